@@ -1,0 +1,10 @@
+package com.alrerel.xcc.adapter;
+
+public class BaseItem {
+    public int TYPE;
+
+    public BaseItem(int type) {
+        TYPE = type;
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.fr.android.app.contents.item;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fr.android.app.model.IFAppConfig;
+import com.fr.android.app.push.IFPushManager;
+import com.fr.android.base.IFEntryNode;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Tablet variant of the folder adapter, using IFContentsPadItem cells with no divider.
+ */
+public class IFContentsFolderAdapter4Pad extends IFContentsFolderAdapter {
+
+    public IFContentsFolderAdapter4Pad(Context context, List<IFEntryNode> nodeList, List<Map<String, Object>> cacheDataList) {
+        super(context, nodeList, cacheDataList);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = new IFContentsPadItem(context);
+        }
+
+        // Recycled views must be IFContentsPadItem, or this cast fails.
+        IFContentsPadItem convertView2 = (IFContentsPadItem) convertView;
+        IFEntryNode node = nodeList.get(position);
+        if (node != null) {
+            convertView2.setText(node.getText());
+            convertView2.setTimeHint(IFAppConfig.isOffLine ? refreshHint : "");
+            // On tablet cells this sets the corner check box image, which is also used as the
+            // update mark.
+            convertView2.setUpdated(IFPushManager.needRedDot(node));
+            getIcon(position, node, convertView2);
+        }
+
+        return convertView;
+    }
+}

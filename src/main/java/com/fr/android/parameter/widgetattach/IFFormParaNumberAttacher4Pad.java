@@ -1,0 +1,49 @@
+package com.fr.android.parameter.widgetattach;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.fr.android.parameter.widgetattach.attachercompnent.IFParaWidgetAttacherSimpleEditor4Pad;
+
+/**
+ * 显示模式控件 pad版
+ */
+public class IFFormParaNumberAttacher4Pad extends IFAbsFormParaWidgetAttacher{
+    private IFParaWidgetAttacherSimpleEditor4Pad text;
+    private boolean refresh = false;
+    public IFFormParaNumberAttacher4Pad(Context context) {
+        super(context);
+        setLayoutParams(new LayoutParams(-1,-1));
+        text = new IFParaWidgetAttacherSimpleEditor4Pad(context);
+        addView(text);
+    }
+
+    @Override
+    public void setLayoutParams(ViewGroup.LayoutParams params) {
+        super.setLayoutParams(params);
+        if (text != null && !refresh && params.width > 0){
+            this.text.setSize(params.width, params.height);
+            refresh = true;
+        }
+    }
+
+    @Override
+    public String getValue(){
+        return text.getValue();
+    }
+
+    @Override
+    public void setValue(String value) {
+        this.text.setValue(value);
+    }
+
+    @Override
+    public void setHint(String hint) {
+        this.text.setHint(hint);
+    }
+
+    @Override
+    public void setClicklistener(OnClickListener onClickListener) {
+        text.setClicklistener(onClickListener);
+    }
+}

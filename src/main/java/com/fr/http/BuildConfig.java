@@ -1,0 +1,5 @@
+package com.fr.http;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
