@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  *
@@ -59,7 +59,7 @@ public class NetUtils {
      * @param dataListener
      */
     public void onStart(final Context context,
-                        b_2<ResponseBody> observable,
+                        Observable<ResponseBody> observable,
                         final OnDataListener dataListener,
                         final String flag) {
         final CustomProgressDialog finalDialog = new CustomProgressDialog(context, "正在加载…", R.anim.frame);
@@ -149,11 +149,11 @@ public class NetUtils {
          * @param map
          * @return
          */
-        b_2<ResponseBody> onRefer(Map<String, String> map);
+        Observable<ResponseBody> onRefer(Map<String, String> map);
 
-        b_2<ResponseBody> onDelete(Map<String, String> map);
+        Observable<ResponseBody> onDelete(Map<String, String> map);
 
-        b_2<ResponseBody> onUnRefer(Map<String, String> map);
+        Observable<ResponseBody> onUnRefer(Map<String, String> map);
 
     }
 

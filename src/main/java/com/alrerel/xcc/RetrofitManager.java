@@ -8,10 +8,10 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import rx.a.b.a;
-import rx.b_2;
-import rx.e.e;
-import rx.h;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 public class RetrofitManager {
     //网络请求类
@@ -55,10 +55,10 @@ public class RetrofitManager {
      * @param subscriber
      * @param <T>
      */
-    public static <T> void ioToMainThread(b_2<T> observable, h<T> subscriber){
-        observable.d(e.e())
-                .a(a.a())
-                .b(subscriber);
+    public static <T> void ioToMainThread(Observable<T> observable, Subscriber<T> subscriber){
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
 }

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-import rx.b_2;
+import rx.Observable;
 
 public class FamilyEvaluationActivity extends SearchManagerActivity implements NetUtils.OnReferDataListener {
     private List<FamilyEvaluationEntity.InfoBean> list = new ArrayList<FamilyEvaluationEntity.InfoBean>();
@@ -114,12 +114,12 @@ public class FamilyEvaluationActivity extends SearchManagerActivity implements N
     }
 
     @Override
-    public b_2<ResponseBody> onRefer(Map<String, String> map) {
+    public Observable<ResponseBody> onRefer(Map<String, String> map) {
         return null;
     }
 
     @Override
-    public b_2<ResponseBody> onUnRefer(Map<String, String> map) {
+    public Observable<ResponseBody> onUnRefer(Map<String, String> map) {
         return null;
     }
 
@@ -138,7 +138,7 @@ public class FamilyEvaluationActivity extends SearchManagerActivity implements N
     }
 
     @Override
-    public b_2<ResponseBody> onDelete(Map<String, String> map) {
+    public Observable<ResponseBody> onDelete(Map<String, String> map) {
         return RetrofitManager.getClientService().deleteMark(func.getToken(),map);
     }
 

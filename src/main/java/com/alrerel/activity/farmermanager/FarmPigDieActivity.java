@@ -18,7 +18,7 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * List screen for pig death records; it loads pages from the server and reports refer, unrefer and
@@ -153,17 +153,17 @@ public class FarmPigDieActivity extends SearchManagerActivity implements NetUtil
     String token = func.getToken();
 
     @Override
-    public b_2<ResponseBody> onRefer(Map<String, String> param) {
+    public Observable<ResponseBody> onRefer(Map<String, String> param) {
         return RetrofitManager.getClientService().referYhDie(token, param);
     }
 
     @Override
-    public b_2<ResponseBody> onUnRefer(Map<String, String> param) {
+    public Observable<ResponseBody> onUnRefer(Map<String, String> param) {
         return RetrofitManager.getClientService().unReferYhDie(token, param);
     }
 
     @Override
-    public b_2<ResponseBody> onDelete(Map<String, String> param) {
+    public Observable<ResponseBody> onDelete(Map<String, String> param) {
         return RetrofitManager.getClientService().deleteYhDie(token, param);
     }
 }

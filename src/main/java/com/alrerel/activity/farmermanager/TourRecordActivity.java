@@ -21,7 +21,7 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 巡场
@@ -146,7 +146,7 @@ public class TourRecordActivity extends SearchManagerActivity implements NetUtil
     }
 
     @Override
-    public b_2<ResponseBody> onDelete(Map<String, String> param) {
+    public Observable<ResponseBody> onDelete(Map<String, String> param) {
         // The server expects the key as "id_key", so every other parameter is cleared first.
         String id_key = param.get("idks");
         param.clear();
@@ -159,12 +159,12 @@ public class TourRecordActivity extends SearchManagerActivity implements NetUtil
     public void onFail(String response,String url) {}
 
     @Override
-    public b_2<ResponseBody> onRefer(Map<String, String> param) {
+    public Observable<ResponseBody> onRefer(Map<String, String> param) {
         return null;
     }
 
     @Override
-    public b_2<ResponseBody> onUnRefer(Map<String, String> param) {
+    public Observable<ResponseBody> onUnRefer(Map<String, String> param) {
         return null;
     }
 }

@@ -41,10 +41,10 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import rx.b.o;
-import rx.b_2;
-import rx.e.e;
-import rx.h;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Screen for one day's breeding, farrowing and weaning figures. Each server reply is cached per
@@ -617,16 +617,16 @@ public class ZrscNewActivity extends BaseActivity implements ZrscNewView {
         listPick.clear();
         // The filtering runs on a background scheduler and the results are delivered on the
         // Android main thread. onNext and onCompleted therefore touch the views on the UI thread.
-        b_2.b(beanDn)
-                .j(new o<QueryYesterdayDn.InfoBean, Boolean>() {
+        Observable.from(beanDn)
+                .filter(new Func1<QueryYesterdayDn.InfoBean, Boolean>() {
                     @Override
                     public Boolean call(QueryYesterdayDn.InfoBean infoBean) {
                         return infoBean.getZ_org_nm() != null;
                     }
                 })
-                .d(e.e())
-                .a(rx.a.b.a.a())
-                .b(new h<QueryYesterdayDn.InfoBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<QueryYesterdayDn.InfoBean>() {
                     @Override
                     public void onCompleted() {
                         mPickChiose.notify(listPick);

@@ -26,9 +26,9 @@ import java.util.List;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e.e;
+import rx.schedulers.Schedulers;
 import rx.functions.Func1;
-import rx.h;
+import rx.Subscriber;
 
 public class ModularUtils {
     /**
@@ -177,8 +177,8 @@ public class ModularUtils {
     public static void getBitmapBase64(List<ImageItem> list, final HttpHelper.RxJavaListener rxJavaListener){
         // Encoding runs off the main thread and the result comes back on the main thread.
         Observable.just(list)
-                .d(e.e())
-                .p(new Func1<List<ImageItem>, String>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<List<ImageItem>, String>() {
                     @Override
                     public String call(List<ImageItem> imageItems) {
                         List<UpLoadImgBean> upLoadImgBeanList = new ArrayList<>();
@@ -203,8 +203,8 @@ public class ModularUtils {
                         return new Gson().toJson(upLoadImgBeanList);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new h<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
 

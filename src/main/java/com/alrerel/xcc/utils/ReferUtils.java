@@ -20,7 +20,7 @@ import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Singleton that turns list-row button clicks into EventBus events and carries out submit,
@@ -96,7 +96,7 @@ public class ReferUtils {
                 if (onReferDataListener == null) {
                     return;
                 }
-                b_2<ResponseBody> unrefer = onReferDataListener.onUnRefer(map_pig);
+                Observable<ResponseBody> unrefer = onReferDataListener.onUnRefer(map_pig);
                 if (unrefer == null) {
                     return;
                 }
@@ -110,7 +110,7 @@ public class ReferUtils {
                 if (onReferDataListener == null) {
                     return;
                 }
-                b_2<ResponseBody> onDelete = onReferDataListener.onDelete(map_pig);
+                Observable<ResponseBody> onDelete = onReferDataListener.onDelete(map_pig);
                 if (onDelete == null) {
                     return;
                 }

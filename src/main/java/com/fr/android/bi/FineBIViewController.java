@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.util.DisplayMetrics;
@@ -58,7 +58,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FineBIViewController extends FragmentActivity implements ViewPager.f, BIControlViewController.BIControllerDrawerCallbacks,
+public class FineBIViewController extends FragmentActivity implements ViewPager.OnPageChangeListener, BIControlViewController.BIControllerDrawerCallbacks,
 		 BIStatisticsWidgetDelegate {
 
 	protected IFTopActionViewBar titleBar;
@@ -102,7 +102,7 @@ public class FineBIViewController extends FragmentActivity implements ViewPager.
 						indicator.setVisibility(View.VISIBLE);
 						indicator.setPage(widgets.size(), viewPager.getCurrentItem());
 					}
-					ae adapter = new ae(getSupportFragmentManager()) {
+					FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 						@Override
 						public int getCount() {
 							return widgets.size();
@@ -337,7 +337,7 @@ public class FineBIViewController extends FragmentActivity implements ViewPager.
 			BIStatisticsWidget linkWidget = linkWidgets.get(0);
 			// Only the first linked widget is used. indexOf returns -1 when it is not in widgets.
 			int index = widgets.indexOf(linkWidget);
-			viewPager.a(index, true);
+			viewPager.setCurrentItem(index, true);
 		}
 	}
 	// 重置上下文菜单状态

@@ -1,0 +1,373 @@
+// Stand-in server for the app's servers (app server /app/…, device server /equipment/…, picture hosts, report server hook):
+// the in-memory store seeded from stubs/server/data/*.json and the generic data-driven operations (SAVE/UPD/DEL/REF/Q/ID/LOV/…).
+package farmserver;
+
+import com.google.gson.*;
+import java.io.IOException;
+import java.nio.file.*;
+import java.text.SimpleDateFormat;
+import java.util.*;
+import java.util.stream.*;
+
+final class Store {
+    final Map<String, JsonObject> routes = new LinkedHashMap<>();
+    final Map<String, List<JsonObject>> colls = new HashMap<>();
+    long seq = 100000;
+
+    /** Loads every *.json in dir (sorted by name) and merges routes, collections and users. */
+    void load(Path dir) throws IOException {
+        List<Path> files;
+        try (Stream<Path> s = Files.list(dir)) { files = s.filter(f -> f.toString().endsWith(".json")).sorted().collect(Collectors.toList()); }
+        for (Path f : files) {
+            JsonObject d = JsonParser.parseString(Files.readString(f)).getAsJsonObject();
+            if (d.has("routes")) for (Map.Entry<String, JsonElement> e : d.getAsJsonObject("routes").entrySet()) routes.put(e.getKey(), e.getValue().getAsJsonObject());
+            if (d.has("collections")) for (Map.Entry<String, JsonElement> e : d.getAsJsonObject("collections").entrySet())
+                for (JsonElement r : e.getValue().getAsJsonArray()) coll(e.getKey()).add(r.getAsJsonObject());
+            if (d.has("users")) for (JsonElement r : d.getAsJsonArray("users")) coll("users").add(r.getAsJsonObject());
+        }
+        for (List<JsonObject> l : colls.values()) for (JsonObject r : l) for (String k : new String[]{"id_key", "vou_id"})
+            try { seq = Math.max(seq, Long.parseLong(s(r, k))); } catch (NumberFormatException x) { }
+    }
+
+    List<JsonObject> coll(String name) { return colls.computeIfAbsent(name, k -> new ArrayList<>()); }
+    String next() { return String.valueOf(++seq); }
+
+    // ---- small helpers ----
+    static String s(JsonObject o, String k) {
+        JsonElement e = o == null ? null : o.get(k);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+    static String s(JsonObject o, String k, String def) { String v = s(o, k); return v.isEmpty() ? def : v; }
+    static String p(Map<String, String> p, String... names) {
+        for (String n : names) { String v = p.get(n); if (v != null && !v.isEmpty()) return v; }
+        return "";
+    }
+    static List<String> list(JsonObject rt, String k) {
+        JsonElement e = rt.get(k);
+        if (e == null) return List.of();
+        if (e.isJsonPrimitive()) return List.of(e.getAsString());
+        List<String> l = new ArrayList<>();
+        if (e.isJsonArray()) e.getAsJsonArray().forEach(x -> l.add(x.getAsString()));
+        else e.getAsJsonObject().entrySet().forEach(x -> l.add(x.getKey() + "=" + x.getValue().getAsString()));
+        return l;
+    }
+    static JsonElement tryParse(String v) {
+        try { return JsonParser.parseString(v); } catch (RuntimeException e) { return null; }
+    }
+    static String now(String fmt) { return new SimpleDateFormat(fmt).format(new Date()); }
+    static boolean isKey(JsonObject r, String k) { return k.equals(s(r, "vou_id")) || k.equals(s(r, "id_key")); }
+    /** Copy of a row without the hidden "_" fields (details etc.). */
+    static JsonObject out(JsonObject r) {
+        JsonObject o = new JsonObject();
+        r.entrySet().forEach(e -> { if (!e.getKey().startsWith("_")) o.add(e.getKey(), e.getValue()); });
+        return o;
+    }
+    static JsonArray outAll(List<JsonObject> l) { JsonArray a = new JsonArray(); l.forEach(r -> a.add(out(r))); return a; }
+
+    /** Collection of a route: "collBy":"type","colls":{"1":"breed",…} picks by |param|, else "coll". */
+    String collOf(JsonObject rt, Map<String, String> p) {
+        if (rt.has("collBy")) {
+            String v = p(p, s(rt, "collBy")).replace("-", "");
+            if (rt.getAsJsonObject("colls").has(v)) return rt.getAsJsonObject("colls").get(v).getAsString();
+        }
+        return s(rt, "coll");
+    }
+
+    // ---- filtering shared by Q, LOV, ONE, STAT ----
+    List<JsonObject> filter(JsonObject rt, Map<String, String> p) {
+        String org = rt.has("org") && !rt.get("org").getAsBoolean() ? "" : p(p, "z_org_id");
+        Set<String> orgs = new HashSet<>(Arrays.asList(org.split(",")));
+        String df = s(rt, "date"), b = p(p, "begin_dt", "dt_start"), e = p(p, "end_dt", "dt_end");
+        String kw = p(p, s(rt, "keyParam", "key")).trim();
+        List<String> kf = list(rt, "key"), eq = list(rt, "eq");
+        List<JsonObject> res = new ArrayList<>();
+        rows:
+        for (JsonObject r : coll(collOf(rt, p))) {
+            if (!org.isEmpty() && r.has("z_org_id") && !orgs.contains(s(r, "z_org_id"))) continue;
+            if (!df.isEmpty()) {
+                String d = s(r, df);
+                if (!b.isEmpty() && cut(d).compareTo(cut(b)) < 0 || !e.isEmpty() && cut(d).compareTo(cut(e)) > 0) continue;
+            }
+            if (!kw.isEmpty() && !kf.isEmpty() && kf.stream().noneMatch(f -> s(r, f).contains(kw))) continue;
+            for (String q : eq) {
+                String[] pf = q.split("=", 2);
+                String v = p(p, pf[0]);
+                if (!v.isEmpty() && !v.equals(s(r, pf.length > 1 ? pf[1] : pf[0]))) continue rows;
+            }
+            if (rt.has("where")) for (Map.Entry<String, JsonElement> w : rt.getAsJsonObject("where").entrySet())
+                if (!s(r, w.getKey()).equals(w.getValue().getAsString())) continue rows;
+            res.add(r);
+        }
+        return res;
+    }
+    static String cut(String d) { return d.length() > 10 ? d.substring(0, 10) : d; }
+
+    void sort(JsonObject rt, List<JsonObject> l) {
+        String df = s(rt, "date");
+        l.sort((x, y) -> {
+            int c = df.isEmpty() ? 0 : s(y, df).compareTo(s(x, df));
+            if (c != 0) return c;
+            String a = s(x, "id_key"), bb = s(y, "id_key");
+            return a.length() != bb.length() ? bb.length() - a.length() : bb.compareTo(a);
+        });
+    }
+
+    /** Rows addressed by id params ("idParams", default vou_id,id_key,idkey,id,z_zzda_id). */
+    List<JsonObject> find(JsonObject rt, Map<String, String> p) {
+        List<String> ps = rt.has("idParams") ? list(rt, "idParams") : List.of("vou_id", "id_key", "idkey", "id", "z_zzda_id");
+        for (String n : ps) {
+            String v = p(p, n);
+            if (v.isEmpty()) continue;
+            boolean key = List.of("vou_id", "id_key", "idkey", "id").contains(n);
+            return coll(collOf(rt, p)).stream().filter(r -> key ? isKey(r, v) : v.equals(s(r, n))).collect(Collectors.toList());
+        }
+        return new ArrayList<>();
+    }
+
+    /** Decodes a save/update payload: master / para_json (keys lower-cased) / flat fields, plus details* arrays. */
+    static JsonObject decode(Map<String, String> p) {
+        JsonObject h = new JsonObject(), det = new JsonObject();
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            String k = e.getKey();
+            if (k.equals("session_key") || k.equals("master") || k.equals("para_json")) continue;
+            if (k.startsWith("details")) {
+                JsonElement j = tryParse(e.getValue());
+                if (j != null && j.isJsonArray()) { det.add(k, j); continue; }
+            }
+            h.addProperty(k, e.getValue());
+        }
+        for (String k : new String[]{"master", "para_json"}) {
+            JsonElement j = p.containsKey(k) ? tryParse(p.get(k)) : null;
+            if (j == null || !j.isJsonObject()) continue;
+            for (Map.Entry<String, JsonElement> e : j.getAsJsonObject().entrySet()) {
+                String n = k.equals("para_json") ? e.getKey().toLowerCase() : e.getKey();
+                if (e.getValue().isJsonArray()) det.add(n, e.getValue()); else h.add(n, e.getValue());
+            }
+        }
+        if (det.size() > 0) h.add("_details", det);
+        return h;
+    }
+
+    // ---- the generic operations ----
+    String op(String name, JsonObject rt, Map<String, String> p, JsonObject user) {
+        String op = s(rt, "op").toUpperCase(), coll = collOf(rt, p);
+        switch (op) {
+            case "SAVE": {
+                JsonObject h = decode(p);
+                List<JsonObject> rows = files(rt, h);
+                JsonObject last = null;
+                for (JsonObject r : rows) { last = r; stamp(rt, r, user); coll(coll).add(r); }
+                return saved(rt, last, "保存成功");
+            }
+            case "UPD": {
+                JsonObject h = decode(p);
+                String k = s(h, "id_key");
+                if (k.isEmpty()) k = s(h, "vou_id");
+                if (k.isEmpty()) k = p(p, "idkey", "id_key", "vou_id", "id");
+                JsonObject r = null;
+                for (JsonObject x : coll(coll)) if (isKey(x, k)) { r = x; break; }
+                if (r == null) return Main.env("false", "记录不存在");
+                for (String f : new String[]{"id_key", "vou_id", "z_record_num", "z_entering_staff", "audit_mark", "audit_mark_nm"}) h.remove(f);
+                JsonObject det = h.has("_details") ? h.remove("_details").getAsJsonObject() : null;
+                for (Map.Entry<String, JsonElement> e : h.entrySet()) r.add(e.getKey(), e.getValue());
+                if (det != null) {
+                    if (!r.has("_details")) r.add("_details", new JsonObject());
+                    for (Map.Entry<String, JsonElement> e : det.entrySet()) { ids(e.getValue(), s(r, "vou_id")); r.getAsJsonObject("_details").add(e.getKey(), e.getValue()); }
+                }
+                set(rt, r);
+                return saved(rt, r, "修改成功");
+            }
+            case "DEL": {
+                String ks = p(p, "id", "idkey", "idks", "id_key", "vou_id");
+                Set<String> keys = new HashSet<>(Arrays.asList(ks.split(",")));
+                keys.remove("");
+                int n = coll(coll).size();
+                coll(coll).removeIf(r -> keys.stream().anyMatch(k -> isKey(r, k)));
+                return n == coll(coll).size() ? Main.env("false", "记录不存在") : Main.env("true", "删除成功");
+            }
+            case "REF": case "UNREF": {
+                String am = p(p, "audit_mark"), type = p(p, "type");
+                boolean on = !am.isEmpty() ? !"0".equals(am)
+                        : !type.isEmpty() && type.matches("-?\\d+") ? !type.startsWith("-")
+                        : op.equals("REF") && !name.substring(name.lastIndexOf('/') + 1).toLowerCase().startsWith("unrefer");
+                String ks = p(p, "idks", "idkey", "id", "id_key", "vou_id");
+                int n = 0;
+                for (String k : ks.split(",")) for (JsonObject r : coll(coll)) if (!k.isEmpty() && isKey(r, k)) {
+                    r.addProperty(s(rt, "mark", "audit_mark"), on ? s(rt, "on", "9") : s(rt, "off", "0"));
+                    r.addProperty(s(rt, "mark", "audit_mark") + "_nm", on ? s(rt, "onNm", "已提交") : s(rt, "offNm", "未提交"));
+                    n++;
+                }
+                return n == 0 ? Main.env("false", "记录不存在") : Main.env("true", on ? "提交成功" : "撤销成功");
+            }
+            case "Q": {
+                List<JsonObject> l = filter(rt, p);
+                sort(rt, l);
+                int start = Math.max(1, num(p(p, "start"), 1)), rc = num(p(p, "rcount"), 0);
+                if (rc > 0) l = l.subList(Math.min(l.size(), start - 1), Math.min(l.size(), start - 1 + rc));
+                return Main.env("true", outAll(l));
+            }
+            case "ID": {
+                List<JsonObject> l = find(rt, p);
+                sort(rt, l);
+                String shape = s(rt, "shape", "list");
+                if (shape.equals("list")) return Main.env("true", outAll(l));
+                if (shape.equals("rows")) {
+                    JsonArray a = new JsonArray();
+                    for (JsonObject r : l) for (JsonElement d : details(r)) {
+                        JsonObject m = out(r);
+                        m.addProperty("mainid", s(r, "id_key"));
+                        d.getAsJsonObject().entrySet().forEach(e -> m.add(e.getKey(), e.getValue()));
+                        a.add(m);
+                    }
+                    return Main.env("true", a);
+                }
+                if (l.isEmpty()) return Main.env("false", "记录不存在");
+                if (shape.equals("object")) return Main.env("true", out(l.get(0)));
+                JsonArray a = new JsonArray();
+                for (JsonObject r : l) { JsonObject m = out(r); if (r.has("_details")) r.getAsJsonObject("_details").entrySet().forEach(e -> m.add(e.getKey(), e.getValue())); a.add(m); }
+                return Main.env("true", shape.equals("full") ? a.get(0) : a);   // "full" = object, "fulllist" = array
+            }
+            case "LOV": return Main.env("true", outAll(filter(rt, p)));
+            case "ONE": {
+                List<JsonObject> l = filter(rt, p);
+                return l.isEmpty() ? Main.env("false", s(rt, "none", "暂无数据")) : Main.env("true", out(l.get(0)));
+            }
+            case "PUT": {   // upsert: "eq" params identify the row, "map" {field:param} copies values (else all params)
+                JsonObject r = null;
+                List<JsonObject> l = filter(rt, p);
+                if (!l.isEmpty()) r = l.get(0);
+                else {
+                    r = new JsonObject();
+                    r.addProperty("id_key", next());
+                    for (String q : list(rt, "eq")) { String[] pf = q.split("=", 2); r.addProperty(pf.length > 1 ? pf[1] : pf[0], p(p, pf[0])); }
+                    coll(coll).add(r);
+                }
+                if (rt.has("map")) for (String q : list(rt, "map")) { String[] fp = q.split("=", 2); r.addProperty(fp[0], p(p, fp[1])); }
+                else for (Map.Entry<String, String> e : p.entrySet()) if (!e.getKey().equals("session_key")) r.addProperty(e.getKey(), e.getValue());
+                if (rt.has("stamp")) r.addProperty(s(rt, "stamp"), now("yyyy-MM-dd HH:mm:ss"));
+                set(rt, r);
+                return Main.env("true", s(rt, "info", "保存成功"));
+            }
+            case "OK": {    // accept; with "coll" the params are kept as a row
+                if (!coll.isEmpty()) {
+                    JsonObject r = decode(p);
+                    r.addProperty("id_key", next());
+                    r.addProperty("z_date", now("yyyy-MM-dd HH:mm:ss"));
+                    if (user != null) r.addProperty("z_entering_staff", s(user, "id_key"));
+                    coll(coll).add(r);
+                }
+                return Main.env("true", rt.has("info") ? rt.get("info") : new JsonPrimitive("操作成功"));
+            }
+            case "STAT": return stat(rt, p);
+            default: return Main.env("false", "未知操作 " + op);
+        }
+    }
+
+    static int num(String v, int def) { try { return Integer.parseInt(v.trim()); } catch (RuntimeException e) { return def; } }
+    static JsonArray details(JsonObject r) {
+        JsonArray a = new JsonArray();
+        if (r.has("_details")) r.getAsJsonObject("_details").entrySet().forEach(e -> a.addAll(e.getValue().getAsJsonArray()));
+        return a;
+    }
+    void ids(JsonElement arr, String vou) {
+        for (JsonElement d : arr.getAsJsonArray()) if (d.isJsonObject()) {
+            JsonObject o = d.getAsJsonObject();
+            if (s(o, "id_key").isEmpty()) o.addProperty("id_key", next());
+            if (s(o, "vou_id").isEmpty()) o.addProperty("vou_id", vou);
+        }
+    }
+    /** Route constants: "set":{field:value}. */
+    static void set(JsonObject rt, JsonObject r) {
+        if (rt.has("set")) rt.getAsJsonObject("set").entrySet().forEach(e -> r.add(e.getKey(), e.getValue()));
+    }
+
+    /** Assigns ids, number, status and the session fields to a new record. */
+    void stamp(JsonObject rt, JsonObject r, JsonObject user) {
+        String id = next();
+        r.addProperty("id_key", id);
+        r.addProperty("vou_id", id);
+        String jc = s(r, "z_dj_jc", s(user, "z_dj_jc"));
+        r.addProperty("z_record_num", jc + s(rt, "prefix", "JL") + now("yyyyMMdd") + id.substring(Math.max(0, id.length() - 4)));
+        r.addProperty("audit_mark", "0");
+        r.addProperty("audit_mark_nm", "未提交");
+        if (user != null) {
+            r.addProperty("z_entering_staff", s(user, "id_key"));
+            r.addProperty("z_entering_staff_nm", s(user, "z_name"));
+            if (s(r, "z_zxr").isEmpty()) r.addProperty("z_zxr", s(user, "id"));
+            if (s(r, "z_zxr_nm").isEmpty()) r.addProperty("z_zxr_nm", s(user, "z_name"));
+            if (s(r, "z_org_id").isEmpty()) r.addProperty("z_org_id", s(user, "z_org_id"));
+            if (s(r, "z_org_nm").isEmpty()) r.addProperty("z_org_nm", s(user, "z_org_nm"));
+        }
+        if (!s(rt, "date").isEmpty() && s(r, s(rt, "date")).isEmpty()) r.addProperty(s(rt, "date"), now("yyyy-MM-dd"));
+        r.addProperty("z_entering_date", now("yyyy-MM-dd HH:mm:ss"));
+        if (r.has("_details")) r.getAsJsonObject("_details").entrySet().forEach(e -> ids(e.getValue(), id));
+        set(rt, r);
+    }
+
+    /** Reply of SAVE/UPD: style A = info {vou_id,id_key,z_record_num}; B (default) = message + top-level ids; K = info is the id_key. */
+    static String saved(JsonObject rt, JsonObject r, String msg) {
+        String style = s(rt, "style", "B");
+        if (style.equals("A")) {
+            JsonObject i = new JsonObject();
+            for (String k : new String[]{"vou_id", "id_key", "z_record_num"}) i.addProperty(k, s(r, k));
+            return Main.env("true", i);
+        }
+        if (style.equals("K")) return Main.env("true", s(r, "id_key"), "idkey", s(r, "id_key"));
+        return Main.env("true", msg, "id_key", s(r, "id_key"), "idkey", s(r, "id_key"), "vou_id", s(r, "vou_id"), "message", msg);
+    }
+
+    /** SAVE option "file":{"field":"z_pic_byte","url":"z_pic_url","split":"z_pic_name","base":"http://images.example:9980/"}:
+     *  comma-joined base64 images become files, one row per image (the "split" field is split alongside). */
+    List<JsonObject> files(JsonObject rt, JsonObject h) {
+        JsonObject f = rt.has("file") ? rt.getAsJsonObject("file") : null;
+        if (f == null || s(h, s(f, "field")).isEmpty()) return new ArrayList<>(List.of(h));
+        String[] parts = s(h, s(f, "field")).split(","), names = s(h, s(f, "split", "-")).split(",");
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = 0; i < parts.length; i++) {
+            JsonObject r = h.deepCopy();
+            r.remove(s(f, "field"));
+            String rel = Main.saveFile(s(rt, "coll"), next(), parts[i]);
+            r.addProperty(s(f, "url", "z_pic_url"), s(f, "base") + rel);
+            if (f.has("split") && i < names.length) r.addProperty(s(f, "split"), names[i]);
+            rows.add(r);
+        }
+        return rows;
+    }
+
+    /** Generic aggregate (hook for later parts): rows as for Q, grouped by "group" fields, "count" plus sums of "sum" fields. */
+    String stat(JsonObject rt, Map<String, String> p) {
+        Map<String, JsonObject> g = new LinkedHashMap<>();
+        List<String> by = list(rt, "group"), sum = list(rt, "sum");
+        List<JsonObject> l = filter(rt, p);
+        sort(rt, l);
+        for (JsonObject r : l) {
+            String k = by.stream().map(f -> s(r, f)).collect(Collectors.joining("\u0001"));
+            JsonObject o = g.computeIfAbsent(k, x -> {
+                JsonObject n = new JsonObject();
+                by.forEach(f -> n.addProperty(f, s(r, f)));
+                n.addProperty("count", "0");
+                sum.forEach(f -> n.addProperty(f, "0"));
+                return n;
+            });
+            o.addProperty("count", String.valueOf(num(s(o, "count"), 0) + 1));
+            for (String f : sum) {
+                double v = Double.parseDouble(s(o, f)) + dbl(s(r, f));
+                o.addProperty(f, v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v));
+            }
+        }
+        JsonArray a = new JsonArray();
+        g.values().forEach(a::add);
+        return Main.env("true", a);
+    }
+    static double dbl(String v) { try { return Double.parseDouble(v); } catch (RuntimeException e) { return 0; } }
+
+    // ---- users / session ----
+    JsonObject userById(String idKey) {
+        for (JsonObject u : coll("users")) if (s(u, "id_key").equals(idKey)) return u;
+        return null;
+    }
+    JsonObject userByLogin(String name) {
+        for (JsonObject u : coll("users")) if (!name.isEmpty() && s(u, "z_logid").equals(name)) return u;
+        return null;
+    }
+}
