@@ -1,5 +1,33 @@
 // Stand-in server for the app's servers (app server /app/…, device server /equipment/…, picture hosts, report server hook):
 // the in-memory store seeded from stubs/server/data/*.json and the generic data-driven operations (SAVE/UPD/DEL/REF/Q/ID/LOV/…).
+//
+// DATA FILES: every stubs/server/data/*.json is loaded at start in name order and merged:
+//   {"routes": {"<name>": {route}, …}, "collections": {"<coll>": [row, …], …}, "users": [user, …]}
+//   later files override routes of the same name; collection rows and users are appended ("users" = collection "users").
+//   <name> is the path after /app/ (e.g. "saveBoarDie", "yhgl/YhAdminAppController/getDormIdk"); for /equipment/X the route
+//   "equipment/X" is tried first, then "X". Login, logout, appRegister, updatePwd, updatePassInit, getUserImage and
+//   [yhgl/]UploadController|UploadPictureControl/{uploadPicture,queryPicInfo,deletePicture} are built in (Main).
+//   Rows are JSON objects; fields starting with "_" are never sent (SAVE keeps details arrays in "_details").
+// ROUTE OPTIONS: "op" (below), "coll", "collBy":"type" + "colls":{"1":"breed",…} (collection by |param|), "open":true (no key_false),
+//   "set":{field:value} (constants written by SAVE/UPD/PUT), "date":"z_date" (date field: range filter begin_dt/end_dt or
+//   dt_start/dt_end, sort desc, default today on SAVE), "key":[fields] + "keyParam":"key" (keyword substring),
+//   "eq":["type","z_org_id=z_zc_id"] (param[=field] equality when the param is non-empty), "where":{field:value},
+//   "org":false (no z_org_id filter; default: rows having z_org_id must be in the comma list of param z_org_id),
+//   "style":"A"|"B"|"K", "prefix":"SW" (z_record_num = z_dj_jc+prefix+yyyyMMdd+seq), "idParams":[…], "shape":…, "mark"/"on"/"off"/"onNm"/"offNm".
+// OPS: SAVE  decode master+details* / para_json (keys lower-cased) / flat fields; new id_key=vou_id, z_record_num, audit_mark 0 未提交,
+//            z_entering_staff(_nm)=user id_key, z_zxr=user id if blank, z_org_id from user if blank; "file":{…} stores base64 images.
+//            Reply A: info {vou_id,id_key,z_record_num}; B (default): info message + id_key, idkey, vou_id, message; K: info = id_key.
+//      UPD   same payload, record by master id_key/vou_id or param idkey/id_key/vou_id/id; merges fields, replaces sent details arrays.
+//      DEL   keys from the first non-empty of id, idkey, idks, id_key, vou_id (comma list), matched against vou_id or id_key.
+//      REF / UNREF  keys from idks, idkey, id, id_key, vou_id; 9 已提交 / 0 未提交; direction: param audit_mark if sent, else off when
+//            type is negative, the op is UNREF or the name starts with "unRefer", else on.
+//      Q     filter (org, date, keyword, eq, where), sort by date desc then id_key desc, page start (1-based) / rcount; info = array.
+//      ID    rows found by the first non-empty idParams (vou_id,id_key,idkey,id match vou_id|id_key; others e.g. z_zzda_id match that field);
+//            "shape": list (default, array) | object | full (object + details arrays) | fulllist | rows (detail rows over the header, + mainid).
+//      LOV   filtered rows as they are.  ONE  first filtered row as an object ("none": message when empty).
+//      PUT   upsert the row matching "eq", copy "map" {field:param} (else all params), "stamp": field set to now.
+//      OK    accept; with "coll" the params are stored as a row; "info" = reply info (default 操作成功).
+//      STAT  filtered rows grouped by "group":[fields] with "count" and sums of "sum":[fields] (hook for statistics).
 package farmserver;
 
 import com.google.gson.*;
@@ -187,9 +215,8 @@ final class Store {
             }
             case "REF": case "UNREF": {
                 String am = p(p, "audit_mark"), type = p(p, "type");
-                boolean on = !am.isEmpty() ? !"0".equals(am)
-                        : !type.isEmpty() && type.matches("-?\\d+") ? !type.startsWith("-")
-                        : op.equals("REF") && !name.substring(name.lastIndexOf('/') + 1).toLowerCase().startsWith("unrefer");
+                boolean on = !am.isEmpty() ? !"0".equals(am) : !type.matches("-\\d+") && op.equals("REF")
+                        && !name.substring(name.lastIndexOf('/') + 1).toLowerCase().startsWith("unrefer");
                 String ks = p(p, "idks", "idkey", "id", "id_key", "vou_id");
                 int n = 0;
                 for (String k : ks.split(",")) for (JsonObject r : coll(coll)) if (!k.isEmpty() && isKey(r, k)) {
@@ -233,6 +260,7 @@ final class Store {
                 return l.isEmpty() ? Main.env("false", s(rt, "none", "暂无数据")) : Main.env("true", out(l.get(0)));
             }
             case "PUT": {   // upsert: "eq" params identify the row, "map" {field:param} copies values (else all params)
+                for (String q : list(rt, "eq")) if (p(p, q.split("=", 2)[0]).isEmpty()) return Main.env("false", "缺少参数 " + q.split("=", 2)[0]);
                 JsonObject r = null;
                 List<JsonObject> l = filter(rt, p);
                 if (!l.isEmpty()) r = l.get(0);
