@@ -16,7 +16,7 @@ import com.zhuok.alrerel.R;
 
 import java.util.List;
 
-public class ImageAddAdapter extends RecyclerView.a<ImageAddAdapter.MyViewHolder> {
+public class ImageAddAdapter extends RecyclerView.Adapter<ImageAddAdapter.MyViewHolder> {
 
     private boolean isDelete;
     private Context mContext;
@@ -137,7 +137,7 @@ public class ImageAddAdapter extends RecyclerView.a<ImageAddAdapter.MyViewHolder
         this.clickListener = clickListener;
     }
 
-    class MyViewHolder extends RecyclerView.u {
+    class MyViewHolder extends RecyclerView.ViewHolder {
         ImageView iv_delete_mark;
         ImageView iv_image;
         ImageAddAdapter adapter;

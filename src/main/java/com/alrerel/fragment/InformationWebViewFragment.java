@@ -94,7 +94,7 @@ public class InformationWebViewFragment extends BaseFragment {
 
 		viewPager.setAdapter(adapter);
 		// The listener keeps history in step with the page the user swipes to.
-		viewPager.a(new MyChangeListener());
+		viewPager.addOnPageChangeListener(new MyChangeListener());
 
 		WebView webView = new WebView(getContext());
 		configWebView(webView);
