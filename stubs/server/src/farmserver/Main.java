@@ -172,6 +172,8 @@ public final class Main {
             }
         }
         if (name.matches("(yhgl/)?(UploadController|UploadPictureControl)/\\w+")) return pictures(name.substring(name.lastIndexOf('/') + 1), name.startsWith("yhgl/"), p, user);
+        if (dev && name.equals("getCamToken")) return camToken(user);
+        if (dev && name.equals("getCamList")) return camList(Store.p(p, "accessToken"));
         if (rt == null) {
             System.err.println("farmserver: no route for " + (dev ? "/equipment/" : "/app/") + name);
             return env("false", "接口暂未提供: " + name);
@@ -238,6 +240,25 @@ public final class Main {
                 a.add(o);
             }
         return a;
+    }
+
+    /** The camera cloud's token for the user's farm (device server getCamToken). */
+    static String camToken(JsonObject user) {
+        if (user == null) return env("false", "请先登录");
+        for (JsonObject t : store.coll("camTokens"))
+            if (Store.s(t, "z_org_id").equals(Store.s(user, "z_org_id"))) return env("true", Store.out(t));
+        return env("false", "该猪场未开通视频监控");
+    }
+
+    /** The cameras of the farm that owns the access token (device server getCamList). */
+    static String camList(String token) {
+        for (JsonObject t : store.coll("camTokens")) {
+            if (token.isEmpty() || !token.equals(Store.s(t, "accessToken"))) continue;
+            JsonArray a = new JsonArray();
+            for (JsonObject c : store.coll("cameras")) if (Store.s(c, "z_org_id").equals(Store.s(t, "z_org_id"))) a.add(Store.out(c));
+            return env("true", a);
+        }
+        return env("false", "accessToken无效或已过期");
     }
 
     static String pictures(String action, boolean yhgl, Map<String, String> p, JsonObject user) throws IOException {

@@ -28,12 +28,27 @@
 //      PUT   upsert the row matching "eq", copy "map" {field:param} (else all params), "stamp": field set to now.
 //      OK    accept; with "coll" the params are stored as a row; "info" = reply info (default 操作成功).
 //      STAT  filtered rows grouped by "group":[fields] with "count" and sums of "sum":[fields] (hook for statistics).
+//      WEEKS filtered rows grouped by week code YYWW of the date field (weeks Monday..Sunday, numbered as java.util.Calendar with
+//            Sunday-first weeks numbers the Sunday before; the app's BreedSearchActivity turns the code back into dates), newest
+//            first, paged by start / rcount (default 18); each group {"z_weeks":code, out:…} counts rows matching "counts":{out:{field:cond}}
+//            (cond "v" equal, "<=n" "<n" ">=n" ">n" numeric; {} counts all) and sums "sums":{out:field}; both may be keyed by the collBy value.
+// MORE OPTIONS: "date" may be an object keyed by the collBy value ({"1":"z_breed_date",…}).
+//      "alias":{f:otherField} (SAVE/UPD): sets f to the record's own non-blank otherField (the form's name for a list field).
+//      "join":[{"to":f,"coll":c,"on":recordField,"key":otherField (default id_key),"from":otherField}] (SAVE/UPD): sets f from the
+//            matching row of c (display names of ids the form sends).
+//      "then":[{"coll":c,"on":"recordField[=otherField]","when":{recordField:cond},"set":{f:v},"copy":{otherField:recordField}}]
+//            (SAVE/UPD): updates the rows of c that match the saved record (e.g. the pig's state after a breeding record);
+//            copy skips blank values.
+//      "days":{out:dateField} (Q/LOV/ID/ONE): adds out = whole days from dateField to today.  "quiet":true (DEL): true when nothing matched.
+// SEED DATES: a seed string "@today", "@today-20" or "@today+3" becomes that date (yyyy-MM-dd) when the data is loaded.
 package farmserver;
 
 import com.google.gson.*;
 import java.io.IOException;
 import java.nio.file.*;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.util.regex.Matcher;
 import java.util.*;
 import java.util.stream.*;
 
@@ -50,11 +65,23 @@ final class Store {
             JsonObject d = JsonParser.parseString(Files.readString(f)).getAsJsonObject();
             if (d.has("routes")) for (Map.Entry<String, JsonElement> e : d.getAsJsonObject("routes").entrySet()) routes.put(e.getKey(), e.getValue().getAsJsonObject());
             if (d.has("collections")) for (Map.Entry<String, JsonElement> e : d.getAsJsonObject("collections").entrySet())
-                for (JsonElement r : e.getValue().getAsJsonArray()) coll(e.getKey()).add(r.getAsJsonObject());
+                for (JsonElement r : e.getValue().getAsJsonArray()) coll(e.getKey()).add(relDates(r.getAsJsonObject()));
             if (d.has("users")) for (JsonElement r : d.getAsJsonArray("users")) coll("users").add(r.getAsJsonObject());
         }
         for (List<JsonObject> l : colls.values()) for (JsonObject r : l) for (String k : new String[]{"id_key", "vou_id"})
             try { seq = Math.max(seq, Long.parseLong(s(r, k))); } catch (NumberFormatException x) { }
+    }
+
+    /** Seed strings "@today[+-N]" become dates relative to the load day. */
+    static JsonObject relDates(JsonObject r) {
+        for (Map.Entry<String, JsonElement> e : r.entrySet()) {
+            String v = e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : "";
+            if (!v.matches("@today([+-]\\d+)?")) continue;
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.DAY_OF_MONTH, v.length() > 6 ? Integer.parseInt(v.substring(6).replace("+", "")) : 0);
+            e.setValue(new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd").format(c.getTime())));
+        }
+        return r;
     }
 
     List<JsonObject> coll(String name) { return colls.computeIfAbsent(name, k -> new ArrayList<>()); }
@@ -101,11 +128,22 @@ final class Store {
         return s(rt, "coll");
     }
 
+    /** A route option that is either a plain value or an object keyed by the collBy value. */
+    static JsonElement byType(JsonObject rt, String k, Map<String, String> p) {
+        JsonElement e = rt.get(k);
+        if (e == null || !e.isJsonObject() || !rt.has("collBy") || p == null) return e;
+        return e.getAsJsonObject().get(p(p, s(rt, "collBy")).replace("-", ""));
+    }
+    static String dateOf(JsonObject rt, Map<String, String> p) {
+        JsonElement e = byType(rt, "date", p);
+        return e == null || !e.isJsonPrimitive() ? "" : e.getAsString();
+    }
+
     // ---- filtering shared by Q, LOV, ONE, STAT ----
     List<JsonObject> filter(JsonObject rt, Map<String, String> p) {
         String org = rt.has("org") && !rt.get("org").getAsBoolean() ? "" : p(p, "z_org_id");
         Set<String> orgs = new HashSet<>(Arrays.asList(org.split(",")));
-        String df = s(rt, "date"), b = p(p, "begin_dt", "dt_start"), e = p(p, "end_dt", "dt_end");
+        String df = dateOf(rt, p), b = p(p, "begin_dt", "dt_start"), e = p(p, "end_dt", "dt_end");
         String kw = p(p, s(rt, "keyParam", "key")).trim();
         List<String> kf = list(rt, "key"), eq = list(rt, "eq");
         List<JsonObject> res = new ArrayList<>();
@@ -130,8 +168,9 @@ final class Store {
     }
     static String cut(String d) { return d.length() > 10 ? d.substring(0, 10) : d; }
 
-    void sort(JsonObject rt, List<JsonObject> l) {
-        String df = s(rt, "date");
+    void sort(JsonObject rt, List<JsonObject> l) { sort(rt, l, null); }
+    void sort(JsonObject rt, List<JsonObject> l, Map<String, String> p) {
+        String df = dateOf(rt, p);
         l.sort((x, y) -> {
             int c = df.isEmpty() ? 0 : s(y, df).compareTo(s(x, df));
             if (c != 0) return c;
@@ -184,7 +223,7 @@ final class Store {
                 JsonObject h = decode(p);
                 List<JsonObject> rows = files(rt, h);
                 JsonObject last = null;
-                for (JsonObject r : rows) { last = r; stamp(rt, r, user); coll(coll).add(r); }
+                for (JsonObject r : rows) { last = r; stamp(rt, r, user); join(rt, r); coll(coll).add(r); then(rt, r); }
                 return saved(rt, last, "保存成功");
             }
             case "UPD": {
@@ -203,6 +242,8 @@ final class Store {
                     for (Map.Entry<String, JsonElement> e : det.entrySet()) { ids(e.getValue(), s(r, "vou_id")); r.getAsJsonObject("_details").add(e.getKey(), e.getValue()); }
                 }
                 set(rt, r);
+                join(rt, r);
+                then(rt, r);
                 return saved(rt, r, "修改成功");
             }
             case "DEL": {
@@ -211,7 +252,7 @@ final class Store {
                 keys.remove("");
                 int n = coll(coll).size();
                 coll(coll).removeIf(r -> keys.stream().anyMatch(k -> isKey(r, k)));
-                return n == coll(coll).size() ? Main.env("false", "记录不存在") : Main.env("true", "删除成功");
+                return n == coll(coll).size() && !(rt.has("quiet") && rt.get("quiet").getAsBoolean()) ? Main.env("false", "记录不存在") : Main.env("true", "删除成功");
             }
             case "REF": case "UNREF": {
                 String am = p(p, "audit_mark"), type = p(p, "type");
@@ -228,16 +269,16 @@ final class Store {
             }
             case "Q": {
                 List<JsonObject> l = filter(rt, p);
-                sort(rt, l);
+                sort(rt, l, p);
                 int start = Math.max(1, num(p(p, "start"), 1)), rc = num(p(p, "rcount"), 0);
                 if (rc > 0) l = l.subList(Math.min(l.size(), start - 1), Math.min(l.size(), start - 1 + rc));
-                return Main.env("true", outAll(l));
+                return Main.env("true", days(rt, outAll(l)));
             }
             case "ID": {
                 List<JsonObject> l = find(rt, p);
-                sort(rt, l);
+                sort(rt, l, p);
                 String shape = s(rt, "shape", "list");
-                if (shape.equals("list")) return Main.env("true", outAll(l));
+                if (shape.equals("list")) return Main.env("true", days(rt, outAll(l)));
                 if (shape.equals("rows")) {
                     JsonArray a = new JsonArray();
                     for (JsonObject r : l) for (JsonElement d : details(r)) {
@@ -254,10 +295,10 @@ final class Store {
                 for (JsonObject r : l) { JsonObject m = out(r); if (r.has("_details")) r.getAsJsonObject("_details").entrySet().forEach(e -> m.add(e.getKey(), e.getValue())); a.add(m); }
                 return Main.env("true", shape.equals("full") ? a.get(0) : a);   // "full" = object, "fulllist" = array
             }
-            case "LOV": return Main.env("true", outAll(filter(rt, p)));
+            case "LOV": return Main.env("true", days(rt, outAll(filter(rt, p))));
             case "ONE": {
                 List<JsonObject> l = filter(rt, p);
-                return l.isEmpty() ? Main.env("false", s(rt, "none", "暂无数据")) : Main.env("true", out(l.get(0)));
+                return l.isEmpty() ? Main.env("false", s(rt, "none", "暂无数据")) : Main.env("true", days(rt, outAll(l.subList(0, 1))).get(0));
             }
             case "PUT": {   // upsert: "eq" params identify the row, "map" {field:param} copies values (else all params)
                 for (String q : list(rt, "eq")) if (p(p, q.split("=", 2)[0]).isEmpty()) return Main.env("false", "缺少参数 " + q.split("=", 2)[0]);
@@ -287,6 +328,7 @@ final class Store {
                 return Main.env("true", rt.has("info") ? rt.get("info") : new JsonPrimitive("操作成功"));
             }
             case "STAT": return stat(rt, p);
+            case "WEEKS": return weeks(rt, p);
             default: return Main.env("false", "未知操作 " + op);
         }
     }
@@ -388,6 +430,103 @@ final class Store {
         return Main.env("true", a);
     }
     static double dbl(String v) { try { return Double.parseDouble(v); } catch (RuntimeException e) { return 0; } }
+
+    /** "join": sets display fields of a saved record from another collection. */
+    void join(JsonObject rt, JsonObject r) {
+        if (rt.has("alias")) for (Map.Entry<String, JsonElement> a : rt.getAsJsonObject("alias").entrySet())
+            if (!s(r, a.getValue().getAsString()).isEmpty()) r.addProperty(a.getKey(), s(r, a.getValue().getAsString()));
+        if (!rt.has("join")) return;
+        for (JsonElement j : rt.getAsJsonArray("join")) {
+            JsonObject o = j.getAsJsonObject();
+            String to = s(o, "to"), v = s(r, s(o, "on")), key = s(o, "key", "id_key");
+            if (v.isEmpty()) continue;
+            for (JsonObject x : coll(s(o, "coll"))) if (v.equals(s(x, key))) { r.addProperty(to, s(x, s(o, "from"))); break; }
+        }
+    }
+
+    /** "then": side effects of a saved record on the matching rows of another collection. */
+    void then(JsonObject rt, JsonObject r) {
+        if (!rt.has("then")) return;
+        for (JsonElement j : rt.getAsJsonArray("then")) {
+            JsonObject o = j.getAsJsonObject();
+            String[] on = s(o, "on").split("=", 2);
+            String v = s(r, on[0]);
+            if (v.isEmpty()) continue;
+            if (o.has("when") && o.getAsJsonObject("when").entrySet().stream().anyMatch(w -> !cond(s(r, w.getKey()), w.getValue().getAsString()))) continue;
+            for (JsonObject x : coll(s(o, "coll"))) {
+                if (!v.equals(s(x, on.length > 1 ? on[1] : on[0]))) continue;
+                if (o.has("set")) o.getAsJsonObject("set").entrySet().forEach(e -> x.add(e.getKey(), e.getValue()));
+                if (o.has("copy")) for (Map.Entry<String, JsonElement> e : o.getAsJsonObject("copy").entrySet()) {
+                    String c = s(r, e.getValue().getAsString());
+                    if (!c.isEmpty()) x.addProperty(e.getKey(), c);
+                }
+            }
+        }
+    }
+
+    /** Condition of "counts" / "when": "v" equal, "!v" not equal, "<=n" "<n" ">=n" ">n" numeric. */
+    static boolean cond(String v, String c) {
+        if (c.startsWith("!")) return !v.equals(c.substring(1));
+        Matcher m = java.util.regex.Pattern.compile("(<=|>=|<|>)(-?[\\d.]+)").matcher(c);
+        if (!m.matches()) return v.equals(c);
+        if (v.isEmpty()) return false;
+        double a = dbl(v), b = Double.parseDouble(m.group(2));
+        switch (m.group(1)) { case "<=": return a <= b; case ">=": return a >= b; case "<": return a < b; default: return a > b; }
+    }
+
+    /** "days": whole days from a date field to today, added to each output row. */
+    static JsonArray days(JsonObject rt, JsonArray a) {
+        if (!rt.has("days")) return a;
+        long today = LocalDate.now().toEpochDay();
+        for (JsonElement e : a) for (Map.Entry<String, JsonElement> d : rt.getAsJsonObject("days").entrySet()) {
+            String v = cut(s(e.getAsJsonObject(), d.getValue().getAsString()));
+            try { e.getAsJsonObject().addProperty(d.getKey(), String.valueOf(today - LocalDate.parse(v).toEpochDay())); }
+            catch (RuntimeException x) { e.getAsJsonObject().addProperty(d.getKey(), ""); }
+        }
+        return a;
+    }
+
+    /** Week code YYWW of a yyyy-MM-dd date: the Calendar week (Sunday first, 1 minimal day) of the day before, by week year. */
+    static String week(String d) {
+        try {
+            Calendar c = Calendar.getInstance();
+            c.setFirstDayOfWeek(Calendar.SUNDAY);
+            c.setMinimalDaysInFirstWeek(1);
+            c.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(cut(d)));
+            c.add(Calendar.DAY_OF_MONTH, -1);
+            return String.format("%02d%02d", c.getWeekYear() % 100, c.get(Calendar.WEEK_OF_YEAR));
+        } catch (java.text.ParseException | RuntimeException e) { return ""; }
+    }
+
+    /** WEEKS: rows grouped by week code with per-group counts and sums (breeding record lists). */
+    String weeks(JsonObject rt, Map<String, String> p) {
+        String df = dateOf(rt, p);
+        JsonElement cs = byType(rt, "counts", p), ss = byType(rt, "sums", p);
+        TreeMap<String, JsonObject> g = new TreeMap<>(Comparator.reverseOrder());
+        for (JsonObject r : filter(rt, p)) {
+            String w = week(s(r, df));
+            if (w.isEmpty()) continue;
+            JsonObject o = g.computeIfAbsent(w, k -> {
+                JsonObject n = new JsonObject();
+                n.addProperty("z_weeks", k);
+                if (cs != null && cs.isJsonObject()) cs.getAsJsonObject().keySet().forEach(f -> n.addProperty(f, "0"));
+                if (ss != null && ss.isJsonObject()) ss.getAsJsonObject().keySet().forEach(f -> n.addProperty(f, "0"));
+                return n;
+            });
+            if (cs != null && cs.isJsonObject()) for (Map.Entry<String, JsonElement> c : cs.getAsJsonObject().entrySet())
+                if (c.getValue().getAsJsonObject().entrySet().stream().allMatch(w2 -> cond(s(r, w2.getKey()), w2.getValue().getAsString())))
+                    o.addProperty(c.getKey(), String.valueOf(num(s(o, c.getKey()), 0) + 1));
+            if (ss != null && ss.isJsonObject()) for (Map.Entry<String, JsonElement> c : ss.getAsJsonObject().entrySet()) {
+                double v = dbl(s(o, c.getKey())) + dbl(s(r, c.getValue().getAsString()));
+                o.addProperty(c.getKey(), v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v));
+            }
+        }
+        List<JsonObject> l = new ArrayList<>(g.values());
+        int start = Math.max(1, num(p(p, "start"), 1)), rc = num(p(p, "rcount"), 18);
+        JsonArray a = new JsonArray();
+        l.subList(Math.min(l.size(), start - 1), Math.min(l.size(), start - 1 + rc)).forEach(a::add);
+        return Main.env("true", a);
+    }
 
     // ---- users / session ----
     JsonObject userById(String idKey) {

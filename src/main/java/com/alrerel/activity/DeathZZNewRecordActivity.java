@@ -756,6 +756,8 @@ public class DeathZZNewRecordActivity extends NewRecordActivity implements NetUt
             imageAddAdapter.notifyDataSetChanged();
             flag = true;
         } else if (id.equals("queryPic")) {
+            imagesItemList.addAll(NetUtils.getInstance().oldParse(json, id));
+            imageAddAdapter.notifyDataSetChanged();
         }
     }
 

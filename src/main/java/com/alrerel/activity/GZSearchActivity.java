@@ -186,7 +186,7 @@ public class GZSearchActivity extends BaseActivity implements InterfaceGetElemen
       //扫码确定返回
       if(gzEntity.info!=null&&gzEntity.info.size()>0){
         //跳转与onItemClick相似
-        NewBreedActivity.pigMap.put(breedPigPosition,new Dict(gzEntity.info.get(0).getZ_org_id()+"",gzEntity.info.get(0).getZ_one_no()));
+        NewBreedActivity.pigMap.put(breedPigPosition,new Dict(gzEntity.info.get(0).getId_key(),gzEntity.info.get(0).getZ_one_no()));
         setResult(Activity.RESULT_OK,getIntent());
         finish();
       }else{

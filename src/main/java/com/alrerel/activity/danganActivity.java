@@ -320,7 +320,7 @@ public class danganActivity extends SearchBaseActivity {
     }
 
     public void initRefsh(String keyWord) {
-        parms.put("start", String.valueOf(selectDNList.size()));
+        parms.put("start", String.valueOf(selectDNList.size() + 1));
         parms.put("type", getStatus());
         String strJson = func.sendPOSTRequest("sowDocument", parms);// 请求下一页就将起始位置传递给服务器
         DebugLog.out("strJson" + strJson);

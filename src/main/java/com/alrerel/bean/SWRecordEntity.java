@@ -99,6 +99,14 @@ public class SWRecordEntity extends BaseEntity implements Serializable {
 			return z_batch;
 		}
 
+		public String getZ_batch_nm() {
+			return z_batch_nm;
+		}
+
+		public void setZ_batch_nm(String z_batch_nm) {
+			this.z_batch_nm = z_batch_nm;
+		}
+
 		public void setZ_batch(int z_batch) {
 			this.z_batch = z_batch;
 		}

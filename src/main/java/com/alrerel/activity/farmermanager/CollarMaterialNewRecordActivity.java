@@ -379,11 +379,11 @@ public class CollarMaterialNewRecordActivity extends NewRecordActivity implement
             // articleEntity is kept in a field, so a later price lookup uses the goods picked most
             // recently, whichever row it was for.
             articleEntity = (ArticleEntity) extras.getSerializable("pig_farm");
-            List<CollarMaterialDetailEntity.InfoBean> data = adapter.getData();
+            List<CollarMaterialDetailEntity.InfoBean> rows = adapter.getData();
             // adapterPosition stays -1 until a row has been bound or clicked, and the result is
             // then ignored.
             if (adapterPosition != -1) {
-                CollarMaterialDetailEntity.InfoBean infoBean = data.get(adapterPosition);
+                CollarMaterialDetailEntity.InfoBean infoBean = rows.get(adapterPosition);
                 infoBean.setS_goods_unit(articleEntity.getS_goods_unit());
                 infoBean.setZ_goods_nm(articleEntity.getZ_goods_nm());
                 infoBean.setZ_goods_type(articleEntity.getZ_goods_type());

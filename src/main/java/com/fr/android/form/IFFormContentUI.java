@@ -721,7 +721,7 @@ public abstract class IFFormContentUI extends IFBaseContentUI implements Callbac
      * 用于报表文件等的返回结果
      */
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 20 returns parameters chosen in another activity. Any other code carries a
         // widget value that is passed on to the form.
         if (requestCode == 20) {

@@ -1,4 +1,4 @@
-package com.alrerel.xcc.adapter;
+package com.alrerel.xcc.adapter.base;
 
 public class BaseItem {
     public int TYPE;

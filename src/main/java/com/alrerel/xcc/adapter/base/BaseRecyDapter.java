@@ -1,4 +1,4 @@
-package com.alrerel.xcc.adapter;
+package com.alrerel.xcc.adapter.base;
 
 import android.content.Context;
 import android.support.annotation.IdRes;

@@ -793,6 +793,14 @@ public abstract class IFAxisGlyph extends IFSpecialGlyph {
         return mainGridStyle;
     }
 
+    public void setDrawBetweenTick(boolean drawBetweenTick) {
+        this.drawBetweenTick = drawBetweenTick;
+    }
+
+    public boolean isDrawBetweenTick() {
+        return drawBetweenTick;
+    }
+
     /**
      * 设置主网格的颜色
      *

@@ -130,7 +130,7 @@ public class IFRing implements IFShape, IFAnimationSetter {
         // For the first half of the animation the chosen colour sweeps in as bars clipped to the
         // ring; past 0.5 the whole ring is filled in the chosen colour.
         if (factor <= 0.5) {
-            IFShape ring = getRingShape();
+            IFChartGeneralPath ring = getRingShape();
             paint.setColor(chosenColor);
             // Clipping here persists on the canvas after this method returns, since no save and
             // restore surrounds it.
