@@ -107,8 +107,18 @@ public class IFTextTypeCell extends IFCellContent {
      * The value the user entered for the cell was taken (true) or refused.
      */
     public boolean getSubmitResult(int type, String textInCell, String textInWidget, IFGrid grid) {
-        setData(textInCell);
+        getSubmitResult(textInCell, textInWidget, grid);
         return true;
+    }
+
+    /**
+     * The cell shows the entered text.
+     */
+    public void getSubmitResult(String textInCell, String textInWidget, IFGrid grid) {
+        setData(textInCell);
+        if (grid != null) {
+            grid.refreshUI();
+        }
     }
 
     public void checkSubmitData(List<IFWriteDataNode> list) {

@@ -46,6 +46,10 @@ public class IFVPNHelper {
     }
 
     public void doLogout(Context context) {
+        doLogout();
+    }
+
+    public void doLogout() {
         SangforAuth.getInstance().logout();
     }
 

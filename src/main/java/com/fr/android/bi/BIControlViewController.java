@@ -324,7 +324,7 @@ public class BIControlViewController extends Fragment {
     public void setUp(DrawerLayout drawerLayout) {
         mDrawerLayout = drawerLayout;
         final ActionBar actionBar = getActivity().getActionBar();
-        mDrawerLayout.setDrawerListener(new DrawerLayout.f() {
+        mDrawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
             public void onDrawerOpened(View view) {
                 // The original title is saved on every open so it can be restored on close.
                 // getTitle() returning null would throw here.

@@ -7,6 +7,7 @@ import android.view.View;
 import com.fr.android.bi.model.IFBIWidgetDataModel;
 import com.fr.android.ui.IFWidget;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.mozilla.javascript.Scriptable;
 
@@ -15,8 +16,11 @@ import java.util.List;
 public class IFFitLayout4Phone4BI extends IFLayout {
 
     public IFFitLayout4Phone4BI(Context context, org.mozilla.javascript.Context jsCx, Scriptable scope, JSONObject options,
-                                List<IFBIWidgetDataModel> dataModels, String sessionID, int entryInfoID, int width, int height) {
+                                List<IFBIWidgetDataModel> dataModels, String sessionID, int entryInfoID, int width, int height) throws JSONException {
         super(context, jsCx, scope, options, sessionID, entryInfoID, width, height);
+        if (options == null) {
+            throw new JSONException("no widgets for the page");
+        }
         for (int i = 0; dataModels != null && i < widgets.size() && i < dataModels.size(); i++) {
             IFWidget widget = widgets.get(i);
             widget.initLinkage4Chart(dataModels.get(i), widgets);
