@@ -1,5 +1,6 @@
 // Stand-in server, account part (issue 11): the SMS verification service behind the SMSSDK stand-in (/smssdk/…: issues a
-// 4-digit code for a phone number, appRegister and updatePassInit check it) and the route ops the generic ones can't express:
+// 4-digit code for a phone number, valid 10 minutes; appRegister and updatePassInit check it; a number always gets the same
+// code, so a script run from the start can type it) and the route ops the generic ones can't express:
 // TREND (monthly average prices of a year from the stored price rows), FOLLOW (follow search / my follows / add / delete)
 // and PICS (farm pictures: one stored row per uploaded image, all of them in the reply).
 package farmserver;
@@ -8,14 +9,14 @@ import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
 import java.util.*;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 final class Account {
     static final Set<String> OPS = Set.of("TREND", "FOLLOW", "PICS");
     /** How long an issued code stays valid. */
     static final long CODE_MILLIS = 10 * 60 * 1000L;
-    static final SecureRandom RANDOM = new SecureRandom();
 
     // ---- SMS verification service: POST /smssdk/sendCode {zone, phone} -> info = the code (the stand-in's "SMS") ----
     static void sms(HttpExchange ex, String action, Map<String, String> p) throws IOException {
@@ -25,7 +26,7 @@ final class Account {
             if (!action.equals("sendCode")) out = Main.env("false", "接口暂未提供: smssdk/" + action);
             else if (!phone.matches("1\\d{10}")) out = Main.env("false", "手机号不正确");
             else {
-                String code = String.format("%04d", RANDOM.nextInt(10000));
+                String code = code(phone);
                 List<JsonObject> codes = Main.store.coll("smsCodes");
                 codes.removeIf(r -> Store.s(r, "phone").equals(phone));
                 JsonObject r = new JsonObject();
@@ -38,6 +39,16 @@ final class Account {
         }
         System.out.println("POST /smssdk/" + action + " " + p.keySet() + " -> " + out);
         Main.send(ex, 200, "application/json;charset=UTF-8", out.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The code of a phone number: 4 digits of an HMAC of the number. */
+    static String code(String phone) {
+        try {
+            Mac m = Mac.getInstance("HmacSHA256");
+            m.init(new SecretKeySpec("sms-stand-in".getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            byte[] h = m.doFinal(phone.getBytes(StandardCharsets.UTF_8));
+            return String.format("%04d", ((h[0] & 0xff) << 8 | (h[1] & 0xff)) % 10000);
+        } catch (Exception e) { throw new IllegalStateException(e); }
     }
 
     /** True when code is the last code issued for phone and has not expired (callers hold the store lock). */

@@ -178,6 +178,9 @@ public final class Main {
             System.err.println("farmserver: no route for " + (dev ? "/equipment/" : "/app/") + name);
             return env("false", "接口暂未提供: " + name);
         }
+        if (rt.has("ov")) return Overview.op(store, name, rt, p, user);
+        if (rt.has("prod1")) return Prod1.op(store, name, rt, p, user);
+        if (rt.has("view")) return Prod2Views.op(store, name, rt, p, user);
         return store.op(name, rt, p, user);
     }
 

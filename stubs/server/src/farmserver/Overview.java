@@ -11,8 +11,9 @@
 //        each source adds 1 to every matching count and its field to every sum); "day":param (one day, default yesterday) or
 //        "range":[fromParam,toParam] filters on the source's date field; "by": "farmOrDorm" (default: several farms → one row per
 //        farm with z_org_id and z_org_nm, one farm → one row per dorm, written as "dormOut":[id,nm] and without z_org_nm) or a list of
-//        "farm" | "dorm" | record fields; "round":[out] whole numbers; "total":{out:[outs]}; "join":{field:{coll,on,key,from}} fills
-//        a blank record field before grouping. Only groups with at least one row are returned (an empty day gives []).
+//        "farm" | "dorm" | record fields; "round":[out] whole numbers; "total":{out:[outs]}; "join":{field:{coll,on,key,from} or a list
+//        of them tried in turn, a plain string last = the fallback} fills a blank record field before grouping. Only groups with at
+//        least one row are returned (an empty day gives []). Conditions are Store.cond's plus "a..b" (a number from a to b).
 // list   rows of "coll" matching "where" (a condition list means any of them) and "within":{dateField:conds}, by farm then by the
 //        field "sort"; "days":{out:dateField} adds whole days since a date, "as":{out:field} copies a field under another name.
 // warn   rules of collection "warnRules" of the given type: per farm, the count of "coll" rows matching the rule's "where" and
@@ -307,7 +308,8 @@ final class Overview {
         return a;
     }
 
-    /** queryRanking{z_month}: the group's farms ranked by their mean achievement: b1 = rank, b2 = column (1 猪场, 2 综合指数, then each indicator's achievement). */
+    /** queryRanking{z_month}: the group's farms, best first, by their mean achievement: b1 = the farm, b2 = column (1 综合指数, then each
+     *  indicator's achievement); the app numbers the rows. */
     static JsonArray ranking(Store st, Map<String, String> p, JsonObject user) {
         String m = month(p), group = Store.s(user, "m_org_id");
         List<JsonObject> items = items(st);
@@ -337,13 +339,12 @@ final class Overview {
         for (int r = 0; r < scored.size(); r++) {
             Object[] s = scored.get(r);
             List<String[]> cells = new ArrayList<>();
-            cells.add(new String[]{"猪场", (String) s[0]});
             cells.add(new String[]{"综合指数", String.format("%.1f", (Double) s[1])});
             @SuppressWarnings("unchecked") List<String[]> rest = (List<String[]>) s[2];
             cells.addAll(rest);
             for (int i = 0; i < cells.size(); i++) {
                 JsonObject o = new JsonObject();
-                o.addProperty("b1", String.valueOf(r + 1));
+                o.addProperty("b1", (String) s[0]);
                 o.addProperty("b2", i + 1);
                 o.addProperty("z_small_nm", cells.get(i)[0]);
                 o.addProperty("z_val", cells.get(i)[1]);

@@ -413,6 +413,20 @@ final class ReportServer {
         return t;
     }
 
+    /** The general look of a glyph: opaque, no border, the background colour ("" for none). */
+    private static JsonObject info(String background) {
+        JsonObject alpha = new JsonObject(), border = new JsonObject(), back = new JsonObject(), info = new JsonObject();
+        alpha.addProperty("alpha", 1);
+        border.addProperty("borderStyle", 0);
+        border.addProperty("borderColor", "");
+        border.addProperty("isRoundBorder", false);
+        back.add("seriesBackground", background(background));
+        info.add("seriesAttrAlpha", alpha);
+        info.add("seriesAttrBorder", border);
+        info.add("seriesAttrBackground", back);
+        return info;
+    }
+
     private static JsonObject background(String color) {
         JsonObject b = new JsonObject();
         b.addProperty("backgroundType", "ColorBackground");
@@ -424,6 +438,7 @@ final class ReportServer {
         JsonObject a = new JsonObject();
         a.addProperty("position", position);
         a.addProperty("visible", true);
+        a.add("info", info(""));
         a.addProperty("isShowAxisLabel", true);
         a.addProperty("lineStyle", 1);
         a.addProperty("lineColor", "rgb(160,160,160)");
@@ -455,6 +470,7 @@ final class ReportServer {
         l.addProperty("visible", true);
         l.addProperty("position", 1);
         l.add("textAttr", textAttr(10, "rgb(51,51,51)"));
+        l.add("info", info(""));
         return l;
     }
 
@@ -501,6 +517,7 @@ final class ReportServer {
         double tick = niceTick(max);
         JsonObject plot = new JsonObject();
         plot.addProperty("visible", true);
+        plot.add("info", info(""));
         plot.add("seriesList", series);
         JsonObject fill = new JsonObject();
         fill.addProperty("colorStyle", 1);
@@ -522,10 +539,10 @@ final class ReportServer {
         if (!pie) {
             plot.addProperty("xAxisGlyphType", "CategoryAxisGlyph");
             plot.addProperty("yAxisGlyphType", "ValueAxisGlyph");
-            plot.add("xAxisGlyph", axis(categories, 3, 0, 1));
+            plot.add("xAxisGlyph", axis(categories, 3, categories.size(), 1));
             plot.add("yAxisGlyph", axis(null, 2, Math.max(tick * 5, Math.ceil(max / tick) * tick), tick));
-            plot.addProperty("categoryIntervalPercent", 100);
-            plot.addProperty("seriesOverlapPercent", -25);
+            plot.addProperty("categoryIntervalPercent", 1);
+            plot.addProperty("seriesOverlapPercent", -0.25);
             plot.addProperty("isHorizontal", false);
             plot.addProperty("isStacked", false);
         }
@@ -534,16 +551,19 @@ final class ReportServer {
         title.addProperty("visible", false);
         title.addProperty("position", 0);
         title.add("textAttr", textAttr(13, "rgb(51,51,51)"));
+        title.add("info", info(""));
         JsonObject leg = new JsonObject();
         leg.addProperty("visible", true);
         leg.addProperty("position", 3);
         leg.add("font", font(10, "rgb(90,90,90)"));
         leg.add("items", legend);
+        leg.add("info", info(""));
         JsonObject chartAttr = new JsonObject();
         chartAttr.addProperty("plotType", plotType(b));
         chartAttr.add("plotGlyph", plot);
         chartAttr.add("legendGlyph", leg);
         chartAttr.add("titleGlyph", title);
+        chartAttr.add("info", info("rgb(255,255,255)"));
         JsonObject out = new JsonObject();
         out.add("chartAttr", chartAttr);
         out.addProperty("chartID", s.id + "_" + name);

@@ -50,11 +50,12 @@ public class IFHelper {
     }
 
     /**
-     * Parses "rgb(r,g,b)", "rgba(r,g,b,a)" or "#rrggbb"; anything else gives black.
+     * Parses "rgb(r,g,b)", "rgba(r,g,b,a)" or "#rrggbb"; no colour (empty or unreadable text)
+     * gives 0, the transparent "no colour".
      */
     public static int rgb2Color(String rgb) {
         if (rgb == null) {
-            return Color.BLACK;
+            return Color.TRANSPARENT;
         }
         String s = rgb.trim();
         try {
@@ -64,7 +65,7 @@ public class IFHelper {
             int start = s.indexOf('(');
             int end = s.lastIndexOf(')');
             if (start < 0 || end < start) {
-                return Color.BLACK;
+                return Color.TRANSPARENT;
             }
             String[] parts = s.substring(start + 1, end).split(",");
             int r = Integer.parseInt(parts[0].trim());
@@ -77,7 +78,7 @@ public class IFHelper {
             }
             return Color.argb(a, r, g, b);
         } catch (Exception e) {
-            return Color.BLACK;
+            return Color.TRANSPARENT;
         }
     }
 }

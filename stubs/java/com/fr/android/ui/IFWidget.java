@@ -316,7 +316,7 @@ public abstract class IFWidget extends LinearLayout {
         this.showWidth = width;
         this.showHeight = height;
         ViewGroup.LayoutParams lp = getLayoutParams();
-        if (lp != null) {
+        if (lp != null && (lp.width != width || lp.height != height)) {
             lp.width = width;
             lp.height = height;
             setLayoutParams(lp);

@@ -1,6 +1,7 @@
 package com.alrerel.xcc.datainput;
 
 import android.content.Intent;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -64,6 +65,7 @@ public class ContractSPActivity extends BaseActivity implements V.ContractSpView
         mTvEmpty = (TextView) findViewById(R.id.tv_empty);
         mRv = (RecyclerView) findViewById(R.id.rv_contract);
         mRv.setLayoutManager(new LinearLayoutManager(this));
+        mRv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mAdapter = new ContractSpAdapter(this);
         mRv.setAdapter(mAdapter);
 

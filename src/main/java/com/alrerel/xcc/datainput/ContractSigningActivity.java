@@ -3,6 +3,7 @@ package com.alrerel.xcc.datainput;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -74,6 +75,7 @@ public class ContractSigningActivity extends BaseActivity implements ContractSig
         mTvEmpty = (TextView) findViewById(R.id.tv_empty);
         mRv = (RecyclerView) findViewById(R.id.rv_contract);
         mRv.setLayoutManager(new LinearLayoutManager(this));
+        mRv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mAdapter = new ContractAdapter(this);
         mRv.setAdapter(mAdapter);
     }

@@ -119,6 +119,8 @@ public class zrstActivity extends BasePieActivity implements
 						});
 			}
 		});
+		// 标题栏右侧只留日历图标
+		mineTitleView.findViewById(R.id.btn_search).setVisibility(View.GONE);
 		mineTitleView.setOtherTVTxt("昨日");
 		mine_days_calendar.setVisibility(View.VISIBLE);
 		mine_days_calendar.setGetJsonFromServer(this);

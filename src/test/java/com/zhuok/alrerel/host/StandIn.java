@@ -7,7 +7,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 
 /**
- * Starts the stand-in server (stubs/server, farmserver.Main, on the test class path) in this JVM on 127.0.0.1, once.
+ * Starts the stand-in server (stubs/server, farmserver.Main, on the test class path) in this JVM on 127.0.0.1 (or the
+ * address in -Dfarmserver.host), once.
  * If something already answers on the app server's port (a server started with stubs/server/run.sh), that one is used.
  */
 public final class StandIn {
@@ -30,8 +31,12 @@ public final class StandIn {
         started = true;
     }
 
+    private static String address() {
+        return System.getProperty("farmserver.host", "127.0.0.1");
+    }
+
     private static boolean canBind(int port) {
-        try (ServerSocket s = new ServerSocket(port, 1, InetAddress.getByName("127.0.0.1"))) {
+        try (ServerSocket s = new ServerSocket(port, 1, InetAddress.getByName(address()))) {
             return true;
         } catch (IOException e) {
             return false;
@@ -40,7 +45,7 @@ public final class StandIn {
 
     private static boolean answers(int port) {
         try (Socket s = new Socket()) {
-            s.connect(new InetSocketAddress("127.0.0.1", port), 300);
+            s.connect(new InetSocketAddress(address(), port), 300);
             return true;
         } catch (IOException e) {
             return false;

@@ -18,6 +18,13 @@ public class IFFitLayout4Pad extends IFLayout {
     }
 
     @Override
+    protected int[] chartSize(Context context, JSONObject item) {
+        int designWidth = options == null ? 0 : options.optInt("width");
+        double scale = designWidth > 0 ? (double) layoutWidth / designWidth : 1;
+        return new int[]{(int) (item.optInt("width") * scale), (int) (item.optInt("height") * scale)};
+    }
+
+    @Override
     protected View createRenderer(Context context, org.mozilla.javascript.Context jsCx, JSONObject options) {
         return createAbsoluteRenderer(context);
     }

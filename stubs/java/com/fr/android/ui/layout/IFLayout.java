@@ -85,7 +85,7 @@ public abstract class IFLayout extends IFWidget {
             if (item.optJSONObject("el") != null) {
                 item = item.optJSONObject("el");
             }
-            IFWidget widget = IFWidgetFactory.createWidget(context, jsCx, parentScope, item, sessionID, entryInfoID);
+            IFWidget widget = IFWidgetFactory.createWidget(context, jsCx, parentScope, adaptItem(context, item), sessionID, entryInfoID);
             if (widget != null) {
                 list.add(widget);
                 widgetItems.add(item);
@@ -95,6 +95,40 @@ public abstract class IFLayout extends IFWidget {
             }
         }
         return list;
+    }
+
+    /**
+     * The JSON a widget is built from: a copy of its item placed at the widget's own origin and, for
+     * a chart, sized in pixels to the room the layout gives it (the chart is requested and drawn
+     * at that size).
+     */
+    protected JSONObject adaptItem(Context context, JSONObject item) {
+        JSONObject copy;
+        try {
+            copy = new JSONObject(item.toString());
+            copy.put("x", 0);
+            copy.put("y", 0);
+            if ("chartwidget".equalsIgnoreCase(item.optString("type"))) {
+                int[] size = chartSize(context, item);
+                JSONObject title = item.optJSONObject("widget_title");
+                int titleHeight = title != null && title.optString("value").length() > 0 ? IFHelper.dip2px(context, TITLE_HEIGHT) : 0;
+                copy.put("width", size[0]);
+                copy.put("height", size[1] - titleHeight);
+            }
+        } catch (Exception e) {
+            IFLogger.error(e.getMessage());
+            return item;
+        }
+        return copy;
+    }
+
+    /**
+     * Pixels a chart item gets: the full width and the form's chart height when stacked, its
+     * design size scaled to the layout's width when placed absolutely.
+     */
+    protected int[] chartSize(Context context, JSONObject item) {
+        int gap = IFHelper.dip2px(context, 2);
+        return new int[]{layoutWidth - gap * 2, com.fr.android.parameter.utils.IFUIHelper.getHeightShow4Form(context)};
     }
 
     /**
