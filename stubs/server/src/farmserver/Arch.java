@@ -14,9 +14,11 @@ final class Arch {
     /** Contract states (xcc.utils.Constants.contractType): 0 未审核 (not submitted), 9 审核中 (submitted), 1 已审核 (approved). */
     static final String NOT_SUBMITTED = "0", SUBMITTED = "9", APPROVED = "1";
 
-    /** The reply for the endpoints of this part that need more than a generic op; null when name is not one of them. */
-    static String handle(String name, JsonObject rt, Map<String, String> p, JsonObject user) {
-        if (rt == null) return null;
+    private static Store store;
+
+    /** Routes marked "arch": true in arch.json (Main.app: if (rt.has("arch")) return Arch.op(store, name, rt, p, user);). */
+    static String op(Store s, String name, JsonObject rt, Map<String, String> p, JsonObject user) {
+        store = s;
         switch (name) {
             case "sowDocument": return sows(rt, p);
             case "getArchivesInfo": return sowInfo(p);
@@ -25,11 +27,11 @@ final class Arch {
             case "queryContract": case "queryContractAudit": return contracts(name, rt, p, user);
             case "auditAndUnAudit": return audit(p, user);
             case "referAndUnReferContract": return refer(p, user);
-            default: return null;
+            default: return store.op(name, rt, p, user);
         }
     }
 
-    static Store st() { return Main.store; }
+    static Store st() { return store; }
 
     // ---- archives ----
 

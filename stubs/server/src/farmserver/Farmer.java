@@ -3,7 +3,7 @@
 // master/detail replies, confirmations with the confirming user and date, the patrol's "z_data" payload, and the yhgl
 // picture list (the farmer forms read each picture's id as "id_key").
 //
-// ROUTE OPS (stubs/server/data/farmer.json):
+// A route with "farmer":true (stubs/server/data/farmer.json) runs here; its "op" is one of Store's or:
 //   FQ      as Q (org, date, keyword, eq, where; sort; page start/rcount), plus
 //           "in":{param:field} keeps rows whose field is in the comma list of the param (when the param is non-empty),
 //           "flat":true gives one row per detail row: header fields, then the detail's fields, with "mainid" = header id_key
@@ -11,25 +11,28 @@
 //           "listKey":"details" sends the rows under that key instead of "info".
 //   FDETAIL the record addressed by id_key / vou_id / idkey: {"flag":"true","info":"","main":{…},"detail":[…]}.
 //   FSURE   confirms the records addressed by idks / id_key: "set":{field:value}, "map":{field:param}, "stamp":date field (today).
-// ROUTE OPTION "zdata":true (SAVE/UPD): the record comes as the JSON text of form field z_data.
+// Option "zdata":true (SAVE/UPD): the record comes as the JSON text of form field z_data.
+// Hooks (Main.app): before the built-in picture routes
+//     if (name.matches("yhgl/UploadController/queryPicInfos?")) return Farmer.pictures(p);
+// and before store.op
+//     if (rt.has("farmer")) return Farmer.op(store, name, rt, p, user);
 package farmserver;
 
 import com.google.gson.*;
-import java.io.IOException;
 import java.util.*;
 
 final class Farmer {
     private Farmer() { }
 
-    /** Reply for a farmer-management request, or null to leave it to the generic route. */
-    static String handle(String name, JsonObject rt, Map<String, String> p, JsonObject user) throws IOException {
-        if (name.matches("yhgl/UploadController/queryPicInfos?")) {
-            JsonArray a = Main.picList(Store.p(p, "vou_id", "id_key", "idkey"), true);
-            for (JsonElement e : a) e.getAsJsonObject().addProperty("id_key", Store.s(e.getAsJsonObject(), "fid"));
-            return Main.env("true", a);
-        }
-        if (rt == null) return null;
-        Store store = Main.store;
+    /** The yhgl picture list: the built-in list with each picture's id also under "id_key". */
+    static String pictures(Map<String, String> p) {
+        JsonArray a = Main.picList(Store.p(p, "vou_id", "id_key", "idkey"), true);
+        for (JsonElement e : a) e.getAsJsonObject().addProperty("id_key", Store.s(e.getAsJsonObject(), "fid"));
+        return Main.env("true", a);
+    }
+
+    /** Reply of a route marked "farmer". */
+    static String op(Store store, String name, JsonObject rt, Map<String, String> p, JsonObject user) {
         if (rt.has("zdata") && rt.get("zdata").getAsBoolean()) {
             Map<String, String> q = new LinkedHashMap<>(p);
             q.put("master", Store.p(p, "z_data"));
@@ -40,7 +43,7 @@ final class Farmer {
             case "FQ": return list(store, rt, p);
             case "FDETAIL": return detail(store, rt, p);
             case "FSURE": return sure(store, rt, p);
-            default: return null;
+            default: return store.op(name, rt, p, user);
         }
     }
 

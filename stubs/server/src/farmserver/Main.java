@@ -181,6 +181,7 @@ public final class Main {
         if (rt.has("ov")) return Overview.op(store, name, rt, p, user);
         if (rt.has("prod1")) return Prod1.op(store, name, rt, p, user);
         if (rt.has("view")) return Prod2Views.op(store, name, rt, p, user);
+        if (rt.has("arch")) return Arch.op(store, name, rt, p, user);
         return store.op(name, rt, p, user);
     }
 

@@ -18,6 +18,9 @@ import java.util.List;
  *   mvn -B -q test -Dtest=AppHost -Dscript=examples/login.txt
  *
  * Script lines: tap <text or id> | type <id or hint> <text> | item <list id> <n> | back | wait [ms] | show | shot <file.png>
+ *   | home (the user leaves for the home screen) | notification (taps the newest status-bar notification)
+ *   | push <text> (the JPush stand-in delivers a push notification)
+ *   | scan <text> (a QR code of the text is held before the phone's camera)
  * ("#" starts a comment). After each line the host prints the resumed screen's class and its visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
