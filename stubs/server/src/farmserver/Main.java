@@ -171,6 +171,7 @@ public final class Main {
                 return env("true", a);
             }
         }
+        if (name.matches("yhgl/UploadController/queryPicInfos?")) return Farmer.pictures(p);
         if (name.matches("(yhgl/)?(UploadController|UploadPictureControl)/\\w+")) return pictures(name.substring(name.lastIndexOf('/') + 1), name.startsWith("yhgl/"), p, user);
         if (dev && name.equals("getCamToken")) return camToken(user);
         if (dev && name.equals("getCamList")) return camList(Store.p(p, "accessToken"));
@@ -182,6 +183,7 @@ public final class Main {
         if (rt.has("prod1")) return Prod1.op(store, name, rt, p, user);
         if (rt.has("view")) return Prod2Views.op(store, name, rt, p, user);
         if (rt.has("arch")) return Arch.op(store, name, rt, p, user);
+        if (rt.has("farmer")) return Farmer.op(store, name, rt, p, user);
         return store.op(name, rt, p, user);
     }
 

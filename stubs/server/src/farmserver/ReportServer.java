@@ -15,12 +15,21 @@
 //   widget (sessionID, widgetname)                     -> the options of a parameter widget [{text, value}]
 //   closesessionid (sessionID)                         -> the session is dropped
 // Errors (unknown report, unknown session, unknown op) are {"exception": …, "message": …}, as the viewer expects.
-// Block keys: "kind" chart|table, "plot" bar|pie|line, "title", "coll", "where" {field: parameter} (field value in the
-// parameter's comma list, when the parameter is set), "eq" {field: value|[values]}, "not" {field: [values]},
-// "date" {"field", "from": parameter, "to": parameter}, "group" field (a row per value; "order" [values] fixes the order),
-// "values" [{"label", "agg": "count" | "sum:<field>"}] (one series or table column each), "rows" (page size of a table).
-// Parameter keys: "name", "label", "type" combo|datetime|text, "lov" {"coll", "text", "value"} (combo options from the store),
-// "options" [{text, value}], "default" "@today" | "@monthStart" | "@first" | a value.
+// Block keys: "kind" chart|table|list, "plot" bar|pie|line, "title", "coll", "where" {field: parameter} (field value in the
+// parameter's comma list, when the parameter is set; {field: {"param", "map": {value: field value}}} maps the parameter's
+// codes first), "eq" {field: value|[values]}, "not" {field: [values]},
+// "date" {"field", "from": parameter, "to": parameter} (compared on the parameter's length: "2024-05" is a month, "2024" a year),
+// "group" field (a row per value; "order" [values] fixes the order; "@parameter": the field the parameter names, the last
+// of a comma list; "groupLabels" {field: column head}), "sort": true (groups in ascending order),
+// "fields" {name: source} (a name for another field, or a derived one: "<date field>:day|week|month|year|days"),
+// "values" [{"label", "agg": "count" | "sum:<field>" | "avg:<field>" | "pct:<label>/<label>"}] (one series or table
+// column each; a value may bring its own "coll", "date", "eq", "not", "where", "fields" to count another collection in
+// the same groups, and "join" {"coll", "on", "date", "after": field of the row, "days"}: only rows with a matching record
+// dated on or after the row's date (within "days"); avg:days averages the days between), "rows" (page size of a table).
+// A "list" block shows its records one per row: "columns" [{"label", "field"}], "sort" field (descending with "desc").
+// Parameter keys: "name", "label", "type" combo|datetime|text, "format" (datetime), "alias" [names the app also sends it by],
+// "lov" {"coll", "text", "value"} (combo options from the store), "options" [{text, value}],
+// "default" "@today" | "@monthStart" | "@thisMonth" | "@thisYear" | "@first" | a value.
 package farmserver;
 
 import com.google.gson.*;
@@ -29,6 +38,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.time.temporal.IsoFields;
 import java.util.*;
 
 final class ReportServer {
@@ -127,6 +139,7 @@ final class ReportServer {
             JsonObject par = e.getAsJsonObject();
             String name = Store.s(par, "name").toLowerCase();
             String v = value(p, name);
+            for (JsonElement a : arr(par, "alias")) if (v == null || v.isEmpty()) v = value(p, a.getAsString());
             s.params.put(name, v != null && !v.isEmpty() ? v : defaultValue(par));
         }
         p.forEach((k, v) -> { if (k.startsWith("p_")) s.params.putIfAbsent(k.toLowerCase(), v); });
@@ -166,6 +179,8 @@ final class ReportServer {
         String d = Store.s(par, "default");
         if (d.equals("@today")) return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         if (d.equals("@monthStart")) return new SimpleDateFormat("yyyy-MM-01").format(new Date());
+        if (d.equals("@thisMonth")) return new SimpleDateFormat("yyyy-MM").format(new Date());
+        if (d.equals("@thisYear")) return new SimpleDateFormat("yyyy").format(new Date());
         if (d.equals("@first")) {
             JsonArray o = lov(par);
             return o.size() > 0 ? Store.s(o.get(0).getAsJsonObject(), "value") : "";
@@ -182,7 +197,7 @@ final class ReportServer {
         w.addProperty("widgetName", name);
         w.addProperty("value", s.params.getOrDefault(name, ""));
         w.addProperty("allowBlank", !par.has("required") || !par.get("required").getAsBoolean());
-        if (type.equals("datetime")) w.addProperty("format", "yyyy-MM-dd");
+        if (type.equals("datetime")) w.addProperty("format", Store.s(par, "format", "yyyy-MM-dd"));
         if (type.equals("combo")) {
             JsonObject attr = new JsonObject();
             attr.add("data", lov(par));
@@ -244,7 +259,7 @@ final class ReportServer {
 
     private static JsonObject firstTable(Session s) {
         for (JsonElement e : arr(s.def, "blocks"))
-            if (Store.s(e.getAsJsonObject(), "kind").equals("table")) return e.getAsJsonObject();
+            if (!Store.s(e.getAsJsonObject(), "kind").equals("chart")) return e.getAsJsonObject();
         return null;
     }
 
@@ -321,29 +336,66 @@ final class ReportServer {
         next:
         for (JsonObject r : Main.store.coll(Store.s(b, "coll"))) {
             if (where != null) for (Map.Entry<String, JsonElement> e : where.entrySet()) {
-                String v = s.params.getOrDefault(e.getValue().getAsString().toLowerCase(), "");
-                if (!v.isEmpty() && !Arrays.asList(v.split(",")).contains(Store.s(r, e.getKey()))) continue next;
+                JsonObject m = e.getValue().isJsonObject() ? e.getValue().getAsJsonObject() : null;
+                String v = s.params.getOrDefault((m == null ? e.getValue().getAsString() : Store.s(m, "param")).toLowerCase(), "");
+                if (v.isEmpty()) continue;
+                List<String> allowed = new ArrayList<>();
+                for (String x : v.split(",")) allowed.add(m != null && m.has("map") ? Store.s(m.getAsJsonObject("map"), x, x) : x);
+                if (!allowed.contains(field(b, r, e.getKey()))) continue next;
             }
             if (eq != null) for (Map.Entry<String, JsonElement> e : eq.entrySet())
-                if (!matches(e.getValue(), Store.s(r, e.getKey()))) continue next;
+                if (!matches(e.getValue(), field(b, r, e.getKey()))) continue next;
             if (not != null) for (Map.Entry<String, JsonElement> e : not.entrySet())
-                if (matches(e.getValue(), Store.s(r, e.getKey()))) continue next;
+                if (matches(e.getValue(), field(b, r, e.getKey()))) continue next;
             if (date != null) {
-                String d = Store.s(r, Store.s(date, "field"));
-                d = d.length() > 10 ? d.substring(0, 10) : d;
+                String d = field(b, r, Store.s(date, "field"));
+                if (d.isEmpty()) continue;
                 String from = s.params.getOrDefault(Store.s(date, "from").toLowerCase(), "");
                 String to = s.params.getOrDefault(Store.s(date, "to").toLowerCase(), "");
-                if (!from.isEmpty() && d.compareTo(from.length() > 10 ? from.substring(0, 10) : from) < 0) continue;
-                if (!to.isEmpty() && d.compareTo(to.length() > 10 ? to.substring(0, 10) : to) > 0) continue;
+                if (!from.isEmpty() && cut(d, from).compareTo(cut(from, d)) < 0) continue;
+                if (!to.isEmpty() && cut(d, to).compareTo(cut(to, d)) > 0) continue;
             }
             out.add(r);
         }
         return out;
     }
 
+    /** The first characters of a date, as many as the other date has (at most yyyy-MM-dd). */
+    private static String cut(String d, String other) {
+        return d.substring(0, Math.min(d.length(), Math.min(other.length(), 10)));
+    }
+
     private static boolean matches(JsonElement cond, String v) {
         if (cond.isJsonArray()) { for (JsonElement c : cond.getAsJsonArray()) if (c.getAsString().equals(v)) return true; return false; }
         return cond.getAsString().equals(v);
+    }
+
+    /** A record's field by name, through the block's "fields" (another field's name, or "<date field>:day|week|month|year|days"). */
+    private static String field(JsonObject b, JsonObject r, String name) {
+        JsonObject f = b.getAsJsonObject("fields");
+        String src = f != null && f.has(name) ? Store.s(f, name) : name;
+        int colon = src.indexOf(':');
+        if (colon < 0) return Store.s(r, src);
+        String d = Store.s(r, src.substring(0, colon));
+        if (d.length() < 10) return "";
+        LocalDate day;
+        try { day = LocalDate.parse(d.substring(0, 10)); } catch (RuntimeException e) { return ""; }
+        switch (src.substring(colon + 1)) {
+            case "year": return d.substring(0, 4);
+            case "month": return d.substring(0, 7);
+            case "week": return String.format(Locale.ROOT, "%d年第%02d周", day.get(IsoFields.WEEK_BASED_YEAR), day.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR));
+            case "days": return String.valueOf(ChronoUnit.DAYS.between(day, LocalDate.now()));
+            default: return d.substring(0, 10);
+        }
+    }
+
+    /** The field a block groups by: "group", or for "@parameter" the field the parameter names (the last of a comma list). */
+    private static String groupField(Session s, JsonObject b) {
+        String g = Store.s(b, "group");
+        if (!g.startsWith("@")) return g;
+        String v = s.params.getOrDefault(g.substring(1).toLowerCase(), "");
+        if (v.isEmpty()) v = Store.s(b, "groupDefault");
+        return v.substring(v.lastIndexOf(',') + 1).trim();
     }
 
     /** Group values in order ("order" first, then as met) and the aggregate of each "values" entry per group. */
@@ -353,30 +405,91 @@ final class ReportServer {
         final List<double[]> values = new ArrayList<>();
     }
 
+    /** A value's own block: the block's keys, with the value's "coll", "date", "eq", "not", "where", "fields" in their place. */
+    private static JsonObject valueBlock(JsonObject b, JsonObject v) {
+        JsonObject vb = b.deepCopy();
+        for (String k : new String[]{"coll", "date", "eq", "not", "where", "fields"}) if (v.has(k)) vb.add(k, v.get(k));
+        return vb;
+    }
+
     private static Table compute(Session s, JsonObject b) {
+        return compute(s, b, false);
+    }
+
+    /** The block's figures per group (total: one group for all rows). */
+    private static Table compute(Session s, JsonObject b, boolean total) {
         Table t = new Table();
-        String group = Store.s(b, "group");
-        for (JsonElement e : arr(b, "order")) t.groups.add(e.getAsString());
-        List<JsonObject> rows = records(s, b);
-        for (JsonObject r : rows) {
-            String g = group.isEmpty() ? Store.s(b, "total", "合计") : Store.s(r, group, "未知");
-            if (!t.groups.contains(g)) t.groups.add(g);
-        }
+        String group = total ? "" : groupField(s, b);
+        String totalName = Store.s(b, "total", "合计");
+        if (!total) for (JsonElement e : arr(b, "order")) t.groups.add(e.getAsString());
         JsonArray vals = arr(b, "values");
+        List<JsonObject> blocks = new ArrayList<>();
+        List<List<JsonObject>> rows = new ArrayList<>();
         for (JsonElement e : vals) {
-            JsonObject v = e.getAsJsonObject();
+            JsonObject vb = valueBlock(b, e.getAsJsonObject());
+            List<JsonObject> rs = records(s, vb);
+            blocks.add(vb);
+            rows.add(rs);
+            if (Store.s(e.getAsJsonObject(), "agg").startsWith("pct:")) continue;
+            for (JsonObject r : rs) {
+                String g = group.isEmpty() ? totalName : field(vb, r, group);
+                if (g.isEmpty()) g = "未知";
+                if (!t.groups.contains(g)) t.groups.add(g);
+            }
+        }
+        if (t.groups.isEmpty() && group.isEmpty()) t.groups.add(totalName);
+        if (b.has("sort") && b.get("sort").isJsonPrimitive() && b.get("sort").getAsJsonPrimitive().isBoolean() && b.get("sort").getAsBoolean())
+            Collections.sort(t.groups);
+        for (int k = 0; k < vals.size(); k++) {
+            JsonObject v = vals.get(k).getAsJsonObject();
             t.labels.add(Store.s(v, "label"));
             String agg = Store.s(v, "agg", "count");
             double[] a = new double[t.groups.size()];
-            for (JsonObject r : rows) {
-                String g = group.isEmpty() ? Store.s(b, "total", "合计") : Store.s(r, group, "未知");
-                int i = t.groups.indexOf(g);
+            double[] n = new double[t.groups.size()];
+            if (!agg.startsWith("pct:")) for (JsonObject r : rows.get(k)) {
+                JsonObject vb = blocks.get(k);
+                String g = group.isEmpty() ? totalName : field(vb, r, group);
+                int i = t.groups.indexOf(g.isEmpty() ? "未知" : g);
+                if (i < 0) continue;
+                Double days = 0.0;
+                if (v.has("join") && (days = joined(s, vb, r, v.getAsJsonObject("join"))) == null) continue;
                 if (agg.equals("count")) a[i]++;
-                else if (agg.startsWith("sum:")) a[i] += num(Store.s(r, agg.substring(4)));
+                else if (agg.equals("avg:days")) { a[i] += days; n[i]++; }
+                else if (agg.startsWith("sum:")) a[i] += num(field(vb, r, agg.substring(4)));
+                else if (agg.startsWith("avg:")) { a[i] += num(field(vb, r, agg.substring(4))); n[i]++; }
             }
+            if (agg.startsWith("avg:")) for (int i = 0; i < a.length; i++) a[i] = n[i] == 0 ? 0 : a[i] / n[i];
             t.values.add(a);
         }
+        // percentages of two other values, e.g. "pct:分娩/配种"
+        for (int k = 0; k < vals.size(); k++) {
+            String agg = Store.s(vals.get(k).getAsJsonObject(), "agg");
+            if (!agg.startsWith("pct:")) continue;
+            String[] ab = agg.substring(4).split("/");
+            int x = t.labels.indexOf(ab[0]), y = t.labels.indexOf(ab.length > 1 ? ab[1] : "");
+            double[] a = t.values.get(k);
+            for (int i = 0; i < a.length && x >= 0 && y >= 0; i++) {
+                double d = t.values.get(y)[i];
+                a[i] = d == 0 ? 0 : Math.round(t.values.get(x)[i] * 10000 / d) / 100.0;
+            }
+        }
         return t;
+    }
+
+    /** Days from the row's "after" date to the first matching record of the join on or after it (within "days"), or null. */
+    private static Double joined(Session s, JsonObject vb, JsonObject r, JsonObject j) {
+        String key = Store.s(r, Store.s(j, "on")), after = field(vb, r, Store.s(j, "after"));
+        if (key.isEmpty() || after.length() < 10) return null;
+        LocalDate start = LocalDate.parse(after.substring(0, 10));
+        Long best = null;
+        for (JsonObject o : Main.store.coll(Store.s(j, "coll"))) {
+            String d = Store.s(o, Store.s(j, "date"));
+            if (!key.equals(Store.s(o, Store.s(j, "on"))) || d.length() < 10) continue;
+            long days = ChronoUnit.DAYS.between(start, LocalDate.parse(d.substring(0, 10)));
+            if (days < 0 || j.has("days") && days > j.get("days").getAsLong()) continue;
+            if (best == null || days < best) best = days;
+        }
+        return best == null ? null : best.doubleValue();
     }
 
     private static double num(String v) {
@@ -623,7 +736,9 @@ final class ReportServer {
     /** A page of a table block: a header row, a row per group (the block's "rows" per page), a total row on the last page. */
     private static JsonObject tablePage(Session s, JsonObject b, int page) {
         if (b == null) throw new IllegalArgumentException("no table");
+        if (Store.s(b, "kind").equals("list")) return listPage(s, b, page);
         Table t = compute(s, b);
+        String group = groupField(s, b);
         int per = intOf(Store.s(b, "rows"), 20);
         int pages = Math.max(1, (t.groups.size() + per - 1) / per);
         page = Math.max(1, Math.min(page, pages));
@@ -631,7 +746,8 @@ final class ReportServer {
         columns.add(120);
         for (int k = 0; k < t.labels.size(); k++) columns.add(80);
         int r = 0;
-        cells.add(cell(0, r, Store.s(b, "groupLabel", "项目"), true));
+        JsonObject heads = b.getAsJsonObject("groupLabels");
+        cells.add(cell(0, r, heads != null && heads.has(group) ? Store.s(heads, group) : Store.s(b, "groupLabel", "项目"), true));
         for (int k = 0; k < t.labels.size(); k++) cells.add(cell(k + 1, r, t.labels.get(k), true));
         rows.add(26);
         r++;
@@ -641,15 +757,47 @@ final class ReportServer {
             for (int k = 0; k < t.labels.size(); k++) cells.add(cell(k + 1, r, fmt(t.values.get(k)[i]), false));
             rows.add(24);
         }
-        if (page == pages) {
+        if (page == pages && !group.isEmpty()) {
+            // the total row: every value over all rows (averages and percentages too)
+            Table all = compute(s, b, true);
             cells.add(cell(0, r, "合计", true));
-            for (int k = 0; k < t.labels.size(); k++) {
-                double sum = 0;
-                for (double d : t.values.get(k)) sum += d;
-                cells.add(cell(k + 1, r, fmt(sum), true));
-            }
+            for (int k = 0; k < all.labels.size(); k++) cells.add(cell(k + 1, r, fmt(all.values.get(k)[0]), true));
             rows.add(24);
         }
+        return page(b, page, pages, columns, rows, cells);
+    }
+
+    /** A page of a list block: a header row and a row per record, sorted by the block's "sort" field. */
+    private static JsonObject listPage(Session s, JsonObject b, int page) {
+        List<JsonObject> recs = records(s, b);
+        String sort = Store.s(b, "sort");
+        if (!sort.isEmpty()) {
+            recs.sort(Comparator.comparing((JsonObject r) -> field(b, r, sort)));
+            if (b.has("desc") && b.get("desc").getAsBoolean()) Collections.reverse(recs);
+        }
+        JsonArray cols = arr(b, "columns");
+        int per = intOf(Store.s(b, "rows"), 20);
+        int pages = Math.max(1, (recs.size() + per - 1) / per);
+        page = Math.max(1, Math.min(page, pages));
+        JsonArray columns = new JsonArray(), rows = new JsonArray(), cells = new JsonArray();
+        for (int k = 0; k < cols.size(); k++) {
+            columns.add(intOf(Store.s(cols.get(k).getAsJsonObject(), "width"), 80));
+            cells.add(cell(k, 0, Store.s(cols.get(k).getAsJsonObject(), "label"), true));
+        }
+        rows.add(26);
+        int r = 1;
+        for (int i = (page - 1) * per; i < Math.min(recs.size(), page * per); i++, r++) {
+            for (int k = 0; k < cols.size(); k++) cells.add(cell(k, r, field(b, recs.get(i), Store.s(cols.get(k).getAsJsonObject(), "field")), false));
+            rows.add(24);
+        }
+        if (page == pages) {
+            cells.add(cell(0, r, "合计 " + recs.size() + " " + Store.s(b, "unit", "条"), true));
+            rows.add(24);
+        }
+        return page(b, page, pages, columns, rows, cells);
+    }
+
+    private static JsonObject page(JsonObject b, int page, int pages, JsonArray columns, JsonArray rows, JsonArray cells) {
         JsonObject out = new JsonObject();
         out.addProperty("reportTotalPage", pages);
         out.addProperty("currentPageIndex", page);
