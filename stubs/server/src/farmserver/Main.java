@@ -106,6 +106,7 @@ public final class Main {
                 return;
             }
             if (path.equals("/mobile.php")) { news(ex, p); return; }
+            if (path.startsWith("/smssdk/")) { Account.sms(ex, path.substring(8), p); return; }
             if (path.startsWith("/_store/")) {   // debugging aid: dump a collection
                 String c;
                 synchronized (store) { c = G.toJson(store.coll(path.substring(8))); }
@@ -159,7 +160,7 @@ public final class Main {
                 if (u == null) return env("false", "用户不存在");
                 String tel = Store.s(u, "z_tell");
                 if (!tel.isEmpty() && !tel.equals(Store.p(p, "phone"))) return env("false", "手机号与账号不匹配");
-                if (!Store.p(p, "code").matches("\\d{4}")) return env("false", "验证码错误");
+                if (!Account.checkCode(Store.p(p, "phone"), Store.p(p, "code"))) return env("false", "验证码错误");
                 if (Store.p(p, "pass").isEmpty()) return env("false", "密码不能为空");
                 u.addProperty("usr_pass", p.get("pass"));
                 return env("true", "密码重置成功");
@@ -184,6 +185,8 @@ public final class Main {
         if (rt.has("view")) return Prod2Views.op(store, name, rt, p, user);
         if (rt.has("arch")) return Arch.op(store, name, rt, p, user);
         if (rt.has("farmer")) return Farmer.op(store, name, rt, p, user);
+        if (rt.has("notice")) return Notice.op(store, name, rt, p, user);
+        if (Account.OPS.contains(Store.s(rt, "op").toUpperCase())) return Account.op(name, rt, p, user);
         return store.op(name, rt, p, user);
     }
 
@@ -203,7 +206,7 @@ public final class Main {
         if (j == null || !j.isJsonObject() || !j.getAsJsonObject().has("org_info")) return env("false", "注册信息不完整");
         JsonObject r = j.getAsJsonObject(), org = r.getAsJsonObject("org_info");
         String login = Store.s(org, "z_name"), pass = Store.s(org, "z_pass");
-        if (!Store.s(r, "validcode").matches("\\d{4}")) return env("false", "验证码错误");
+        if (!Account.checkCode(Store.s(org, "z_tell"), Store.s(r, "validcode"))) return env("false", "验证码错误");
         if (login.isEmpty() || pass.isEmpty()) return env("false", "用户名和密码不能为空");
         if (store.userByLogin(login) != null) return env("false", "用户名已存在");
         String farm = Store.s(org, "z_org_nm");

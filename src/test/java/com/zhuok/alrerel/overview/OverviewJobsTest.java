@@ -184,6 +184,8 @@ public class OverviewJobsTest {
         host.step("tap 昨日生产");
         assertTrue(host.toasts().toString(), host.toasts().contains("抱歉，没有配种猪场数据"));
         host.step("back");
+        // with the window focus the screen opens its calendar popup: the first back closes that
+        if (screen().equals("ZrscNewActivity")) host.step("back");
 
         // a tip without details cannot be opened
         host.step("tap 预警信息");
