@@ -22,7 +22,7 @@
 // "group" field (a row per value; "order" [values] fixes the order; "@parameter": the field the parameter names, the last
 // of a comma list; "groupLabels" {field: column head}), "sort": true (groups in ascending order),
 // "fields" {name: source} (a name for another field, or a derived one: "<date field>:day|week|month|year|days"),
-// "values" [{"label", "agg": "count" | "sum:<field>" | "avg:<field>" | "pct:<label>/<label>"}] (one series or table
+// "values" [{"label", "agg": "count" | "sum:<field>" | "avg:<field>" | "pct:<label>/<label>" | "calc:<label>+<label>-<label>…"}] (one series or table
 // column each; a value may bring its own "coll", "date", "eq", "not", "where", "fields" to count another collection in
 // the same groups, and "join" {"coll", "on", "date", "after": field of the row, "days"}: only rows with a matching record
 // dated on or after the row's date (within "days"); avg:days averages the days between), "rows" (page size of a table).
@@ -430,7 +430,7 @@ final class ReportServer {
             List<JsonObject> rs = records(s, vb);
             blocks.add(vb);
             rows.add(rs);
-            if (Store.s(e.getAsJsonObject(), "agg").startsWith("pct:")) continue;
+            if (derived(Store.s(e.getAsJsonObject(), "agg"))) continue;
             for (JsonObject r : rs) {
                 String g = group.isEmpty() ? totalName : field(vb, r, group);
                 if (g.isEmpty()) g = "未知";
@@ -446,7 +446,7 @@ final class ReportServer {
             String agg = Store.s(v, "agg", "count");
             double[] a = new double[t.groups.size()];
             double[] n = new double[t.groups.size()];
-            if (!agg.startsWith("pct:")) for (JsonObject r : rows.get(k)) {
+            if (!derived(agg)) for (JsonObject r : rows.get(k)) {
                 JsonObject vb = blocks.get(k);
                 String g = group.isEmpty() ? totalName : field(vb, r, group);
                 int i = t.groups.indexOf(g.isEmpty() ? "未知" : g);
@@ -461,6 +461,16 @@ final class ReportServer {
             if (agg.startsWith("avg:")) for (int i = 0; i < a.length; i++) a[i] = n[i] == 0 ? 0 : a[i] / n[i];
             t.values.add(a);
         }
+        // sums and differences of other values, e.g. "calc:投苗-死亡"
+        for (int k = 0; k < vals.size(); k++) {
+            String agg = Store.s(vals.get(k).getAsJsonObject(), "agg");
+            if (!agg.startsWith("calc:")) continue;
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("([+-]?)([^+-]+)").matcher(agg.substring(5));
+            while (m.find()) {
+                int x = t.labels.indexOf(m.group(2));
+                for (int i = 0; i < t.groups.size() && x >= 0; i++) t.values.get(k)[i] += (m.group(1).equals("-") ? -1 : 1) * t.values.get(x)[i];
+            }
+        }
         // percentages of two other values, e.g. "pct:分娩/配种"
         for (int k = 0; k < vals.size(); k++) {
             String agg = Store.s(vals.get(k).getAsJsonObject(), "agg");
@@ -474,6 +484,10 @@ final class ReportServer {
             }
         }
         return t;
+    }
+
+    private static boolean derived(String agg) {
+        return agg.startsWith("pct:") || agg.startsWith("calc:");
     }
 
     /** Days from the row's "after" date to the first matching record of the join on or after it (within "days"), or null. */

@@ -84,16 +84,18 @@ public class IFReportContentUI extends IFBaseContentUI implements CallbackWithCa
         pageText.setTextColor(IFUIConstants.TEXT_COLOR_DARK);
         pageText.setTextSize(16);
         pageText.setPadding(IFHelper.dip2px(context, 20), 0, IFHelper.dip2px(context, 20), 0);
-        pageBar.addView(pageButton(context, "icon_leftblue_normal", -1));
+        pageBar.addView(pageButton(context, "icon_leftblue_normal", -1, "pre_page_image_view"));
         pageBar.addView(pageText);
-        pageBar.addView(pageButton(context, "icon_rightblue_normal", 1));
+        pageBar.addView(pageButton(context, "icon_rightblue_normal", 1, "next_page_image_view"));
         root.addView(pageBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, IFHelper.dip2px(context, 44)));
         pageBar.setVisibility(GONE);
         load();
     }
 
-    private View pageButton(Context context, String drawable, final int step) {
+    private View pageButton(Context context, String drawable, final int step, String tag) {
         android.widget.ImageView button = new android.widget.ImageView(context);
+        // tagged as the toolbar's buttons are (IFToolbarCenter), so they can be found with findViewWithTag
+        button.setTag(tag);
         int id = IFResourceUtil.getDrawableId(context, drawable);
         if (id != 0) {
             button.setImageResource(id);
@@ -209,7 +211,9 @@ public class IFReportContentUI extends IFBaseContentUI implements CallbackWithCa
         });
         initGlobalobjectParameterUI();
         parameterUI.doAfterInitial();
-        titleBar.registerRightImageButton(new android.widget.ImageView(getContext()), "icon_screen_normal", new OnClickListener() {
+        android.widget.ImageView filter = new android.widget.ImageView(getContext());
+        filter.setTag("filter_image_view");
+        titleBar.registerRightImageButton(filter, "icon_screen_normal", new OnClickListener() {
             @Override
             public void onClick(View v) {
                 showParaEditView();
