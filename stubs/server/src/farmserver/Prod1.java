@@ -10,7 +10,7 @@
 //           the batch's or dorm's stock: the seeded batch head count minus the stored deaths, culls, sales and transfers
 //           out, plus the transfers in (a dorm's stock is that of its batches plus its own dorm-level records);
 //           "pig":field + "refuse":message (SAVE) refuses a pig that has left; "lift":[fields] copies the first detail row's
-//           values into the stored header (the list reads them there); "join":[…] as Store's join, after lifting;
+//           (non-blank) values into the stored header (the list reads them there); "join":[…] as Store's join, after lifting;
 //           "pigSet":{pigField:recordField|"@const"} (SAVE/UPD) and "pigBack" (DEL) update the pig named by "pig";
 //           "wait":true  saveWaitSalePig: one for-sale row per pig of the comma lists z_zzda_id / z_one_no.
 // Hook (Main.app, before store.op):  if (rt.has("prod1")) return Prod1.op(store, name, rt, p, user);
@@ -63,7 +63,7 @@ final class Prod1 {
         for (JsonObject r : st.coll(st.collOf(rt, p))) {
             if (!Store.isKey(r, id)) continue;
             for (JsonElement f : o.has("lift") ? o.getAsJsonArray("lift") : new JsonArray()) {
-                String v = field(r, f.getAsString());
+                String v = detail(r, f.getAsString());
                 if (!v.isEmpty()) r.addProperty(f.getAsString(), v);
             }
             if (o.has("join")) { JsonObject j = new JsonObject(); j.add("join", o.get("join")); st.join(j, r); }
@@ -94,6 +94,12 @@ final class Prod1 {
                 if (v.startsWith("@") || !val.isEmpty()) x.addProperty(e.getKey(), val);
             }
         }
+    }
+
+    /** A field of the record's first detail row ("" when it has none). */
+    static String detail(JsonObject r, String k) {
+        for (JsonElement d : Store.details(r)) if (d.isJsonObject()) return Store.s(d.getAsJsonObject(), k);
+        return "";
     }
 
     /** A field of a record, or of its first detail row when the header lacks it. */

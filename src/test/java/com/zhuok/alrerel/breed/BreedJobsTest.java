@@ -1,0 +1,165 @@
+package com.zhuok.alrerel.breed;
+
+import com.zhuok.alrerel.host.Host;
+import com.zhuok.alrerel.host.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 15-19 (semen collection, mating, pregnancy check, farrowing, weaning) and 7 (scan a pig's QR code and record
+ * an event) through the real screens against the stand-in server, then the rules they rest on. The in-process server
+ * keeps its store between tests, so each test works on pigs that no other test (of any part) changes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BreedJobsTest {
+    private Host host;
+
+    @Before
+    public void start() throws Exception {
+        StandIn.ensureRunning();
+        host = new Host(System.out);
+        host.launch();
+    }
+
+    @After
+    public void close() {
+        host.close();
+    }
+
+    private String screen() {
+        return host.screen() == null ? "" : host.screen().getClass().getSimpleName();
+    }
+
+    private void login(String name) {
+        host.step("type ed_login_name " + name);
+        host.step("type ed_login_pass 123456");
+        host.step("tap 登录");
+        if ("farm1".equals(name)) {
+            host.step("wait");   // z_is_an=1: the ranking opens by itself after the main screen
+            host.step("back");
+        }
+        assertEquals("MainActivityNew", screen());
+    }
+
+    private void steps(String... lines) {
+        for (String l : lines) host.step(l);
+    }
+
+    @Test
+    public void job15_collectionShowsOnItsList() {
+        login("farm1");
+        steps("tap 采精", "tap 新增", "tap 个体号", "tap GZ002", "type cjl_addsubview 210", "type jzmd_addsubview 2.2",
+                "type jzhl_addsubview 0.9", "type bzfs_addsubview 7", "tap 保存");
+        assertEquals("CaiJingSearchActivity", screen());
+        String list = host.visible();
+        assertTrue(list, list.contains("GZ002") && list.contains("采精量 210.0") && list.contains("制作份数 7"));
+    }
+
+    @Test
+    public void job16_matingWithTheChosenBoarShowsOnItsList() {
+        login("farm1");
+        steps("tap 配种", "tap 新增", "tap brd_one_no", "tap MZ102", "tap brd_gz1", "tap GZ002", "tap 完成", "tap 保存");
+        assertEquals("PeiZhongSearchActivity", screen());
+        String list = host.visible();
+        assertTrue(list, list.contains("MZ102") && list.contains("首配公猪 GZ002"));
+    }
+
+    @Test
+    public void job17_pregnancyCheckShowsOnItsList() {
+        login("farm1");
+        steps("tap 妊检", "tap 新增", "tap check_one_no", "tap MZ110", "item sp_check_result 1", "item sp_check_zgy 1", "tap 保存");
+        assertEquals("RenJianSearchActivity", screen());
+        String list = host.visible();
+        assertTrue(list, list.contains("MZ110") && list.contains("妊检结果 怀孕"));
+    }
+
+    @Test
+    public void job18_farrowingOnItsBreedingRecordShowsOnItsList() {
+        login("farm1");
+        steps("tap 分娩", "tap 新增", "tap brd_one_no", "tap MZ105", "tap brd_record_num", "tap YHPZ0002",
+                "type brd_qualified_addsubview 9", "type brd_weak_addsubview 2", "type brd_mummy_addsubview 1");
+        assertTrue(host.visible(), host.visible().contains("YHPZ0002"));
+        host.step("tap 保存");
+        assertEquals("FenMianSearchActivity", screen());
+        String list = host.visible();
+        assertTrue(list, list.contains("MZ105") && list.contains("总仔 12") && list.contains("健 9"));
+    }
+
+    @Test
+    public void job19_weaningShowsOnItsList() {
+        login("farm1");
+        steps("tap 断奶", "tap 新增", "tap e_one_no", "tap MZ106", "type zzzs_addsubview 9", "type dnwz_addsubview 60", "tap 保存");
+        assertEquals("DuanNaiSearchActivity", screen());
+        String list = host.visible();
+        assertTrue(list, list.contains("MZ106") && list.contains("仔猪 9 头"));
+    }
+
+    @Test
+    public void job7_scannedSucklingSowIsWeanedFromTheScanResult() {
+        login("farm1");
+        steps("tap img_right", "scan 300107");
+        assertEquals("ScannerResultActivity", screen());
+        assertTrue(host.visible(), host.visible().contains("MZ107") && host.visible().contains("哺乳状态"));
+        steps("tap 断奶", "type zzzs_addsubview 8", "type dnwz_addsubview 55", "tap 保存", "back", "tap 断奶");
+        assertEquals("DuanNaiSearchActivity", screen());
+        assertTrue(host.visible(), host.visible().contains("MZ107") && host.visible().contains("仔猪 8 头"));
+    }
+
+    @Test
+    public void formsRefuseMissingOrContradictoryFields() {
+        login("farm1");
+        steps("tap 采精", "tap 新增", "type cjl_addsubview 200", "tap 保存");
+        assertTrue(String.join(" ", host.dialogTexts()).contains("个体号不能为空"));
+        steps("tap 确定", "back", "back", "tap 配种", "tap 新增", "tap brd_one_no", "tap MZ101", "tap 保存");
+        assertTrue(String.join(" ", host.dialogTexts()).contains("请选择首配公猪"));
+        steps("tap 确定", "back", "back", "tap 妊检", "tap 新增", "tap check_one_no", "tap MZ109", "tap 保存");
+        assertTrue(String.join(" ", host.dialogTexts()).contains("请选择妊检结果"));
+        // pregnant (怀孕) with metritis (子宫炎 是) is refused
+        steps("tap 确定", "item sp_check_result 1", "item sp_check_zgy 2", "tap 保存");
+        assertTrue(String.join(" ", host.dialogTexts()).contains("子宫炎选项请选择否"));
+        steps("tap 确定", "back", "back", "tap 分娩", "tap 新增", "tap brd_record_num");
+        assertTrue(String.join(" ", host.dialogTexts()).contains("请先选择个体号"));
+    }
+
+    @Test
+    public void visitorCanReadButNotChangeBreedingRecords() {
+        login("visitor");
+        host.step("tap 采精");
+        assertTrue(host.visible(), host.visible().contains("采精量"));
+        host.step("tap 反提交");
+        assertTrue(String.join(" ", host.dialogTexts()).contains("体验账号不能操作数据"));
+        steps("tap 确定", "tap 新增", "tap 保存");
+        assertTrue(String.join(" ", host.dialogTexts()).contains("体验账号不能操作数据"));
+        steps("tap 确定", "back", "back", "tap 断奶", "tap 新增", "tap 保存");
+        assertTrue(String.join(" ", host.dialogTexts()).contains("测试帐号"));
+    }
+
+    @Test
+    public void scanShowsWhatThePigsStateAllows() {
+        login("farm1");
+        steps("tap img_right", "scan 300001");
+        String boar = host.visible();
+        assertTrue(boar, boar.contains("该猪只为公猪") && boar.contains("采精") && !boar.contains("配种"));
+        steps("back", "tap img_right", "scan 300101");
+        String reserve = host.visible();
+        assertTrue(reserve, reserve.contains("后备状态") && reserve.contains("配种") && !reserve.contains("转舍"));
+        steps("back", "tap img_right", "scan 400101");
+        assertTrue(host.visible(), host.visible().contains("该猪只在二号猪场，请先切换猪场"));
+        steps("back", "tap img_right", "scan D10101");
+        assertTrue(host.visible(), host.visible().contains("该二维码是舍栏二维码"));
+        // the visitor looks after 一号猪场 only
+        steps("back", "tap 个人中心", "tap 注销");
+        login("visitor");
+        steps("tap img_right", "scan 400101");
+        assertTrue(host.visible(), host.visible().contains("您没有权限查看该猪只"));
+    }
+}
