@@ -34,6 +34,7 @@ public class AppHost {
         Assume.assumeTrue("no -Dscript=<file> given", script != null && !script.isEmpty());
         List<String> lines = Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8);
         StandIn.ensureRunning();
+        com.zhuok.alrerel.prod1.AlbumImages.install();
         Host host = new Host(System.out);
         try {
             System.out.println("> (start the app)");

@@ -1,0 +1,156 @@
+package com.zhuok.alrerel.prod1;
+
+import com.zhuok.alrerel.host.Host;
+import com.zhuok.alrerel.host.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 21 (transfers), 22 (deaths with photos), 23 (culls) and 25 (sales) of issue 7 through the real screens against
+ * the stand-in server, from the main screen's 生产记录 tab; then the rules they rest on: required fields, counts above
+ * the stock, the visitor account, and a breeder that has left the farm (withdraw and delete bring it back).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProductionRecordsTest {
+    private Host host;
+
+    @Before
+    public void start() throws Exception {
+        StandIn.ensureRunning();
+        AlbumImages.install();
+        host = new Host(System.out);
+        host.launch();
+    }
+
+    @After
+    public void close() {
+        host.close();
+    }
+
+    private void steps(String... lines) {
+        for (String l : lines) host.step(l);
+    }
+
+    private void login(String name) {
+        steps("type ed_login_name " + name, "type ed_login_pass 123456", "tap 登录", "tap 生产记录");
+    }
+
+    private String screen() {
+        return host.screen() == null ? "" : host.screen().getClass().getSimpleName();
+    }
+
+    /** A collection of the stand-in server as stored (its debug dump). */
+    private static String stored(String coll) throws Exception {
+        URL u = new URL("http://" + System.getProperty("farmserver.host", "127.0.0.1") + ":9980/_store/" + coll);
+        HttpURLConnection c = (HttpURLConnection) u.openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void job21_batchTransferIsSavedSubmittedAndListed() {
+        login("farm2");
+        steps("tap 转群记录", "tap 批次", "tap 新增", "tap 转出批次", "tap 批次号：PC2411", "tap 转入批次", "tap 批次号：PC2412",
+                "item new_pc_record_process 1", "type 请输入头数 5", "tap 保存");
+        assertEquals("ZZSearchManagerActivity", screen());
+        String list = host.visible();
+        assertTrue(list, list.contains("PC2411") && list.contains("PC2412") && list.contains("保育转育肥") && list.contains("已提交"));
+    }
+
+    @Test
+    public void job22_breederDeathWithAlbumPhotosIsListedWithItsPictures() throws Exception {
+        login("farm2");
+        steps("tap 死亡记录", "tap 种猪", "tap 新增", "tap 个体号", "tap MZ203", "item death_new_zz_record_type 1",
+                "item death_new_zz_deal_mode 2", "item death_new_zz_reason 4", "type 请输入重量(kg) 160",
+                "tap iv_image", "tap 从相册选择", "tap Camera", "item gv_bucket_images 0", "item gv_bucket_images 1");
+        assertTrue(host.visible().contains("完成(2/9)"));
+        steps("tap 完成(2/9)", "tap 保存");
+        assertEquals("SWRecordSearchActivity", screen());
+        String list = host.visible();
+        assertTrue(list, list.contains("MZ203") && list.contains("病死") && list.contains("已提交"));
+        String pics = stored("pictures");
+        assertEquals(pics, 2, pics.split("upload/death/").length - 1);
+        host.step("tap iv_pic");
+        assertEquals("QueryPicturesActivity", screen());
+        assertFalse(host.toasts().contains("暂时没有图片显示！"));
+    }
+
+    @Test
+    public void job23_fatteningCullIsSavedAndListed() {
+        login("farm2");
+        steps("tap 淘汰记录", "tap 肥猪", "tap 新增", "item tt_new_fz_record_pig_type 2", "tap mine_dorm", "tap 育肥舍",
+                "tap 二场育肥1栋", "tap mine_dorm_r", "tap 育肥舍", "tap 二场育肥2栋", "item tt_new_fz_record_tt_type 3",
+                "type 请输入头数 4", "type 请输入重量(kg) 300", "tap 保存");
+        assertEquals("TTRecordSearchActivity", screen());
+        String list = host.visible();
+        assertTrue(list, list.contains("生长不良") && list.contains("二场育肥1栋") && list.contains("4头"));
+    }
+
+    @Test
+    public void job25_breederOnTheForSaleListIsSold() {
+        login("farm2");
+        steps("tap 销售模块", "tap 待售种猪维护", "tap 新增", "tap MZ201", "tap 新增");
+        assertTrue(host.visible().contains("MZ201"));
+        steps("tap 返回", "tap 种猪销售", "tap 新增", "tap 个体号", "tap MZ201", "type 请输入金额(元) 2800",
+                "type 请输入重量(kg) 170", "tap 保存");
+        assertEquals("SaleSearchActivity", screen());
+        String list = host.visible();
+        assertTrue(list, list.contains("MZ201") && list.contains("赵记猪贩") && list.contains("2800"));
+        // sold: no longer offered for sale
+        steps("tap 新增", "tap 个体号");
+        assertFalse(host.visible().contains("MZ201"));
+    }
+
+    @Test
+    public void rules_requiredFieldsAndCountsAboveTheStock() {
+        login("farm2");
+        steps("tap 死亡记录", "tap 批次", "tap 新增", "tap 保存");
+        assertTrue(host.dialogTexts().toString(), host.dialogTexts().contains("死亡批次不能为空"));
+        steps("tap 确定", "tap 批次号", "tap 批次号：PC2412", "item death_new_pc_record_pig_type 3", "tap 保存");
+        assertTrue(host.dialogTexts().toString(), host.dialogTexts().contains("死亡类型不能为空"));
+        steps("tap 确定", "item death_new_pc_record_death_type 1", "type 请输入头数 5000", "tap 保存");
+        assertEquals("DeathPCNewRecordActivity", screen());
+        assertTrue(host.toasts().toString(), host.toasts().toString().contains("死亡头数5000头超过批次存栏"));
+    }
+
+    @Test
+    public void rules_visitorIsRefused() {
+        login("visitor");
+        steps("tap 死亡记录", "tap 种猪");
+        assertEquals("SWRecordActivity", screen());
+        assertTrue(host.toasts().contains("没有权限"));
+        host.step("start com.alrerel.activity.DeathZZNewRecordActivity from=shortcut");
+        host.step("tap 保存");
+        assertTrue(host.dialogTexts().toString(), host.dialogTexts().contains("体验账号不能操作数据"));
+    }
+
+    @Test
+    public void rules_culledBreederLeavesThePickerUntilWithdrawnAndDeleted() {
+        login("farm2");
+        steps("tap 淘汰记录", "tap 种猪", "tap 新增", "tap 个体号");
+        assertTrue(host.visible().contains("GZ201"));
+        steps("tap GZ201", "item tt_new_zz_record_type 1", "item tt_new_zz_reason 1", "tap mine_dorm_r", "tap 公猪舍",
+                "tap 二场公猪1栋", "type 请输入重量(kg) 210", "tap 保存", "tap 新增", "tap 个体号");
+        assertFalse(host.visible().contains("GZ201"));
+        steps("tap back", "tap 返回", "tap 反提交");
+        assertTrue(host.visible().contains("未提交"));
+        steps("tap 删除", "tap 确定", "tap 新增", "tap 个体号");
+        assertTrue(host.visible().contains("GZ201"));
+    }
+}

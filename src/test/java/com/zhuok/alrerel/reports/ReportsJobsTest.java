@@ -1,0 +1,202 @@
+package com.zhuok.alrerel.reports;
+
+import android.content.Intent;
+
+import com.fr.android.activity.LoadAppFromURLActivity;
+import com.utils.StrUtils;
+import com.zhuok.alrerel.host.DrawnTexts;
+import com.zhuok.alrerel.host.Host;
+import com.zhuok.alrerel.host.PerContextReceivers;
+import com.zhuok.alrerel.host.RealTabs;
+import com.zhuok.alrerel.host.StandIn;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 40 (statistics reports) through the real screens, the bundled FineReport viewer and the in-process stand-in
+ * report server; then the rules it rests on: the condition screen's dates and the parameter pane's choices reach the
+ * figures computed from the stored records, the grid (.cpt) reports page and refilter (issue 14), and the refusals
+ * (the condition screen's check, a report the server does not know). The tests save nothing: the expected figures are
+ * read from the server's store, which the other parts' tests share.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PerContextReceivers.class, RealTabs.Host.class, RealTabs.Spec.class, RealTabs.Tabs.class, RealTabs.Group.class, RealTabs.NoSdkSandbox.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReportsJobsTest {
+    private Host host;
+
+    @Before
+    public void start() throws Exception {
+        StandIn.ensureRunning();
+        host = new Host(System.out);
+        host.launch();
+        host.step("type ed_login_name farm1");
+        host.step("type ed_login_pass 123456");
+        host.step("tap 登录");
+        host.step("wait");     // z_is_an=1: the ranking opens by itself
+        host.step("back");
+    }
+
+    @After
+    public void close() {
+        host.close();
+    }
+
+    private String screen() {
+        return host.screen() == null ? "" : host.screen().getClass().getSimpleName();
+    }
+
+    /** What the report's charts and tables draw, one line per chart or table. */
+    private List<String> drawn() {
+        return DrawnTexts.of(host.screen().getWindow().getDecorView());
+    }
+
+    private String table() {
+        List<String> d = drawn();
+        return d.isEmpty() ? "" : d.get(d.size() - 1);
+    }
+
+    private static JSONArray stored(String coll) throws Exception {
+        try (InputStream in = new URL("http://office.example:9980/_store/" + coll).openStream()) {
+            return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The farm's live pigs as the server stores them. */
+    private static int livePigs(String org) throws Exception {
+        JSONArray a = stored("pigs");
+        int n = 0;
+        for (int i = 0; i < a.length(); i++) {
+            JSONObject p = a.getJSONObject(i);
+            if (org.equals(p.optString("z_org_id")) && !Arrays.asList("死亡", "淘汰", "已售").contains(p.optString("z_dq_status_nm"))) n++;
+        }
+        return n;
+    }
+
+    /** The sum of a field over the stored rows of one contract farmer. */
+    private static int farmerSum(String coll, String farmer, String field) throws Exception {
+        JSONArray a = stored(coll);
+        int n = 0;
+        for (int i = 0; i < a.length(); i++) if (farmer.equals(a.getJSONObject(i).optString("z_dorm_nm"))) n += a.getJSONObject(i).optInt(field);
+        return n;
+    }
+
+    private void pane(String parameter, String choice) {
+        host.step("tap filter_image_view");
+        host.step("tap " + parameter);
+        host.step("tap " + choice);
+        host.step("tap 查询");
+    }
+
+    @Test
+    public void job40_conditionScreenOpensTheFormReportAndThePaneChangesTheFarm() throws Exception {
+        host.step("tap 报表分析");
+        host.step("tap 条件查询");
+        host.step("tap 当前存栏");
+        assertEquals("ConditionStatisticsActivity", screen());
+        host.step("tap sp_org");
+        host.step("tap 二号猪场");
+        host.step("tap 全部");
+        assertEquals("IFFormActivityWithPath", screen());
+        assertTrue(host.visible(), host.visible().contains("各类种猪存栏(头)") && host.visible().contains("分栋舍存栏"));
+        assertEquals(3, drawn().size());
+        assertTrue(table(), table().startsWith("栋舍 头数 ") && table().endsWith("合计 " + livePigs("2")));
+
+        pane("猪场", "一号猪场");
+        assertEquals("IFFormActivityWithPath", screen());
+        assertTrue(table(), table().endsWith("合计 " + livePigs("1")));
+        assertNotEquals(livePigs("1"), livePigs("2"));
+    }
+
+    @Test
+    public void theChosenDatesAndThePanesGroupingReachTheReport() throws Exception {
+        String from = LocalDate.now().withDayOfMonth(1).minusMonths(1).toString();
+        host.step("tap 报表分析");
+        host.step("tap 条件查询");
+        host.step("item gv_top 15");
+        assertTrue(host.visible(), host.visible().contains("分娩汇总") && host.visible().contains(LocalDate.now().withDayOfMonth(1).toString()));
+        // 开始日期: the first of last month, from the calendar popup
+        for (String step : new String[]{"tap tv_begin_date", "tap 上月", "tap 1", "tap 确定"}) host.step(step);
+        assertTrue(host.visible(), host.visible().contains(from));
+        host.step("tap 查看报表");
+        // farm 1's litters since then, as the server stores them
+        JSONArray births = stored("birthRecs");
+        int litters = 0, born = 0;
+        for (int i = 0; i < births.length(); i++) {
+            JSONObject b = births.getJSONObject(i);
+            if ("1".equals(b.optString("z_org_id")) && b.optString("z_birth_date").compareTo(from) >= 0) {
+                litters++;
+                born += b.optInt("z_sum_zz");
+            }
+        }
+        String total = " 合计 " + litters + " " + born + " ";
+        assertTrue(table(), table().startsWith("周次 窝数 总产仔 活仔 窝均活仔 ") && table().contains(total));
+
+        pane("汇总方式", "分娩舍栏");
+        assertTrue(table(), table().startsWith("舍栏 窝数 ") && table().contains(total));
+    }
+
+    @Test
+    public void gridReportsOpenFromTheFarmScreenWithStoredFiguresTurnPagesAndRefilterToAnEmptyResult() throws Exception {
+        // 孙家's placed piglets and deaths, as the server stores them
+        int placed = farmerSum("yhPigletOuts", "孙家养殖户", "z_number"), died = farmerSum("yhDies", "孙家养殖户", "z_number");
+
+        // 猪场信息 → 放养存栏 (z_is_an=1): the farmers three to a page
+        host.step("item gv_top 9");
+        assertEquals("IFReportActivityWithPath", screen());
+        assertTrue(host.visible(), host.visible().contains("放养存栏\n1/2"));
+        assertTrue(table(), table().startsWith("养户 规模 投苗 死亡 存栏 王家养殖户 800 ")
+                && table().contains(" 孙家养殖户 600 " + placed + " " + died + " " + (placed - died)));
+        host.step("tap next_page_image_view");
+        assertTrue(host.visible(), host.visible().contains("2/2"));
+        assertTrue(table(), table().contains(" 李家养殖户 400 ") && table().contains(" 合计 2300 "));
+        host.step("back");
+
+        // 养户结算统计 for 一号猪场, whose farmers have no piglet or material bills: only the zero total
+        host.step("item gv_top 10");
+        pane("猪场", "一号猪场");
+        assertEquals("养户 苗款(元) 物料款(元) 合计(元) 合计 0 0 0", table());
+    }
+
+    @Test
+    public void theConditionScreenRefusesTheSameGroupingTwiceAndAnUnknownReportShowsTheViewersError() {
+        host.step("tap 报表分析");
+        host.step("tap 条件查询");
+        host.step("item gv_top 7");
+        host.step("tap sp_small_item");
+        host.step("tap 猪场");
+        host.step("tap 查看报表");
+        assertEquals("ConditionStatisticsActivity", screen());
+        assertTrue(host.dialogTexts().toString(), host.dialogTexts().contains("汇总大项与汇总小项不能相同,请修改其中一项!!!!"));
+        host.step("tap 确定");
+
+        // a report path the report server does not hold, opened the way the app opens every report
+        String url = StrUtils.getFormUrl("analyze/app/no_such_report.frm", Collections.singletonMap("p_zc_ids", "1"));
+        host.screen().startActivity(new Intent(host.screen(), LoadAppFromURLActivity.class).putExtra("url", url).putExtra("title", "未知报表"));
+        host.step("show");
+        // the server answers {"exception": "报表不存在", …}; the viewer opens no session and its empty form says so
+        assertEquals("IFFormActivityWithPath", screen());
+        assertEquals(Collections.singletonList("没有数据"), host.toasts());
+        assertTrue(drawn().isEmpty());
+    }
+}
