@@ -4,6 +4,8 @@
 //                         a record without details stays one row; filtered (keyword also on detail fields), sorted, paged.
 //   "view":{"as":{out:field | {collByValue:field}}}  (Q/LOV/ID/ONE) each output row gets out = its own field, read from the
 //                         row as stored (so "as" may also rename: {"z_one_no_nm":"z_one_no","z_one_no":"z_zzda_id"}).
+//   "view":{"by":{"param":p,"coll":c,"field":f}}  (before the op) when param p is sent, only the rows whose f is in the comma
+//                         list f of the row of c whose id_key is p (e.g. a backfat stage's pig states); none when c has no such row.
 // Hook (Main.app, before store.op):  if (rt.has("view")) return Prod2Views.op(store, name, rt, p, user);
 package farmserver;
 
@@ -15,6 +17,7 @@ final class Prod2Views {
 
     static String op(Store st, String name, JsonObject rt, Map<String, String> p, JsonObject user) {
         JsonObject v = rt.getAsJsonObject("view");
+        if (v.has("by") && !Store.p(p, Store.s(v.getAsJsonObject("by"), "param")).isEmpty()) return by(st, name, rt, p, user);
         String out = v.has("rows") && "Q".equalsIgnoreCase(Store.s(rt, "op")) ? rows(st, rt, p) : st.op(name, rt, p, user);
         if (!v.has("as")) return out;
         JsonObject env = JsonParser.parseString(out).getAsJsonObject();
@@ -25,6 +28,23 @@ final class Prod2Views {
         for (Map.Entry<String, JsonElement> e : env.entrySet())
             if (!e.getKey().equals("flag") && !e.getKey().equals("info")) { kv.add(e.getKey()); kv.add(e.getValue()); }
         return Main.env(Store.s(env, "flag"), info, kv.toArray());
+    }
+
+    /** The route run over the rows of its collection that "by" keeps, then viewed as the route says. */
+    static String by(Store st, String name, JsonObject rt, Map<String, String> p, JsonObject user) {
+        JsonObject by = rt.getAsJsonObject("view").getAsJsonObject("by"), q = rt.deepCopy();
+        String f = Store.s(by, "field"), key = Store.p(p, Store.s(by, "param"));
+        Set<String> keep = new HashSet<>();
+        for (JsonObject r : st.coll(Store.s(by, "coll"))) if (key.equals(Store.s(r, "id_key"))) keep.addAll(Arrays.asList(Store.s(r, f).split(",")));
+        keep.remove("");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : st.coll(st.collOf(rt, p))) if (keep.contains(Store.s(r, f))) rows.add(r);
+        String tmp = "\u0001by";
+        q.remove("collBy");
+        q.addProperty("coll", tmp);
+        q.getAsJsonObject("view").remove("by");
+        st.colls.put(tmp, rows);
+        try { return op(st, name, q, p, user); } finally { st.colls.remove(tmp); }
     }
 
     /** Q over detail rows: each record expanded into its detail rows, then filtered (keyword also on detail fields),

@@ -190,6 +190,7 @@ public class TestNewRecordActivity extends NewRecordActivity implements View.OnC
             }
             if (openType == 1) {
                 params.clear();
+                updateItem = null;
                 UserInfo info = func.getUserInfo();
                 params.put("z_org_id", info != null ? info.getZ_org_id() : "");
                 params.put("master", initParam());
@@ -267,9 +268,8 @@ public class TestNewRecordActivity extends NewRecordActivity implements View.OnC
 
     private String initParam() {
         new HashMap<>();
-        // In add mode the record is only built when updateItem is null, so a second save resends
-        // the first record unchanged. oneNoEntity must have been picked first, or this line
-        // throws.
+        // In add mode the record is built when updateItem is null, which both save buttons make
+        // it. oneNoEntity must have been picked first, or this line throws.
         if (openType == 1) {
             if (updateItem == null) {
                 updateItem = new TestRecordEntity.InfoBean();

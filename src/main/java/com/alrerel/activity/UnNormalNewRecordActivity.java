@@ -204,6 +204,7 @@ public class UnNormalNewRecordActivity extends NewRecordActivity implements View
                 }
                 if (openType ==1) { // 新增
                     params.clear();
+                    updateItem = null;
                     UserInfo userInfo = func.getUserInfo();
                     params.put("z_org_id",userInfo!=null?userInfo.getZ_org_id() : "");
                     params.put("master", initParam());
@@ -267,9 +268,8 @@ public class UnNormalNewRecordActivity extends NewRecordActivity implements View
     }
 
     /**
-     * Builds the JSON body. On create, fields are copied only when updateItem is null, so a reused
-     * non-null updateItem is sent unchanged. On edit, updateItem must already be set or the
-     * setters throw.
+     * Builds the JSON body. On create, fields are copied only when updateItem is null, which both
+     * save buttons make it. On edit, updateItem must already be set or the setters throw.
      */
     private  String initParam(){
         new HashMap<>();

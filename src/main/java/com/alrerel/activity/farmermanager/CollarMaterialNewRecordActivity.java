@@ -204,6 +204,7 @@ public class CollarMaterialNewRecordActivity extends NewRecordActivity implement
                 MineEdLlView mel_material_name = helper.getView(R.id.mel_material_name);
                 MineEdLlView mel_prince = helper.getView(R.id.mel_prince);
                 mel_material_name.getTextView().setText(entity.getZ_goods_nm());
+                mel_prince.getTextView().setText(entity.getZ_price());
                 // adapterPosition is a single shared field that every bind overwrites. The click
                 // handlers below reset it to their own row before starting a request.
                 adapterPosition = helper.getAdapterPosition();
@@ -348,8 +349,8 @@ public class CollarMaterialNewRecordActivity extends NewRecordActivity implement
             List<CollarMaterialDetailEntity.InfoBean> data = adapter.getData();
             if (adapterPosition != -1) {
                 CollarMaterialDetailEntity.InfoBean infoBean = data.get(adapterPosition);
-                adapter.notifyItemChanged(adapterPosition);
                 infoBean.setZ_price(princeEntity.getInfo().get(0).getZ_price());
+                adapter.notifyItemChanged(adapterPosition);
             }
         }
     }

@@ -295,6 +295,7 @@ public class FarmerNewRecordActivity extends NewRecordActivity implements
         mel_contact_information.getEditText().setText(updateItem == null ? "" : updateItem.getZ_tel());
         mel_pre_scale.getEditText().setText(updateItem == null ? "" : updateItem.getZ_scale());
         mel_apply_record_date.getEditText().setText(updateItem == null ? "" : updateItem.getZ_date());
+        mel_rems.getEditText().setText(updateItem == null ? "" : updateItem.getAudit_mark_nm());
 
     }
 

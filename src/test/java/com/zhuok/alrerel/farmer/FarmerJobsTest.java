@@ -428,4 +428,35 @@ public class FarmerJobsTest {
             http("app/yhgl/YhDevelopAppController/deleteDevelopInfo", "session_key=" + key + "&id=" + String.join(",", ids));
         }
     }
+
+    @Test
+    public void job33_anEditOpensWithTheStoredRemark() throws Exception {
+        login("farm2");
+        open("养户开发");
+        host.step("type ed_search_operate 郑家");
+        host.step("tap 搜索");
+        host.step("tap 修改");
+        assertTrue(host.visible().contains("郑家养殖户"));
+        // the form saves its 备注 as audit_mark_nm; an edit that opened it blank saved it blank
+        String remark = ((MineEdLlView) host.find("mel_rems")).getEditText().getText().toString();
+        assertEquals(s(one("yhDevelop", "id_key", "3104"), "audit_mark_nm"), remark);
+        assertFalse(remark.isEmpty());
+    }
+
+    @Test
+    public void job35_aDrugSlipRowShowsThePriceOfItsGoods() throws Exception {
+        login("farm2");
+        open("领药单");
+        host.step("tap 查看");
+        host.step("tap mel_farmer_base");
+        host.step("tap 二号猪场");
+        host.step("tap mel_warehouse_name");
+        host.step("tap 二号猪场药品仓");
+        host.step("tap iv_report_add");
+        host.step("tap 请选择物料名称");
+        host.step("tap 阿莫西林可溶性粉");
+        host.step("tap 请选择单价(元)");
+        assertEquals("CollarMaterialNewRecordActivity", screen());
+        assertTrue(host.visible().contains(s(one("yhGoodsPrices", "z_goods_id", "93"), "z_price")));
+    }
 }

@@ -45,6 +45,14 @@ public class ProductionRecordRulesTest extends ProductionScreens {
         assertTrue(host.toasts().contains("请选择测膘阶段"));
         s("tap 保存");
         assertTrue(host.toasts().contains("必填项不能为空"));
+        // the picker lists the sows of the chosen stage, as they stand in the store
+        select("mel_test_fat_stage", "后备");
+        s("tap 请选择个体号");
+        assertTrue(shows("MZ201") && !shows("MZ202"));
+        s("back");
+        select("mel_test_fat_stage", "妊娠中期");
+        s("tap 请选择个体号");
+        assertTrue(shows("MZ202") && !shows("MZ201"));
     }
 
     @Test

@@ -104,6 +104,24 @@ public class ProductionRecordsTest extends ProductionScreens {
         s("tap 确定");
         s("tap 搜索");
         assertFalse(shows("背膘厚：21"));
+
+        // 保存并新增 submits the record and clears the form; the 保存 that follows stores a new record, not that one again
+        s("tap 新增");
+        select("mel_test_fat_stage", "妊娠中期");
+        s("tap 请选择个体号");
+        pick("lv_one_no", "MZ202");
+        s("type 请输入背膘厚(mm) 22");
+        s("tap 保存并新增");
+        assertEquals("TestNewRecordActivity", screen());
+        assertEquals("", text("mel_backfat_no_unit") + text("mel_individual_number"));
+        select("mel_test_fat_stage", "妊娠中期");
+        s("tap 请选择个体号");
+        pick("lv_one_no", "MZ202");
+        s("type 请输入背膘厚(mm) 23");
+        s("tap 保存");
+        assertEquals("TestRecordActivity", screen());
+        assertEquals("9", only("backfatRecs", "z_backfat", "22").optString("audit_mark"));
+        assertEquals("9", only("backfatRecs", "z_backfat", "23").optString("audit_mark"));
     }
 
     @Test
@@ -158,6 +176,24 @@ public class ProductionRecordsTest extends ProductionScreens {
         assertEquals("UnnormalRecordActivity", screen());
         s("tap 搜索");
         assertTrue(shows("异常类型：跛行") && shows("总头数：3"));
+
+        // 保存并新增 submits the record and clears the form; the 保存 that follows stores a new record, not that one again
+        s("tap 新增");
+        s("tap 请选择异常类型");
+        pick("lv_one_no", "腹泻");
+        select("mel_row_bar", "二场分娩1栋");
+        s("type 请输入异常头数 11");
+        s("tap 保存并新增");
+        assertEquals("UnNormalNewRecordActivity", screen());
+        assertEquals("", text("mel_unnarmal_num") + text("mel_unnormal_type"));
+        s("tap 请选择异常类型");
+        pick("lv_one_no", "腹泻");
+        select("mel_row_bar", "二场分娩1栋");
+        s("type 请输入异常头数 12");
+        s("tap 保存");
+        assertEquals("UnnormalRecordActivity", screen());
+        assertEquals("9", only("abnormalRecs", "z_number", "11").optString("audit_mark"));
+        assertEquals("9", only("abnormalRecs", "z_number", "12").optString("audit_mark"));
     }
 
     @Test

@@ -10,14 +10,19 @@ import com.zhuok.alrerel.host.Host;
 import com.zhuok.alrerel.host.StandIn;
 import com.zhy.view.MineEdLlView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 /** Start, login and the few screen helpers of the production-record tests (spinner rows, buttons of one list row). */
@@ -124,5 +129,25 @@ public abstract class ProductionScreens {
 
     boolean shows(String text) {
         return host.visible().contains(text);
+    }
+
+    /** The text of a form row (its edit box or its text). */
+    String text(String rowId) {
+        MineEdLlView row = (MineEdLlView) host.find(rowId);
+        return row.getText_type() == 3 ? row.getEditText().getText().toString() : row.getTextView().getText().toString();
+    }
+
+    /** The one stored row of a collection whose field has the value (the stand-in's store). */
+    static JSONObject only(String coll, String field, String value) {
+        JSONArray all;
+        try {
+            all = new JSONArray(new String(new URL("http://office.example:9980/_store/" + coll).openStream().readAllBytes(), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        List<JSONObject> l = new ArrayList<>();
+        for (int i = 0; i < all.length(); i++) if (value.equals(all.optJSONObject(i).optString(field))) l.add(all.optJSONObject(i));
+        assertEquals(coll + " " + field + "=" + value, 1, l.size());
+        return l.get(0);
     }
 }
