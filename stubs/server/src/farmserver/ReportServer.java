@@ -14,16 +14,25 @@
 //       {reportTotalPage, currentPageIndex, columns, rows, cells:[{col,row,text,style}]}
 //   widget (sessionID, widgetname)                     -> the options of a parameter widget [{text, value}]
 //   closesessionid (sessionID)                         -> the session is dropped
+//   /DirectReport/<session key>?reportlet=…           -> an HTML page of the report's tables (the app shows it in a WebView)
 // Errors (unknown report, unknown session, unknown op) are {"exception": …, "message": …}, as the viewer expects.
+// The session key the app sends (param "session", or the DirectReport path) names the user: combo options from a collection
+// whose rows carry z_org_id (farms, batches) are only those of the user's farms (vindicator), as the app's own spinners.
 // Block keys: "kind" chart|table|list, "plot" bar|pie|line, "title", "coll", "where" {field: parameter} (field value in the
 // parameter's comma list, when the parameter is set; {field: {"param", "map": {value: field value}}} maps the parameter's
-// codes first), "eq" {field: value|[values]}, "not" {field: [values]},
+// codes first), "eq" {field: value|[values]}, "not" {field: [values]}, "batch" {"param", "field"} (rows of the batch the
+// parameter names: field equal to it, or for rows without that field, the batch's house z_dorm),
 // "date" {"field", "from": parameter, "to": parameter} (compared on the parameter's length: "2024-05" is a month, "2024" a year),
 // "group" field (a row per value; "order" [values] fixes the order; "@parameter": the field the parameter names, the last
 // of a comma list; "groupLabels" {field: column head}), "sort": true (groups in ascending order),
-// "fields" {name: source} (a name for another field, or a derived one: "<date field>:day|week|month|year|days"),
-// "values" [{"label", "agg": "count" | "sum:<field>" | "avg:<field>" | "pct:<label>/<label>" | "calc:<label>+<label>-<label>…"}] (one series or table
-// column each; a value may bring its own "coll", "date", "eq", "not", "where", "fields" to count another collection in
+// "fields" {name: source} (a name for another field, or a derived one: "<date field>:day|week|month|year|days", or
+// "<field>:band:<b1>,<b2>,…": "<b1>", "b1-b2", …, "≥bn"); a field the record lacks is read from its first detail row,
+// "values" [{"label", "agg": "count" | "sum:<field>" (over all detail rows when the header lacks it) | "avg:<field>" |
+// "firstavg:<field>" / "lastavg:<field>" (mean over the rows of the earliest / latest day of the block's "date" field) |
+// "stock" (a batch row's head count as Prod1 keeps it: the batch's stock, its house's own records on its first batch) |
+// "pct:<label>/<label>" | "div:<label>/<label>" | "gain:<label>" (change per day since the previous group, groups are days) |
+// "calc:<label>+<label>-<label>…"}] (one series or table
+// column each; a value may bring its own "coll", "date", "eq", "not", "where", "batch", "fields" to count another collection in
 // the same groups, and "join" {"coll", "on", "date", "after": field of the row, "days"}: only rows with a matching record
 // dated on or after the row's date (within "days"); avg:days averages the days between), "rows" (page size of a table).
 // A "list" block shows its records one per row: "columns" [{"label", "field"}], "sort" field (descending with "desc").
@@ -56,6 +65,7 @@ final class ReportServer {
         final String id, path;
         final JsonObject def;
         final Map<String, String> params = new LinkedHashMap<>();
+        JsonObject user;
         Session(String id, String path, JsonObject def) { this.id = id; this.path = path; this.def = def; }
     }
 
@@ -71,18 +81,19 @@ final class ReportServer {
     static void handle(HttpExchange ex, byte[] body, Map<String, String> params) throws IOException {
         Map<String, String> p = new LinkedHashMap<>();
         params.forEach((k, v) -> p.put(k, cjkDecode(v)));
-        String op = p.getOrDefault("op", ""), cmd = p.getOrDefault("cmd", "");
+        String op = p.getOrDefault("op", ""), cmd = p.getOrDefault("cmd", ""), path = ex.getRequestURI().getPath();
+        if (path.startsWith("/DirectReport/")) p.putIfAbsent("session", path.substring(14));
         String reply;
         String type = "application/json;charset=UTF-8";
         synchronized (Main.store) {
             try {
-                reply = answer(op, cmd, p);
+                reply = path.startsWith("/DirectReport/") ? direct(p) : answer(op, cmd, p);
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 reply = error("服务器异常", String.valueOf(e));
             }
         }
-        if (!reply.startsWith("{") && !reply.startsWith("[")) type = "text/plain;charset=UTF-8";
+        if (!reply.startsWith("{") && !reply.startsWith("[")) type = reply.startsWith("<") ? "text/html;charset=UTF-8" : "text/plain;charset=UTF-8";
         System.out.println("REPORT " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " op=" + op + " cmd=" + cmd
                 + " -> " + (reply.length() > 160 ? reply.substring(0, 160) + "…" : reply));
         Main.send(ex, 200, type, reply.getBytes(StandardCharsets.UTF_8));
@@ -135,12 +146,13 @@ final class ReportServer {
         JsonObject def = reports().has(path) ? reports().getAsJsonObject(path) : null;
         if (def == null) return error("报表不存在", "找不到报表: " + path);
         Session s = new Session("S" + (++seq), path, def);
+        s.user = Main.user(p.getOrDefault("session", ""));
         for (JsonElement e : arr(def, "parameters")) {
             JsonObject par = e.getAsJsonObject();
             String name = Store.s(par, "name").toLowerCase();
             String v = value(p, name);
             for (JsonElement a : arr(par, "alias")) if (v == null || v.isEmpty()) v = value(p, a.getAsString());
-            s.params.put(name, v != null && !v.isEmpty() ? v : defaultValue(par));
+            s.params.put(name, v != null && !v.isEmpty() ? v : defaultValue(s, par));
         }
         p.forEach((k, v) -> { if (k.startsWith("p_")) s.params.putIfAbsent(k.toLowerCase(), v); });
         SESSIONS.put(s.id, s);
@@ -170,19 +182,55 @@ final class ReportServer {
         return Main.G.toJson(out);
     }
 
+    /** A DirectReport page: the report opened with the request's parameters, its tables (every page) as HTML tables. */
+    private static String direct(Map<String, String> p) {
+        JsonObject out = JsonParser.parseString(entry(p)).getAsJsonObject();
+        StringBuilder h = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>");
+        if (out.has("exception"))
+            return h.append(esc(Store.s(out, "exception"))).append("</title></head><body><p>").append(esc(Store.s(out, "message"))).append("</p></body></html>").toString();
+        Session s = SESSIONS.remove(Store.s(out, "sessionid"));
+        h.append(esc(Store.s(s.def, "title"))).append("</title></head><body><h3>").append(esc(Store.s(s.def, "title"))).append("</h3>");
+        for (JsonElement e : arr(s.def, "blocks")) {
+            JsonObject b = e.getAsJsonObject();
+            if (Store.s(b, "kind").equals("chart")) continue;
+            h.append("<table border=\"1\"><caption>").append(esc(Store.s(b, "title"))).append("</caption>");
+            for (int pg = 1, pages = 1; pg <= pages; pg++) {
+                JsonObject page = tablePage(s, b, pg);
+                pages = page.get("reportTotalPage").getAsInt();
+                int row = -1;
+                for (JsonElement c : page.getAsJsonArray("cells")) {
+                    JsonObject cell = c.getAsJsonObject();
+                    int r = cell.get("row").getAsInt();
+                    if (pg > 1 && r == 0) continue;
+                    if (r != row) h.append(row < 0 ? "<tr>" : "</tr><tr>");
+                    row = r;
+                    String tag = cell.getAsJsonObject("style").has("bold") ? "th" : "td";
+                    h.append('<').append(tag).append('>').append(esc(Store.s(cell, "text"))).append("</").append(tag).append('>');
+                }
+                if (row >= 0) h.append("</tr>");
+            }
+            h.append("</table>");
+        }
+        return h.append("</body></html>").toString();
+    }
+
+    private static String esc(String v) {
+        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     private static String value(Map<String, String> p, String name) {
         for (Map.Entry<String, String> e : p.entrySet()) if (e.getKey().equalsIgnoreCase(name)) return e.getValue();
         return null;
     }
 
-    private static String defaultValue(JsonObject par) {
+    private static String defaultValue(Session s, JsonObject par) {
         String d = Store.s(par, "default");
         if (d.equals("@today")) return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         if (d.equals("@monthStart")) return new SimpleDateFormat("yyyy-MM-01").format(new Date());
         if (d.equals("@thisMonth")) return new SimpleDateFormat("yyyy-MM").format(new Date());
         if (d.equals("@thisYear")) return new SimpleDateFormat("yyyy").format(new Date());
         if (d.equals("@first")) {
-            JsonArray o = lov(par);
+            JsonArray o = lov(s, par);
             return o.size() > 0 ? Store.s(o.get(0).getAsJsonObject(), "value") : "";
         }
         return d;
@@ -200,22 +248,24 @@ final class ReportServer {
         if (type.equals("datetime")) w.addProperty("format", Store.s(par, "format", "yyyy-MM-dd"));
         if (type.equals("combo")) {
             JsonObject attr = new JsonObject();
-            attr.add("data", lov(par));
+            attr.add("data", lov(s, par));
             attr.addProperty("value", s.params.getOrDefault(name, ""));
             w.add("controlAttr", attr);
         }
         return w;
     }
 
-    /** The options of a combo parameter: "options", or the distinct text/value pairs of a store collection. */
-    private static JsonArray lov(JsonObject par) {
+    /** The options of a combo parameter: "options", or the distinct text/value pairs of a store collection (the user's farms). */
+    private static JsonArray lov(Session s, JsonObject par) {
         if (par.has("options")) return par.getAsJsonArray("options");
         JsonArray out = new JsonArray();
         JsonObject l = par.getAsJsonObject("lov");
         if (l == null) return out;
         Set<String> seen = new HashSet<>();
+        List<String> mine = s.user == null ? null : Arrays.asList(Store.s(s.user, "vindicator").split(","));
         for (JsonObject r : Main.store.coll(Store.s(l, "coll"))) {
             String v = Store.s(r, Store.s(l, "value"));
+            if (mine != null && r.has("z_org_id") && !mine.contains(Store.s(r, "z_org_id"))) continue;
             if (v.isEmpty() || !seen.add(v)) continue;
             JsonObject o = new JsonObject();
             o.addProperty("text", Store.s(r, Store.s(l, "text")));
@@ -227,7 +277,7 @@ final class ReportServer {
 
     private static JsonArray options(Session s, String widgetName) {
         for (JsonElement e : arr(s.def, "parameters"))
-            if (Store.s(e.getAsJsonObject(), "name").equalsIgnoreCase(widgetName)) return lov(e.getAsJsonObject());
+            if (Store.s(e.getAsJsonObject(), "name").equalsIgnoreCase(widgetName)) return lov(s, e.getAsJsonObject());
         return new JsonArray();
     }
 
@@ -333,6 +383,7 @@ final class ReportServer {
     private static List<JsonObject> records(Session s, JsonObject b) {
         List<JsonObject> out = new ArrayList<>();
         JsonObject where = b.getAsJsonObject("where"), eq = b.getAsJsonObject("eq"), not = b.getAsJsonObject("not"), date = b.getAsJsonObject("date");
+        JsonObject batch = b.getAsJsonObject("batch");
         next:
         for (JsonObject r : Main.store.coll(Store.s(b, "coll"))) {
             if (where != null) for (Map.Entry<String, JsonElement> e : where.entrySet()) {
@@ -345,6 +396,7 @@ final class ReportServer {
             }
             if (eq != null) for (Map.Entry<String, JsonElement> e : eq.entrySet())
                 if (!matches(e.getValue(), field(b, r, e.getKey()))) continue next;
+            if (batch != null && !inBatch(s, b, batch, r)) continue;
             if (not != null) for (Map.Entry<String, JsonElement> e : not.entrySet())
                 if (matches(e.getValue(), field(b, r, e.getKey()))) continue next;
             if (date != null) {
@@ -358,6 +410,15 @@ final class ReportServer {
             out.add(r);
         }
         return out;
+    }
+
+    /** Whether a record belongs to the batch the "batch" parameter names (by its batch field, else by the batch's house). */
+    private static boolean inBatch(Session s, JsonObject b, JsonObject batch, JsonObject r) {
+        String id = s.params.getOrDefault(Store.s(batch, "param").toLowerCase(), ""), own = field(b, r, Store.s(batch, "field"));
+        if (id.isEmpty() || !own.isEmpty()) return id.isEmpty() || own.equals(id);
+        for (JsonObject x : Main.store.coll("batches"))
+            if (id.equals(Store.s(x, "id_key"))) return Store.s(x, "z_dorm").equals(field(b, r, "z_dorm"));
+        return false;
     }
 
     /** The first characters of a date, as many as the other date has (at most yyyy-MM-dd). */
@@ -375,8 +436,9 @@ final class ReportServer {
         JsonObject f = b.getAsJsonObject("fields");
         String src = f != null && f.has(name) ? Store.s(f, name) : name;
         int colon = src.indexOf(':');
-        if (colon < 0) return Store.s(r, src);
-        String d = Store.s(r, src.substring(0, colon));
+        if (colon < 0) return Prod1.field(r, src);
+        if (src.startsWith("band:", colon + 1)) return band(Prod1.field(r, src.substring(0, colon)), src.substring(colon + 6).split(","));
+        String d = Prod1.field(r, src.substring(0, colon));
         if (d.length() < 10) return "";
         LocalDate day;
         try { day = LocalDate.parse(d.substring(0, 10)); } catch (RuntimeException e) { return ""; }
@@ -387,6 +449,15 @@ final class ReportServer {
             case "days": return String.valueOf(ChronoUnit.DAYS.between(day, LocalDate.now()));
             default: return d.substring(0, 10);
         }
+    }
+
+    /** The band of a number: "<b1>", "b1-b2", …, "≥bn" ("" for no number). */
+    private static String band(String v, String[] bounds) {
+        if (v.isEmpty()) return "";
+        double x = num(v);
+        if (x < num(bounds[0])) return "<" + bounds[0];
+        for (int i = 1; i < bounds.length; i++) if (x < num(bounds[i])) return bounds[i - 1] + "-" + bounds[i];
+        return "≥" + bounds[bounds.length - 1];
     }
 
     /** The field a block groups by: "group", or for "@parameter" the field the parameter names (the last of a comma list). */
@@ -408,7 +479,7 @@ final class ReportServer {
     /** A value's own block: the block's keys, with the value's "coll", "date", "eq", "not", "where", "fields" in their place. */
     private static JsonObject valueBlock(JsonObject b, JsonObject v) {
         JsonObject vb = b.deepCopy();
-        for (String k : new String[]{"coll", "date", "eq", "not", "where", "fields"}) if (v.has(k)) vb.add(k, v.get(k));
+        for (String k : new String[]{"coll", "date", "eq", "not", "where", "batch", "fields"}) if (v.has(k)) vb.add(k, v.get(k));
         return vb;
     }
 
@@ -439,13 +510,14 @@ final class ReportServer {
         }
         if (t.groups.isEmpty() && group.isEmpty()) t.groups.add(totalName);
         if (b.has("sort") && b.get("sort").isJsonPrimitive() && b.get("sort").getAsJsonPrimitive().isBoolean() && b.get("sort").getAsBoolean())
-            Collections.sort(t.groups);
+            t.groups.sort(Comparator.comparingDouble(ReportServer::lead).thenComparing(Comparator.naturalOrder()));
         for (int k = 0; k < vals.size(); k++) {
             JsonObject v = vals.get(k).getAsJsonObject();
             t.labels.add(Store.s(v, "label"));
             String agg = Store.s(v, "agg", "count");
             double[] a = new double[t.groups.size()];
             double[] n = new double[t.groups.size()];
+            String[] edge = new String[t.groups.size()];
             if (!derived(agg)) for (JsonObject r : rows.get(k)) {
                 JsonObject vb = blocks.get(k);
                 String g = group.isEmpty() ? totalName : field(vb, r, group);
@@ -455,10 +527,18 @@ final class ReportServer {
                 if (v.has("join") && (days = joined(s, vb, r, v.getAsJsonObject("join"))) == null) continue;
                 if (agg.equals("count")) a[i]++;
                 else if (agg.equals("avg:days")) { a[i] += days; n[i]++; }
-                else if (agg.startsWith("sum:")) a[i] += num(field(vb, r, agg.substring(4)));
+                else if (agg.startsWith("sum:")) a[i] += sum(vb, r, agg.substring(4));
+                else if (agg.equals("stock")) a[i] += stock(r);
+                else if (agg.startsWith("firstavg:") || agg.startsWith("lastavg:")) {
+                    // only the rows of the earliest (latest) day count
+                    String d = field(vb, r, Store.s(vb.getAsJsonObject("date"), "field"));
+                    int c = edge[i] == null ? 1 : d.compareTo(edge[i]) * (agg.startsWith("first") ? -1 : 1);
+                    if (c > 0) { edge[i] = d; a[i] = 0; n[i] = 0; }
+                    if (c >= 0) { a[i] += num(field(vb, r, agg.substring(agg.indexOf(':') + 1))); n[i]++; }
+                }
                 else if (agg.startsWith("avg:")) { a[i] += num(field(vb, r, agg.substring(4))); n[i]++; }
             }
-            if (agg.startsWith("avg:")) for (int i = 0; i < a.length; i++) a[i] = n[i] == 0 ? 0 : a[i] / n[i];
+            if (agg.contains("avg:")) for (int i = 0; i < a.length; i++) a[i] = n[i] == 0 ? 0 : a[i] / n[i];
             t.values.add(a);
         }
         // sums and differences of other values, e.g. "calc:投苗-死亡"
@@ -469,6 +549,29 @@ final class ReportServer {
             while (m.find()) {
                 int x = t.labels.indexOf(m.group(2));
                 for (int i = 0; i < t.groups.size() && x >= 0; i++) t.values.get(k)[i] += (m.group(1).equals("-") ? -1 : 1) * t.values.get(x)[i];
+            }
+        }
+        // change per day of another value since the previous group (days), e.g. "gain:均重(kg)"; the total: first to last day
+        for (int k = 0; k < vals.size(); k++) {
+            String agg = Store.s(vals.get(k).getAsJsonObject(), "agg");
+            if (!agg.startsWith("gain:")) continue;
+            Table d = total ? compute(s, b, false) : t;
+            int x = d.labels.indexOf(agg.substring(5));
+            for (int i = total ? d.groups.size() - 1 : 1; i > 0 && i < d.groups.size() && x >= 0; i++) {
+                int from = total ? 0 : i - 1;
+                long days = ChronoUnit.DAYS.between(LocalDate.parse(d.groups.get(from)), LocalDate.parse(d.groups.get(i)));
+                if (days > 0) t.values.get(k)[total ? 0 : i] = Math.round((d.values.get(x)[i] - d.values.get(x)[from]) * 100 / days) / 100.0;
+            }
+        }
+        // quotients of two other values, e.g. "div:头均耗料(kg)/增重(kg)"
+        for (int k = 0; k < vals.size(); k++) {
+            String agg = Store.s(vals.get(k).getAsJsonObject(), "agg");
+            if (!agg.startsWith("div:")) continue;
+            String[] ab = agg.substring(4).split("/");
+            int x = t.labels.indexOf(ab[0]), y = t.labels.indexOf(ab.length > 1 ? ab[1] : "");
+            for (int i = 0; i < t.groups.size() && x >= 0 && y >= 0; i++) {
+                double d = t.values.get(y)[i];
+                t.values.get(k)[i] = d == 0 ? 0 : Math.round(t.values.get(x)[i] * 100 / d) / 100.0;
             }
         }
         // percentages of two other values, e.g. "pct:分娩/配种"
@@ -487,7 +590,36 @@ final class ReportServer {
     }
 
     private static boolean derived(String agg) {
-        return agg.startsWith("pct:") || agg.startsWith("calc:");
+        return agg.startsWith("pct:") || agg.startsWith("calc:") || agg.startsWith("div:") || agg.startsWith("gain:");
+    }
+
+    /** A group's leading number ("<n" just below n), so that sorted groups run 2, 10, 100; groups without one go last. */
+    private static double lead(String g) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^(<)?(\\d+(\\.\\d+)?)").matcher(g);
+        if (!m.find()) return Double.MAX_VALUE;
+        return Double.parseDouble(m.group(2)) - (m.group(1) != null ? 1e-6 : 0);
+    }
+
+    /** A numeric field of a record; a field only its detail rows have is summed over them. */
+    private static double sum(JsonObject vb, JsonObject r, String f) {
+        if (Store.details(r).size() == 0 || !Store.s(r, f).isEmpty() || vb.has("fields") && vb.getAsJsonObject("fields").has(f)) return num(field(vb, r, f));
+        double n = 0;
+        for (JsonElement d : Store.details(r)) if (d.isJsonObject()) n += num(Store.s(d.getAsJsonObject(), f));
+        return n;
+    }
+
+    /** A batch's head count as Prod1 keeps it; the first batch of a house also carries the house's own records (sales too). */
+    private static double stock(JsonObject batch) {
+        String dorm = Store.s(batch, "z_dorm");
+        double n = Prod1.batchStock(Main.store, Store.s(batch, "id_key"), "");
+        JsonObject first = null;
+        double all = 0;
+        for (JsonObject b : Main.store.coll("batches")) {
+            if (!dorm.equals(Store.s(b, "z_dorm"))) continue;
+            if (first == null) first = b;
+            all += Prod1.batchStock(Main.store, Store.s(b, "id_key"), "");
+        }
+        return first == batch ? n + Prod1.dormStock(Main.store, dorm, "") - all : n;
     }
 
     /** Days from the row's "after" date to the first matching record of the join on or after it (within "days"), or null. */

@@ -625,7 +625,7 @@ public class Statistics extends BaseActivity {
     private void initIntentActivity(int p, int flag) {
         Intent intent = new Intent(Statistics.this, ConditionStatisticsActivity.class);
         intent.putExtra("imageName", formList.get(p).getFormName());
-        intent.putExtra("imageUrl", formList.get(p).getFormUrl());
+        intent.putExtra("imageUrl", formList.get(p).getFormUrl().split("let=")[1]);
         intent.putExtra("imageFlag", flag);
         startActivity(intent);
     }
