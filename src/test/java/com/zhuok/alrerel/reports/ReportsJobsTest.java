@@ -199,4 +199,90 @@ public class ReportsJobsTest {
         assertEquals(Collections.singletonList("没有数据"), host.toasts());
         assertTrue(drawn().isEmpty());
     }
+
+    /** Feed (kg) of a batch's feeding records in the last ten days: its own, and those of its house without a batch. */
+    private static double feedKg(String batch, String dorm) throws Exception {
+        JSONArray a = stored("feedRecs");
+        double kg = 0;
+        for (int i = 0; i < a.length(); i++) {
+            JSONObject f = a.getJSONObject(i);
+            boolean mine = f.optString("z_batch_id").isEmpty() ? dorm.equals(f.optString("z_dorm")) : batch.equals(f.optString("z_batch_id"));
+            if (!mine || f.optString("z_feed_date").compareTo(LocalDate.now().minusDays(10).toString()) < 0) continue;
+            JSONArray d = f.getJSONObject("_details").getJSONArray("details");
+            for (int k = 0; k < d.length(); k++) kg += d.getJSONObject(k).optDouble("z_forage_number_kg");
+        }
+        return kg;
+    }
+
+    @Test
+    public void fatteningReportsShowTheBatchsFeedAndWeights() throws Exception {
+        host.step("tap 智能采集");
+        host.step("tap 料肉比");
+        assertEquals("IFFormActivityWithPath", screen());
+        String kg = new java.text.DecimalFormat("0.##").format(feedKg("730002", "10401"));
+        assertTrue(table(), table().startsWith("项目 耗料(kg) 头均耗料(kg) 期初均重(kg) 期末均重(kg) 增重(kg) 料肉比 本期 " + kg + " "));
+        host.step("back");
+
+        // 条件查询 → 体重分布: yesterday's weighings of the batch, by weight
+        host.step("tap 条件查询");
+        host.step("tap 体重分布");
+        host.step("tap 查询");
+        JSONArray w = stored("devWeighings");
+        int n = 0;
+        for (int i = 0; i < w.length(); i++)
+            if ("730002".equals(w.getJSONObject(i).optString("z_batch_id")) && LocalDate.now().minusDays(1).toString().equals(w.getJSONObject(i).optString("z_day"))) n++;
+        assertTrue(table(), table().startsWith("体重(kg) 头数 均重(kg) ") && table().contains(" 合计 " + n + " "));
+    }
+
+    @Test
+    public void theLegacyReportTabsConditionModeOpensTheReport() throws Exception {
+        host.step("start com.cyridor.AlreRel.activity.MainActivity");
+        host.step("tap 报表");
+        host.step("tap 条件查询");
+        host.step("tap 当前存栏");
+        assertEquals("ConditionStatisticsActivity", screen());
+        host.step("tap sp_org");
+        host.step("tap 二号猪场");
+        host.step("tap 全部");
+        assertEquals("IFFormActivityWithPath", screen());
+        assertTrue(table(), table().startsWith("栋舍 头数 ") && table().endsWith("合计 " + livePigs("2")));
+    }
+
+    /** A sum over the stored rows of a collection whose field f equals v. */
+    private static int sum(String coll, String f, String v, String field) throws Exception {
+        JSONArray a = stored(coll);
+        int n = 0;
+        for (int i = 0; i < a.length(); i++) if (v.equals(a.getJSONObject(i).optString(f))) n += a.getJSONObject(i).optInt(field);
+        return n;
+    }
+
+    @Test
+    public void aSaleCountsUnderItsFarmAndLowersTheStockAndThePaneOffersOnlyTheUsersFarms() throws Exception {
+        host.step("tap 个人中心");
+        host.step("tap 注销");
+        for (String step : new String[]{"type ed_login_name farm2", "type ed_login_pass 123456", "tap 登录"}) host.step(step);
+        int stock = sum("batches", "z_org_id", "2", "z_number") - sum("dieRecs", "z_org_id", "2", "z_number") - sum("elimiRecs", "z_org_id", "2", "z_number");
+        // farm2 sells 10 fattening pigs of 二场育肥1栋 (the form writes the group in z_org_id, the farm in z_zc_id)
+        for (String step : new String[]{"tap 生产记录", "tap 销售模块", "tap 肥猪销售", "tap 新增", "tap mine_dorm", "tap 育肥舍", "tap 二场育肥1栋",
+                "type edittext_content 10", "type 请输入重量(kg) 1200", "type 请输入金额(元) 19000", "tap 保存", "back", "back", "back"}) host.step(step);
+        int sold = sum("saleRecs", "z_zc_id", "2", "sum_number");
+        assertTrue(String.valueOf(sold), sold >= 10);
+
+        host.step("tap 报表分析");
+        host.step("tap 默认");
+        host.step("item gv_top 2");
+        assertTrue(table(), table().startsWith("客户 头数 ") && table().contains(" 合计 " + sold + " "));
+        // the pane's 猪场 offers farm2's own farm only
+        host.step("tap filter_image_view");
+        host.step("tap 猪场");
+        assertTrue(host.visible(), host.visible().contains("二号猪场") && !host.visible().contains("一号猪场"));
+        host.step("back");
+        host.step("back");
+
+        // 当前存栏 → 肥猪: the batches' head count less the deaths, culls and sales
+        host.step("tap 条件查询");
+        host.step("tap 当前存栏");
+        host.step("tap tv_feizhu_look");
+        assertTrue(table(), table().startsWith("批次 头数 ") && table().contains(" 合计 " + (stock - sold) + " "));
+    }
 }
