@@ -23,7 +23,7 @@ import com.utils.dialog.CustomDialogUtils;
 import com.zhuok.alrerel.R;
 
 /**
- * Search bar whose left compound drawable can open a scanner activity chosen by class name, with a
+ * Search bar whose right compound drawable can open a scanner activity chosen by class name, with a
  * button that reports the typed key.
  */
 public class MineSearchScannerView extends LinearLayout {
@@ -41,15 +41,12 @@ public class MineSearchScannerView extends LinearLayout {
     private UserInfo usrinfo = func.getUserInfo();
     public void setScanner(boolean scanner) {
         this.scanner = scanner;
-        // setCompoundDrawables uses the drawable's current bounds, and this drawable's bounds are
-        // not set here.
         Drawable drawable = getResources().getDrawable(R.drawable.erwei);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         if(!scanner){
-            // The drawable is placed at index 0 (left), while the scanner touch listeners look at
-            // index 2 (right).
             et_search.setCompoundDrawables(null,null,null,null);
         }else{
-            et_search.setCompoundDrawables(drawable,null,null,null);
+            et_search.setCompoundDrawables(null,null,drawable,null);
         }
     }
 

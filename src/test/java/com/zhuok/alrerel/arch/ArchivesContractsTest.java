@@ -346,4 +346,22 @@ public class ArchivesContractsTest {
         host.step("tap 查询");
         assertTrue(host.visible(), host.visible().contains("HT-2024-101") && !host.visible().contains("HT-2024-004"));
     }
+
+    @Test
+    public void job20_scanInTheSearchBoxOpensThePigsArchiveOrAsksToSwitchFarm() {
+        login("farm1");
+        openArchives();
+        host.step("touch ed_search_operate");   // the text part of the box: typing, not scanning
+        assertEquals("danganActivity", screen());
+        host.step("touch ed_search_operate right");
+        assertEquals("CaptureActivity", screen());
+        host.step("scan 300106");
+        assertEquals("ArchivesDetailActivity", screen());
+        assertTrue(host.visible(), host.visible().contains("MZ106") && host.visible().contains("母猪档案"));
+        host.step("back");
+        host.step("touch ed_search_operate right");
+        host.step("scan 400102");   // MZ202 of 二号猪场
+        assertEquals("danganActivity", screen());
+        assertTrue(String.join(" ", host.dialogTexts()).contains("请切换猪场"));
+    }
 }

@@ -162,4 +162,19 @@ public class BreedJobsTest {
         steps("tap img_right", "scan 400101");
         assertTrue(host.visible(), host.visible().contains("您没有权限查看该猪只"));
     }
+
+    @Test
+    public void job7_scanInTheListsSearchBox() {
+        login("farm1");
+        steps("tap 分娩", "touch ed_search_operate");   // the text part of the box: typing, not scanning
+        assertEquals("FenMianSearchActivity", screen());
+        steps("touch ed_search_operate right", "scan 300106");
+        assertEquals("FenMianSearchActivity", screen());
+        String list = host.visible();
+        assertTrue(list, list.contains("MZ106") && !list.contains("MZ107"));
+        // 采精: a boar's scan opens a new collection for it
+        steps("back", "tap 采精", "touch ed_search_operate right", "scan 300001");
+        assertEquals("NewCaiJingActivity", screen());
+        assertTrue(host.visible(), host.visible().contains("GZ001"));
+    }
 }
