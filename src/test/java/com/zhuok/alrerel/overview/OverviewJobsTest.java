@@ -194,4 +194,18 @@ public class OverviewJobsTest {
         assertEquals("WarnActivity", screen());
         assertTrue(host.toasts().toString(), host.toasts().contains("该条信息不能点击查看"));
     }
+
+    @Test
+    public void job14_theTitleBarsCalendarChangesTheTargetsMonth() {
+        login("farm1");
+        host.step("tap 目标达成");
+        host.step("tap img_right");                       // the title bar's calendar opens on this month
+        host.step("tap 上月");
+        host.step("tap 上月");
+        host.step("tap 15");
+        host.step("tap 确定");
+        String month = LocalDate.now().minusMonths(2).toString().substring(0, 7);
+        String v = host.visible();
+        assertTrue(v, v.contains("目标达成(" + month + ")") && v.contains("配种头数"));
+    }
 }

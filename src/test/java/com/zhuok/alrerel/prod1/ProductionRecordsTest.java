@@ -153,4 +153,17 @@ public class ProductionRecordsTest {
         steps("tap 删除", "tap 确定", "tap 新增", "tap 个体号");
         assertTrue(host.visible().contains("GZ201"));
     }
+
+    @Test
+    public void job23_cullForSaleIsSubmittedToTheSaleForm() {
+        login("farm2");
+        steps("tap 淘汰记录", "tap 肥猪", "tap 新增", "item tt_new_fz_record_pig_type 2", "tap mine_dorm", "tap 育肥舍", "tap 二场育肥1栋",
+                "tap mine_dorm_r", "tap 育肥舍", "tap 二场育肥2栋", "item tt_new_fz_record_tt_type 3", "item tt_new_fz_record_tt_way 1",
+                "type 请输入头数 4", "type 请输入重量(kg) 300", "tap 保存", "tap 反提交");
+        assertTrue(host.find("提交销售").getWidth() > 0);   // a cull to be sold offers 提交销售 beside 提交
+        host.step("tap 提交销售");
+        assertEquals("SaleFZNewActivity", screen());
+        String form = host.visible();
+        assertTrue(form, form.contains("淘汰猪") && form.contains("\"4\"") && form.contains("\"300\""));
+    }
 }
