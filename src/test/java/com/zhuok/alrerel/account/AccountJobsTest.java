@@ -289,4 +289,18 @@ public class AccountJobsTest {
         assertTrue(String.join(" ", host.dialogTexts()).contains("体验账号不能操作数据"));
         assertFalse(http("http://office.example:9980/_store/salePrices", null).contains("\"z_maker_id\":\"907904\""));
     }
+
+    @Test
+    public void job41_moreShowsAll34ProvincesAndHideFoldsThem() throws Exception {
+        login("farm2", "123456");
+        steps("tap 业内资讯", "tap 走势图", "tap 玉米", "item coolDragAndDropGridView 9");   // 更多
+        Adapter cells = ((AdapterView<?>) host.find("coolDragAndDropGridView")).getAdapter();
+        assertEquals(35, cells.getCount());                  // 34 provinces and 隐藏
+        String year = new java.text.SimpleDateFormat("yyyy").format(new java.util.Date());
+        steps("item coolDragAndDropGridView 33");
+        assertTrue(host.visible().contains(year + "年澳门特别行政区玉米走势图"));
+        steps("item coolDragAndDropGridView 34");             // 隐藏
+        assertEquals(10, ((AdapterView<?>) host.find("coolDragAndDropGridView")).getAdapter().getCount());
+        assertTrue(host.visible().contains(year + "年澳门特别行政区玉米走势图"));
+    }
 }

@@ -428,4 +428,21 @@ public class FarmerJobsTest {
             http("app/yhgl/YhDevelopAppController/deleteDevelopInfo", "session_key=" + key + "&id=" + String.join(",", ids));
         }
     }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)   // real text sizes, as the start command has
+    public void job38_aPatrolGradesAllEightItems() throws Exception {
+        login("farm2");
+        open("巡场记录");
+        host.step("tap ll_img_search");
+        host.step("tap mine_farmer_name");
+        host.step("tap 李家养殖户");
+        android.view.ViewGroup items = (android.view.ViewGroup) host.find("rv_en_evaluation");
+        assertEquals(8, items.getChildCount());              // every graded item is on the form
+        items.getChildAt(7).findViewById(com.zhuok.alrerel.R.id.rb_three).performClick();   // 养户配合程度: 差
+        pickLocation("mel_str_lat", "29.870000", "119.860000");
+        host.step("tap 保存");
+        assertEquals("TourRecordActivity", screen());
+        assertEquals("2004", s(one("yhPatrols", "fcooperatedegree", "差"), "ffarmerid"));
+    }
 }
