@@ -3,6 +3,7 @@ package com.zhuok.alrerel.farmer;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.alrerel.activity.farmermanager.FarmerDevelopmentActivity;
@@ -10,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zhuok.alrerel.R;
 import com.zhuok.alrerel.host.Host;
 import com.zhuok.alrerel.host.StandIn;
 import com.zhy.view.MineEdLlView;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -458,5 +461,22 @@ public class FarmerJobsTest {
         host.step("tap 请选择单价(元)");
         assertEquals("CollarMaterialNewRecordActivity", screen());
         assertTrue(host.visible().contains(s(one("yhGoodsPrices", "z_goods_id", "93"), "z_price")));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // real text sizes, as the start command has
+    public void job38_aPatrolGradesAllEightItems() throws Exception {
+        login("farm2");
+        open("巡场记录");
+        host.step("tap ll_img_search");
+        host.step("tap mine_farmer_name");
+        host.step("tap 李家养殖户");
+        ViewGroup items = (ViewGroup) host.find("rv_en_evaluation");
+        assertEquals(8, items.getChildCount());              // every graded item is on the form
+        items.getChildAt(7).findViewById(R.id.rb_three).performClick();   // 养户配合程度: 差
+        pickLocation("mel_str_lat", "29.870000", "119.860000");
+        host.step("tap 保存");
+        assertEquals("TourRecordActivity", screen());
+        assertEquals("2004", s(one("yhPatrols", "fcooperatedegree", "差"), "ffarmerid"));
     }
 }
