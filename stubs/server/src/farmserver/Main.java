@@ -166,10 +166,14 @@ public final class Main {
                 return env("true", "密码重置成功");
             }
             case "appRegister": return register(p);
-            case "getUserImage": {
-                JsonArray a = new JsonArray();
-                for (byte b : placeholder) a.add(b);
-                return env("true", a);
+            case "getUserImage": {   // the organisation's own image (collection orgImages: m_org_id, base64 z_pic_byte); info null when it has none
+                for (JsonObject r : store.coll("orgImages")) {
+                    if (!Store.s(r, "m_org_id").equals(Store.p(p, "m_org_id"))) continue;
+                    JsonArray a = new JsonArray();
+                    for (byte b : Base64.getMimeDecoder().decode(Store.s(r, "z_pic_byte"))) a.add(b);
+                    return env("true", a);
+                }
+                return env("true", null);
             }
         }
         if (name.matches("yhgl/UploadController/queryPicInfos?")) return Farmer.pictures(p);

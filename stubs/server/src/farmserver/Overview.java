@@ -12,7 +12,8 @@
 //        "range":[fromParam,toParam] filters on the source's date field; "by": "farmOrDorm" (default: several farms → one row per
 //        farm with z_org_id and z_org_nm, one farm → one row per dorm, written as "dormOut":[id,nm] and without z_org_nm) or a list of
 //        "farm" | "dorm" | record fields; "round":[out] whole numbers; "total":{out:[outs]}; "join":{field:{coll,on,key,from} or a list
-//        of them tried in turn, a plain string last = the fallback} fills a blank record field before grouping. Only groups with at
+//        of them tried in turn, a plain string last = the fallback} fills a blank record field before grouping; a source's "stock":
+//        "dorm"|"batch" sets z_stock = the row's live head count (Prod1.dormStock / batchStock of its id_key), rows without stock left out. Only groups with at
 //        least one row are returned (an empty day gives []). Conditions are Store.cond's plus "a..b" (a number from a to b).
 // list   rows of "coll" matching "where" (a condition list means any of them) and "within":{dateField:conds}, by farm then by the
 //        field "sort"; "days":{out:dateField} adds whole days since a date, "as":{out:field} copies a field under another name.
@@ -137,6 +138,11 @@ final class Overview {
                         || (!from.isEmpty() || !to.isEmpty()) && Store.s(r0, df).isEmpty())) continue;
                 if (!where(r0, obj(s, "where")) || !daysOk(r0, obj(s, "days"))) continue;
                 JsonObject r = r0.deepCopy();
+                if (s.has("stock")) {   // the row's live head count, as Prod1 computes it for the forms
+                    int n = "dorm".equals(Store.s(s, "stock")) ? Prod1.dormStock(st, Store.s(r0, "id_key"), "") : Prod1.batchStock(st, Store.s(r0, "id_key"), "");
+                    if (n <= 0) continue;
+                    r.addProperty("z_stock", String.valueOf(n));
+                }
                 if (s.has("set")) s.getAsJsonObject("set").entrySet().forEach(e -> r.add(e.getKey(), e.getValue()));
                 if (c.has("join")) for (Map.Entry<String, JsonElement> j : c.getAsJsonObject("join").entrySet()) {
                     if (!Store.s(r, j.getKey()).isEmpty()) continue;
@@ -355,7 +361,7 @@ final class Overview {
     }
 
     // ---- device server: fattening-house readings (collection devReadings, one row per house and time: z_org_id, z_dorm, z_day,
-    //      z_time and the readings), the production part's batches (batches: z_pc_no, z_dorm, z_number = head count, z_birthday) ----
+    //      z_time and the readings), the production part's batches (batches: z_pc_no, z_dorm, z_birthday; head counts from Prod1) ----
     static List<JsonObject> readings(Store st, String from, String to) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject r : st.coll("devReadings")) {
@@ -366,7 +372,7 @@ final class Overview {
         return l;
     }
 
-    /** getAllInfo{org_id,p_pihao,date_start,date_end}: the batch's house, head count and age (at date_end), with the mean readings
+    /** getAllInfo{org_id,p_pihao,date_start,date_end}: the batch's house, the house's head count (Prod1.dormStock), the batch's age (at date_end), with the mean readings
      *  of that house in the period (left out when there are none). */
     static String batchInfo(Store st, Map<String, String> p) {
         JsonObject b = null;
@@ -378,7 +384,7 @@ final class Overview {
         o.addProperty("z_pigfarm", dorm);
         o.addProperty("z_pigfarm_nm", Store.s(b, "z_dorm_nm", dormName(st, dorm)));
         o.addProperty("z_pihao", Store.s(b, "z_pc_no"));
-        o.addProperty("p_count", Store.s(b, "z_number"));
+        o.addProperty("p_count", String.valueOf(Prod1.dormStock(st, dorm, "")));
         try {
             long age = LocalDate.parse(to.isEmpty() ? day(0) : to).toEpochDay() - LocalDate.parse(Store.cut(Store.s(b, "z_birthday"))).toEpochDay();
             if (age >= 0) o.addProperty("z_age", String.valueOf(age));

@@ -8,10 +8,11 @@
 //           "as":{out:field|"@const"}  each output row gets out = its own field as it was before renaming (or a constant).
 //   writes  "stock":{"batch"|"dorm":field,"num":field,"what":label,"unless":{field:value}} (SAVE/UPD) refuses a count above
 //           the batch's or dorm's stock: the seeded batch head count minus the stored deaths, culls, sales and transfers
-//           out, plus the transfers in (a dorm's stock is that of its batches plus its own dorm-level records);
+//           out, plus the transfers in (a dorm's stock is that of its batches plus its own dorm-level records and the culls kept in it for sale);
 //           "pig":field + "refuse":message (SAVE) refuses a pig that has left; "lift":[fields] copies the first detail row's
 //           (non-blank) values into the stored header (the list reads them there); "join":[…] as Store's join, after lifting;
-//           "pigSet":{pigField:recordField|"@const"} (SAVE/UPD) and "pigBack" (DEL) update the pig named by "pig";
+//           "pigSet":{pigField:recordField|"@const"} (SAVE/UPD) and "pigBack" (DEL) update the pig named by "pig" (pigSet keeps the old
+//           values in the record's "_pig_<pigField>", so a pigBack of "_pig_<pigField>" restores them);
 //           "wait":true  saveWaitSalePig: one for-sale row per pig of the comma lists z_zzda_id / z_one_no.
 // Hook (Main.app, before store.op):  if (rt.has("prod1")) return Prod1.op(store, name, rt, p, user);
 package farmserver;
@@ -82,7 +83,8 @@ final class Prod1 {
         return out;
     }
 
-    /** Sets fields of the pig the record names ("pig"): values are the record's fields, or "@text" for a constant. */
+    /** Sets fields of the pig the record names ("pig"): values are the record's fields, or "@text" for a constant; "pigSet" keeps the
+     *  pig's values as they were in the record's hidden "_pig_<field>" (a "pigBack" of "_pig_<field>" puts them back). */
     static void pigSet(Store st, JsonObject o, String which, JsonObject r) {
         if (!o.has(which)) return;
         String pig = Store.s(r, Store.s(o, "pig"));
@@ -91,6 +93,7 @@ final class Prod1 {
             if (!pig.equals(Store.s(x, "id_key"))) continue;
             for (Map.Entry<String, JsonElement> e : o.getAsJsonObject(which).entrySet()) {
                 String v = e.getValue().getAsString(), val = v.startsWith("@") ? v.substring(1) : Store.s(r, v);
+                if (which.equals("pigSet") && !r.has("_pig_" + e.getKey())) r.addProperty("_pig_" + e.getKey(), Store.s(x, e.getKey()));
                 if (v.startsWith("@") || !val.isEmpty()) x.addProperty(e.getKey(), val);
             }
         }
@@ -132,7 +135,8 @@ final class Prod1 {
         return n + sum(st, "groupRecs", "3", "z_rill_batch", batch, self);
     }
 
-    /** The stock of the dorm's batches, minus its dorm-level deaths, culls, transfers out and sales, plus its transfers in. */
+    /** The stock of the dorm's batches, minus its dorm-level deaths, culls, transfers out and sales, plus its transfers in and the
+     *  pen and batch culls kept there for sale (z_disuse_way 2, z_zr_dorm). */
     static int dormStock(Store st, String dorm, String self) {
         int n = 0;
         for (JsonObject b : st.coll("batches")) if (dorm.equals(Store.s(b, "z_dorm"))) n += batchStock(st, Store.s(b, "id_key"), self);
@@ -140,6 +144,9 @@ final class Prod1 {
                 + sum(st, "groupRecs", "2", "z_dorm_zc", dorm, self);
         for (JsonObject r : st.coll("saleRecs"))
             if (!"1".equals(Store.s(r, "if_solo")) && !Store.isKey(r, self) && dorm.equals(field(r, "z_dorm_id"))) n -= Store.num(Store.s(r, "sum_number"), 0);
+        for (JsonObject r : st.coll("elimiRecs"))
+            if (!"1".equals(Store.s(r, "z_if_group")) && "2".equals(Store.s(r, "z_disuse_way")) && dorm.equals(Store.s(r, "z_zr_dorm")) && !Store.isKey(r, self))
+                n += Store.num(Store.s(r, "z_number"), 0);
         return n + sum(st, "groupRecs", "2", "z_dorm_zr", dorm, self);
     }
 

@@ -40,6 +40,10 @@
 //            (SAVE/UPD): updates the rows of c that match the saved record (e.g. the pig's state after a breeding record);
 //            copy skips blank values.
 //      "days":{out:dateField} (Q/LOV/ID/ONE): adds out = whole days from dateField to today.  "quiet":true (DEL): true when nothing matched.
+//      "undo":{typeValue:[then entries]} (DEL with collBy, "colls" and a "date" map): runs them for each deleted record that is the newest
+//            of its pig in those collections (gives the pig the state it had before the record).
+//      "once":[params] + "refuse":message (OK with "coll"): refuses a second row of the same day with the same values of those params.
+//      LATEST: info = "label:" + the newest "field" (default z_entering_date) of every stored row of param z_org_id ("" when none).
 // SEED DATES: a seed string "@today", "@today-20" or "@today+3" becomes that date (yyyy-MM-dd) when the data is loaded.
 package farmserver;
 
@@ -251,7 +255,9 @@ final class Store {
                 Set<String> keys = new HashSet<>(Arrays.asList(ks.split(",")));
                 keys.remove("");
                 int n = coll(coll).size();
-                coll(coll).removeIf(r -> keys.stream().anyMatch(k -> isKey(r, k)));
+                List<JsonObject> gone = coll(coll).stream().filter(r -> keys.stream().anyMatch(k -> isKey(r, k))).collect(Collectors.toList());
+                coll(coll).removeAll(gone);
+                for (JsonObject r : gone) undo(rt, p, r);
                 return n == coll(coll).size() && !(rt.has("quiet") && rt.get("quiet").getAsBoolean()) ? Main.env("false", "记录不存在") : Main.env("true", "删除成功");
             }
             case "REF": case "UNREF": {
@@ -318,6 +324,8 @@ final class Store {
                 return Main.env("true", s(rt, "info", "保存成功"));
             }
             case "OK": {    // accept; with "coll" the params are kept as a row
+                if (rt.has("once") && coll(coll).stream().anyMatch(x -> cut(s(x, "z_date")).equals(now("yyyy-MM-dd"))
+                        && list(rt, "once").stream().allMatch(f -> s(x, f).equals(p(p, f))))) return Main.env("false", s(rt, "refuse", "今天已提交过"));
                 if (!coll.isEmpty()) {
                     JsonObject r = decode(p);
                     r.addProperty("id_key", next());
@@ -326,6 +334,12 @@ final class Store {
                     coll(coll).add(r);
                 }
                 return Main.env("true", rt.has("info") ? rt.get("info") : new JsonPrimitive("操作成功"));
+            }
+            case "LATEST": {    // the newest "field" of the stored rows of param z_org_id, as "label:value" ("" when none)
+                String org = p(p, "z_org_id"), f = s(rt, "field", "z_entering_date"), max = "";
+                for (List<JsonObject> l : colls.values()) for (JsonObject r : l)
+                    if (!org.isEmpty() && org.equals(s(r, "z_org_id")) && s(r, f).compareTo(max) > 0) max = s(r, f);
+                return Main.env("true", max.isEmpty() ? "" : s(rt, "label") + ":" + max);
             }
             case "STAT": return stat(rt, p);
             case "WEEKS": return weeks(rt, p);
@@ -462,6 +476,20 @@ final class Store {
                 }
             }
         }
+    }
+
+    /** "undo" (DEL, keyed by the collBy value): "then" entries run for a deleted record (the pig's state before it) when it is
+     *  the newest of its pig ("on" field of the first entry) among the route's collections (dates by "date", then id_key). */
+    void undo(JsonObject rt, Map<String, String> p, JsonObject r) {
+        JsonElement u = byType(rt, "undo", p);
+        if (u == null || !u.isJsonArray() || u.getAsJsonArray().size() == 0) return;
+        String pig = s(u.getAsJsonArray().get(0).getAsJsonObject(), "on").split("=", 2)[0], at = cut(s(r, dateOf(rt, p))) + "|" + String.format("%20s", s(r, "id_key"));
+        JsonObject cs = rt.getAsJsonObject("colls"), ds = rt.getAsJsonObject("date");
+        for (Map.Entry<String, JsonElement> c : cs.entrySet()) for (JsonObject x : coll(c.getValue().getAsString()))
+            if (s(x, pig).equals(s(r, pig)) && (cut(s(x, s(ds, c.getKey()))) + "|" + String.format("%20s", s(x, "id_key"))).compareTo(at) > 0) return;
+        JsonObject t = new JsonObject();
+        t.add("then", u);
+        then(t, r);
     }
 
     /** Condition of "counts" / "when": "v" equal, "!v" not equal, "<=n" "<n" ">=n" ">n" numeric. */
