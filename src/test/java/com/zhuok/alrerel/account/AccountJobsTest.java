@@ -289,4 +289,20 @@ public class AccountJobsTest {
         assertTrue(String.join(" ", host.dialogTexts()).contains("体验账号不能操作数据"));
         assertFalse(http("http://office.example:9980/_store/salePrices", null).contains("\"z_maker_id\":\"907904\""));
     }
+    @Test
+    public void rules_oneSignInADayAndTheFarmsUpdateTimeAndImage() {
+        login("farm1", "123456");
+        // z_is_an=1: the ranking opens by itself after the main screen
+        steps("wait", "back", "tap 业内资讯", "tap 签到有奖", "wait");
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("签到成功"));
+        steps("tap 签到有奖", "wait");
+        assertEquals("今天已经签到过了，明天再来吧", ShadowToast.getTextOfLatestToast());
+        // the image is fetched once a process, as on a fresh start
+        func.FIRST_DOWNLOAD_IMMAGE = 0;
+        host.step("tap 个人中心");
+        String time = ((android.widget.TextView) host.find("tv_update_time")).getText().toString();
+        assertTrue(time, time.startsWith("数据更新时间:" + java.time.LocalDate.now()));
+        android.graphics.drawable.Drawable d = ((android.widget.ImageView) host.find("img_mine")).getDrawable();
+        assertEquals(0xFF3C8D5A, ((android.graphics.drawable.BitmapDrawable) d).getBitmap().getPixel(1, 1));
+    }
 }

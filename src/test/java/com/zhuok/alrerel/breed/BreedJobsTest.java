@@ -162,4 +162,15 @@ public class BreedJobsTest {
         steps("tap img_right", "scan 400101");
         assertTrue(host.visible(), host.visible().contains("您没有权限查看该猪只"));
     }
+    @Test
+    public void editedAndDeletedRecordsMoveTheSowsStateBack() {
+        login("farm1");
+        // MZ104's pregnancy check edited to 流产: she is empty, no longer pregnant
+        steps("tap 妊检", "type ed_search_operate MZ104", "tap 搜索", "tap item_edit", "tap 修改", "item sp_check_result 3", "tap 保存", "tap 确定",
+                "back", "tap img_right", "scan 300104");
+        assertTrue(host.visible(), host.visible().contains("MZ104") && host.visible().contains("空怀状态"));
+        // MZ108's weaning deleted: she is suckling again
+        steps("back", "tap 断奶", "type ed_search_operate MZ108", "tap 搜索", "tap item_edit", "tap 删除", "tap 确定", "back", "tap img_right", "scan 300108");
+        assertTrue(host.visible(), host.visible().contains("MZ108") && host.visible().contains("哺乳状态"));
+    }
 }

@@ -194,4 +194,38 @@ public class OverviewJobsTest {
         assertEquals("WarnActivity", screen());
         assertTrue(host.toasts().toString(), host.toasts().contains("该条信息不能点击查看"));
     }
+    /** 一号猪场's 育肥猪 on the 猪只存栏 screen. */
+    private int fatteningOfFarm1() {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("一号猪场\\n乳猪 / \\d+\\n保育猪 / \\d+\\n育肥猪 / (\\d+)").matcher(host.visible());
+        assertTrue(host.visible(), m.find());
+        return Integer.parseInt(m.group(1));
+    }
+
+    @Test
+    public void herd_deathsAndCullsLeaveTheHerdAndThePensStock() {
+        login("farm1");
+        host.step("tap 猪只存栏");
+        int fattening = fatteningOfFarm1();
+        host.step("back");
+        // sow MZ108 dies (the breeder death form); boar GZ003 is culled and 15 pigs of 育肥2栋 die (what those forms send)
+        String[] death = {"tap 生产记录", "tap 死亡记录", "tap 种猪", "tap 新增", "tap 个体号", "type ed_search_operate 108", "tap 搜索", "tap MZ108",
+                "item death_new_zz_record_type 1", "item death_new_zz_deal_mode 2", "item death_new_zz_reason 4", "type 请输入重量(kg) 160", "tap 保存"};
+        for (String l : death) host.step(l);
+        assertEquals("SWRecordSearchActivity", screen());
+        host.step("tap 返回");
+        host.step("tap 返回");
+        assertTrue(post("saveBoarElimi", "master", "{\"z_org_id\":\"1\",\"z_if_group\":\"1\",\"z_disuse_way\":\"2\"}",
+                "details", "[{\"z_one_no\":\"300003\",\"z_one_no_nm\":\"GZ003\"}]").contains("true"));
+        assertTrue(post("saveFatDie", "master", "{\"z_org_id\":\"1\",\"z_if_group\":\"2\",\"z_dorm\":\"10402\",\"z_pig_type\":\"720422\",\"z_number\":\"15\"}").contains("true"));
+
+        host.step("tap 空怀母猪");
+        assertFalse(host.visible(), host.visible().contains("MZ108"));
+        host.step("back");
+        host.step("tap 种猪存栏");
+        String v = host.visible();
+        assertTrue(v, v.contains("一号猪场\n合计：9头") && v.contains("一号猪场\n总计：2头"));
+        host.step("back");
+        host.step("tap 猪只存栏");
+        assertEquals(fattening - 15, fatteningOfFarm1());
+    }
 }

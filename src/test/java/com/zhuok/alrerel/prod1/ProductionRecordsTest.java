@@ -133,10 +133,8 @@ public class ProductionRecordsTest {
     public void rules_visitorIsRefused() {
         login("visitor");
         steps("tap 死亡记录", "tap 种猪");
-        assertEquals("SWRecordActivity", screen());
-        assertTrue(host.toasts().contains("没有权限"));
-        host.step("start com.alrerel.activity.DeathZZNewRecordActivity from=shortcut");
-        host.step("tap 保存");
+        assertEquals("SWRecordSearchActivity", screen());
+        steps("tap 新增", "tap 保存");
         assertTrue(host.dialogTexts().toString(), host.dialogTexts().contains("体验账号不能操作数据"));
     }
 
@@ -152,5 +150,34 @@ public class ProductionRecordsTest {
         assertTrue(host.visible().contains("未提交"));
         steps("tap 删除", "tap 确定", "tap 新增", "tap 个体号");
         assertTrue(host.visible().contains("GZ201"));
+    }
+    @Test
+    public void rules_pigsCulledForSaleAreSoldFromTheirPenAndABatchCullNamesItsPen() throws Exception {
+        login("farm2");
+        steps("tap 淘汰记录", "tap 肥猪", "tap 新增", "item tt_new_fz_record_pig_type 2", "tap mine_dorm", "tap 育肥舍", "tap 二场育肥1栋",
+                "tap mine_dorm_r", "tap 育肥舍", "tap 二场育肥2栋", "item tt_new_fz_record_tt_type 3", "item tt_new_fz_record_tt_way 1",
+                "type 请输入头数 6", "type 请输入重量(kg) 450", "tap 保存", "tap 反提交", "tap ll_submit_sale");
+        // the culls' sale form: the six culled pigs kept in 二场育肥2栋 are its stock
+        assertEquals("SaleFZNewActivity", screen());
+        steps("type edittext_content 7", "type 请输入金额(元) 9000", "tap 保存");
+        assertTrue(host.toasts().toString(), host.toasts().toString().contains("销售数量7头超过舍栏存栏，现存栏6头"));
+        steps("type edittext_content 6", "tap 保存");
+        assertEquals("TTRecordSearchActivity", screen());
+        assertTrue(stored("saleRecs").contains("\"sum_number\":\"6\""));
+
+        steps("tap 返回", "tap 批次", "tap 新增", "tap 批次号", "tap 批次号：PC2411", "item tt_new_pc_record_pig_type 1", "tap mine_dorm_r",
+                "tap 保育舍", "tap 二场保育1栋", "item tt_new_pc_record_tt_type 1", "type 请输入头数 3", "type 请输入重量(kg) 60", "tap 保存");
+        assertEquals("TTRecordSearchActivity", screen());
+        assertFalse(host.visible(), host.visible().contains("保育舍"));
+    }
+
+    @Test
+    public void rules_visitorBrowsesTheSalesButTheListRefusesChanges() {
+        login("visitor");
+        steps("tap 销售模块", "tap 肥猪销售");
+        assertEquals("SaleSearchActivity", screen());
+        assertTrue(host.visible(), host.visible().contains("王氏肉联厂"));
+        host.step("tap 反提交");
+        assertTrue(host.dialogTexts().toString(), host.dialogTexts().contains("访客状态不允许数据操作！"));
     }
 }
