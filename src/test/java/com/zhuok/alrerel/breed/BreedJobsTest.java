@@ -177,4 +177,16 @@ public class BreedJobsTest {
         assertEquals("NewCaiJingActivity", screen());
         assertTrue(host.visible(), host.visible().contains("GZ001"));
     }
+
+    @Test
+    public void editedAndDeletedRecordsMoveTheSowsStateBack() {
+        login("farm1");
+        // MZ104's pregnancy check edited to 流产: she is empty, no longer pregnant
+        steps("tap 妊检", "type ed_search_operate MZ104", "tap 搜索", "tap item_edit", "tap 修改", "item sp_check_result 3", "tap 保存", "tap 确定",
+                "back", "tap img_right", "scan 300104");
+        assertTrue(host.visible(), host.visible().contains("MZ104") && host.visible().contains("空怀状态"));
+        // MZ108's weaning deleted: she is suckling again
+        steps("back", "tap 断奶", "type ed_search_operate MZ108", "tap 搜索", "tap item_edit", "tap 删除", "tap 确定", "back", "tap img_right", "scan 300108");
+        assertTrue(host.visible(), host.visible().contains("MZ108") && host.visible().contains("哺乳状态"));
+    }
 }

@@ -56,12 +56,11 @@ public class ProductionRecordRulesTest extends ProductionScreens {
     }
 
     @Test
-    public void theVisitorIsRefusedTheFeedListAndTheStocktakeForm() {
+    public void theVisitorBrowsesTheFeedListAndIsRefusedTheStocktakeForm() {
         login("visitor");
         s("tap 喂料记录");
         s("tap 舍栏");
-        assertEquals("WLRecordActivity", screen());
-        assertTrue(host.toasts().toString(), host.toasts().contains("没有权限"));
+        assertEquals("WLRecordSearchActivity", screen());
         s("start com.alrerel.activity.YMCheckActivity productionStr=月末盘点");
         s("tap 舍栏");
         s("tap 新增");
