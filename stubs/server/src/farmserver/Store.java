@@ -13,7 +13,8 @@
 //   dt_start/dt_end, sort desc, default today on SAVE), "key":[fields] + "keyParam":"key" (keyword substring),
 //   "eq":["type","z_org_id=z_zc_id"] (param[=field] equality when the param is non-empty), "where":{field:value},
 //   "org":false (no z_org_id filter; default: rows having z_org_id must be in the comma list of param z_org_id),
-//   "style":"A"|"B"|"K", "prefix":"SW" (z_record_num = z_dj_jc+prefix+yyyyMMdd+seq), "idParams":[…], "shape":…, "mark"/"on"/"off"/"onNm"/"offNm".
+//   "style":"A"|"B"|"K", "prefix":"SW" (z_record_num = z_dj_jc+prefix+yyyyMMdd+seq), "idParams":[…], "shape":…, "mark"/"on"/"off"/"onNm"/"offNm",
+//   "own":[fields] (SAVE/UPD/REF): the record keeps these as the form sends them (e.g. a form whose remark is audit_mark_nm).
 // OPS: SAVE  decode master+details* / para_json (keys lower-cased) / flat fields; new id_key=vou_id, z_record_num, audit_mark 0 未提交,
 //            z_entering_staff(_nm)=user id_key, z_zxr=user id if blank, z_org_id from user if blank; "file":{…} stores base64 images.
 //            Reply A: info {vou_id,id_key,z_record_num}; B (default): info message + id_key, idkey, vou_id, message; K: info = id_key.
@@ -238,7 +239,7 @@ final class Store {
                 JsonObject r = null;
                 for (JsonObject x : coll(coll)) if (isKey(x, k)) { r = x; break; }
                 if (r == null) return Main.env("false", "记录不存在");
-                for (String f : new String[]{"id_key", "vou_id", "z_record_num", "z_entering_staff", "audit_mark", "audit_mark_nm"}) h.remove(f);
+                for (String f : new String[]{"id_key", "vou_id", "z_record_num", "z_entering_staff", "audit_mark", "audit_mark_nm"}) if (!own(rt, f)) h.remove(f);
                 JsonObject det = h.has("_details") ? h.remove("_details").getAsJsonObject() : null;
                 for (Map.Entry<String, JsonElement> e : h.entrySet()) r.add(e.getKey(), e.getValue());
                 if (det != null) {
@@ -268,7 +269,7 @@ final class Store {
                 int n = 0;
                 for (String k : ks.split(",")) for (JsonObject r : coll(coll)) if (!k.isEmpty() && isKey(r, k)) {
                     r.addProperty(s(rt, "mark", "audit_mark"), on ? s(rt, "on", "9") : s(rt, "off", "0"));
-                    r.addProperty(s(rt, "mark", "audit_mark") + "_nm", on ? s(rt, "onNm", "已提交") : s(rt, "offNm", "未提交"));
+                    if (!own(rt, s(rt, "mark", "audit_mark") + "_nm")) r.addProperty(s(rt, "mark", "audit_mark") + "_nm", on ? s(rt, "onNm", "已提交") : s(rt, "offNm", "未提交"));
                     n++;
                 }
                 return n == 0 ? Main.env("false", "记录不存在") : Main.env("true", on ? "提交成功" : "撤销成功");
@@ -360,6 +361,11 @@ final class Store {
             if (s(o, "vou_id").isEmpty()) o.addProperty("vou_id", vou);
         }
     }
+    /** Whether the route's "own" list keeps field f as the form sends it. */
+    static boolean own(JsonObject rt, String f) {
+        return rt.has("own") && rt.getAsJsonArray("own").contains(new JsonPrimitive(f));
+    }
+
     /** Route constants: "set":{field:value}. */
     static void set(JsonObject rt, JsonObject r) {
         if (rt.has("set")) rt.getAsJsonObject("set").entrySet().forEach(e -> r.add(e.getKey(), e.getValue()));
@@ -373,7 +379,7 @@ final class Store {
         String jc = s(r, "z_dj_jc", s(user, "z_dj_jc"));
         r.addProperty("z_record_num", jc + s(rt, "prefix", "JL") + now("yyyyMMdd") + id.substring(Math.max(0, id.length() - 4)));
         r.addProperty("audit_mark", "0");
-        r.addProperty("audit_mark_nm", "未提交");
+        if (!own(rt, "audit_mark_nm")) r.addProperty("audit_mark_nm", "未提交");
         if (user != null) {
             r.addProperty("z_entering_staff", s(user, "id_key"));
             r.addProperty("z_entering_staff_nm", s(user, "z_name"));

@@ -444,6 +444,9 @@ public class FarmerJobsTest {
         String remark = ((MineEdLlView) host.find("mel_rems")).getEditText().getText().toString();
         assertEquals(s(one("yhDevelop", "id_key", "3104"), "audit_mark_nm"), remark);
         assertFalse(remark.isEmpty());
+        host.step("type mel_rems 已签意向书");
+        host.step("tap 保存");
+        assertEquals("已签意向书", s(one("yhDevelop", "id_key", "3104"), "audit_mark_nm"));
     }
 
     @Test
