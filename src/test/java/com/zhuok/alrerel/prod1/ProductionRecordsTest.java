@@ -153,26 +153,17 @@ public class ProductionRecordsTest {
     }
 
     @Test
-    public void job23_cullForSaleIsSubmittedToTheSaleForm() {
-        login("farm2");
-        steps("tap 淘汰记录", "tap 肥猪", "tap 新增", "item tt_new_fz_record_pig_type 2", "tap mine_dorm", "tap 育肥舍", "tap 二场育肥1栋",
-                "tap mine_dorm_r", "tap 育肥舍", "tap 二场育肥2栋", "item tt_new_fz_record_tt_type 3", "item tt_new_fz_record_tt_way 1",
-                "type 请输入头数 4", "type 请输入重量(kg) 300", "tap 保存", "tap 反提交");
-        assertTrue(host.find("提交销售").getWidth() > 0);   // a cull to be sold offers 提交销售 beside 提交
-        host.step("tap 提交销售");
-        assertEquals("SaleFZNewActivity", screen());
-        String form = host.visible();
-        assertTrue(form, form.contains("淘汰猪") && form.contains("\"4\"") && form.contains("\"300\""));
-    }
-
-    @Test
     public void rules_pigsCulledForSaleAreSoldFromTheirPenAndABatchCullNamesItsPen() throws Exception {
         login("farm2");
         steps("tap 淘汰记录", "tap 肥猪", "tap 新增", "item tt_new_fz_record_pig_type 2", "tap mine_dorm", "tap 育肥舍", "tap 二场育肥1栋",
                 "tap mine_dorm_r", "tap 育肥舍", "tap 二场育肥2栋", "item tt_new_fz_record_tt_type 3", "item tt_new_fz_record_tt_way 1",
-                "type 请输入头数 6", "type 请输入重量(kg) 450", "tap 保存", "tap 反提交", "tap ll_submit_sale");
+                "type 请输入头数 6", "type 请输入重量(kg) 450", "tap 保存", "tap 反提交");
+        assertTrue(host.find("提交销售").getWidth() > 0);   // a cull to be sold offers 提交销售 beside 提交
+        host.step("tap 提交销售");
         // the culls' sale form: the six culled pigs kept in 二场育肥2栋 are its stock
         assertEquals("SaleFZNewActivity", screen());
+        String form = host.visible();
+        assertTrue(form, form.contains("淘汰猪") && form.contains("\"6\"") && form.contains("\"450\""));
         steps("type edittext_content 7", "type 请输入金额(元) 9000", "tap 保存");
         assertTrue(host.toasts().toString(), host.toasts().toString().contains("销售数量7头超过舍栏存栏，现存栏6头"));
         steps("type edittext_content 6", "tap 保存");
