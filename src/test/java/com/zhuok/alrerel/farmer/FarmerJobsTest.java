@@ -287,6 +287,7 @@ public class FarmerJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // real text sizes, as the start command has
     public void job38_recordAPhonePatrolThenDeleteIt() throws Exception {
         login("farm2");
         open("巡场记录");
@@ -294,6 +295,9 @@ public class FarmerJobsTest {
         host.step("tap ll_img_search");
         host.step("tap mine_farmer_name");
         host.step("tap 孙家养殖户");
+        ViewGroup items = (ViewGroup) host.find("rv_en_evaluation");
+        assertEquals(8, items.getChildCount());              // every graded item is on the form
+        items.getChildAt(7).findViewById(R.id.rb_three).performClick();   // 养户配合程度: 差
         pickLocation("mel_str_lat", "29.799000", "119.685000");
         host.step("tap 电话巡场");
         host.step("type 请输入备注 电话回访");
@@ -303,7 +307,7 @@ public class FarmerJobsTest {
         assertTrue(host.visible().contains("巡场类型：电话巡场"));
         JsonObject patrol = one("yhPatrols", "ffarmerid", "2003");
         assertEquals("HT2024003", s(patrol, "fcontractcode"));
-        assertEquals("优", s(patrol, "fcooperatedegree"));
+        assertEquals("差", s(patrol, "fcooperatedegree"));
         assertEquals("电话回访", s(patrol, "fremark"));
 
         host.step("tap 删除");
@@ -464,22 +468,5 @@ public class FarmerJobsTest {
         host.step("tap 请选择单价(元)");
         assertEquals("CollarMaterialNewRecordActivity", screen());
         assertTrue(host.visible().contains(s(one("yhGoodsPrices", "z_goods_id", "93"), "z_price")));
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // real text sizes, as the start command has
-    public void job38_aPatrolGradesAllEightItems() throws Exception {
-        login("farm2");
-        open("巡场记录");
-        host.step("tap ll_img_search");
-        host.step("tap mine_farmer_name");
-        host.step("tap 李家养殖户");
-        ViewGroup items = (ViewGroup) host.find("rv_en_evaluation");
-        assertEquals(8, items.getChildCount());              // every graded item is on the form
-        items.getChildAt(7).findViewById(R.id.rb_three).performClick();   // 养户配合程度: 差
-        pickLocation("mel_str_lat", "29.870000", "119.860000");
-        host.step("tap 保存");
-        assertEquals("TourRecordActivity", screen());
-        assertEquals("2004", s(one("yhPatrols", "fcooperatedegree", "差"), "ffarmerid"));
     }
 }

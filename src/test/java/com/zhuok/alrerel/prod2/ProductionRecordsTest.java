@@ -44,6 +44,7 @@ public class ProductionRecordsTest extends ProductionScreens {
         s("type 请输入头数 150");
         s("type wl_new_pc_record_weight 300");
         s("tap 公斤");
+        assertTrue(host.visible().contains("[ ] 斤\n[x] 公斤"));   // 斤 and 公斤 are one choice
         s("tap 保存");
         assertEquals("WLRecordSearchActivity", screen());
         assertTrue(shows("PC2412") && shows("600.0"));   // 300 公斤 is stored as 600 斤
@@ -144,13 +145,19 @@ public class ProductionRecordsTest extends ProductionScreens {
         s("tap 请选择药品名称");
         pick("lv_one_no", "阿莫西林");
         s("type 请输入用量 40");
+        s("tap iv_report_add");
+        assertTrue(host.toasts().contains("新增了一行"));
+        s("tap 请选择药品名称");                              // the second row is shown and can be filled
+        pick("lv_one_no", "氟苯尼考");
+        s("type 请输入用量 5");
         s("tap 保存");
         assertEquals("ZLRecordSearchActivity", screen());
         assertTrue(host.toasts().contains("保存成功"));
         assertTrue(shows("头数：7"));
         tapIn("mine_lv_proManger", "头数：7", "修改");
         assertEquals("ZlNewRecordActivity", screen());
-        assertTrue(shows("修改肥猪治疗记录") && shows("阿莫西林可溶性粉") && shows("孙兽医"));   // queryTreatBatchDetail
+        assertTrue(shows("修改肥猪治疗记录") && shows("孙兽医"));   // queryTreatBatchDetail
+        assertTrue(shows("阿莫西林可溶性粉") && shows("氟苯尼考注射液"));   // both drug rows were stored
     }
 
     @Test
@@ -219,45 +226,5 @@ public class ProductionRecordsTest extends ProductionScreens {
         tapIn("mine_lv_proManger", "1290.0", "删除");
         s("tap 确定");
         assertFalse(shows("1290.0"));
-    }
-
-    @Test
-    public void job24_28_oneFeedUnitIsTickedAndASecondDrugRowIsSaved() {
-        login("farm2");
-        s("tap 喂料记录");
-        s("tap 舍栏");
-        s("tap 新增");
-        s("tap 公斤");
-        assertTrue(host.visible().contains("[ ] 斤\n[x] 公斤"));   // 斤 and 公斤 are one choice
-        s("back");
-        s("back");
-        s("back");
-
-        s("tap 治疗记录");
-        s("tap 肥猪");
-        s("tap 新增");
-        s("tap 请选择猪只类型");
-        pick("lv_one_no", "育肥猪");
-        s("tap 请选择群组号");
-        pick("lv_one_no", "ZQ11");
-        s("tap 请选择兽医");
-        pick("lv_one_no", "孙兽医");
-        s("type 请输入治疗头数 6");
-        s("type 请输入临床症状 腹泻");
-        s("tap 请选择预计康复日期");
-        s("tap 28");
-        s("tap 确定");
-        s("tap 请选择药品名称");
-        pick("lv_one_no", "阿莫西林");
-        s("type 请输入用量 40");
-        s("tap iv_report_add");
-        assertTrue(host.toasts().contains("新增了一行"));
-        s("tap 请选择药品名称");                              // the second row is shown and can be filled
-        pick("lv_one_no", "氟苯尼考");
-        s("type 请输入用量 5");
-        s("tap 保存");
-        assertEquals("ZLRecordSearchActivity", screen());
-        tapIn("mine_lv_proManger", "头数：6", "修改");
-        assertTrue(shows("阿莫西林可溶性粉") && shows("氟苯尼考注射液"));   // both drug rows were stored
     }
 }
