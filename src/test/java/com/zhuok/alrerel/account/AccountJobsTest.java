@@ -13,12 +13,9 @@ import android.widget.HeaderViewListAdapter;
 
 import com.alrerel.method.Constants;
 import com.alrerel.method.func;
-import com.zhuok.alrerel.host.Host;
-import com.zhuok.alrerel.host.StandIn;
+import com.zhuok.alrerel.host.HostCase;
 import com.zhy.view.TrendChartView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,29 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AccountJobsTest {
-    private Host host;
-
-    @Before
-    public void start() throws Exception {
-        StandIn.ensureRunning();
-        host = new Host(System.out);
-        host.launch();
-    }
-
-    @After
-    public void close() {
-        host.close();
-    }
-
-    private String screen() {
-        return host.screen() == null ? "" : host.screen().getClass().getSimpleName();
-    }
-
-    private void steps(String... lines) {
-        for (String l : lines) host.step(l);
-    }
-
+public class AccountJobsTest extends HostCase {
     private void login(String name, String pass) {
         steps("type ed_login_name " + name, "type ed_login_pass " + pass, "tap 登录");
         assertEquals("MainActivityNew", screen());

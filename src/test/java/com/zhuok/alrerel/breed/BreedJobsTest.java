@@ -1,10 +1,7 @@
 package com.zhuok.alrerel.breed;
 
-import com.zhuok.alrerel.host.Host;
-import com.zhuok.alrerel.host.StandIn;
+import com.zhuok.alrerel.host.HostCase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,25 +17,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class BreedJobsTest {
-    private Host host;
-
-    @Before
-    public void start() throws Exception {
-        StandIn.ensureRunning();
-        host = new Host(System.out);
-        host.launch();
-    }
-
-    @After
-    public void close() {
-        host.close();
-    }
-
-    private String screen() {
-        return host.screen() == null ? "" : host.screen().getClass().getSimpleName();
-    }
-
+public class BreedJobsTest extends HostCase {
     private void login(String name) {
         host.step("type ed_login_name " + name);
         host.step("type ed_login_pass 123456");
@@ -48,10 +27,6 @@ public class BreedJobsTest {
             host.step("back");
         }
         assertEquals("MainActivityNew", screen());
-    }
-
-    private void steps(String... lines) {
-        for (String l : lines) host.step(l);
     }
 
     @Test

@@ -1,12 +1,9 @@
 package com.zhuok.alrerel.camera;
 
-import com.zhuok.alrerel.host.Host;
+import com.zhuok.alrerel.host.HostCase;
 import com.zhuok.alrerel.host.PerContextReceivers;
 import com.zhuok.alrerel.host.RealTabs;
-import com.zhuok.alrerel.host.StandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,25 +19,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PerContextReceivers.class, RealTabs.Host.class, RealTabs.Spec.class, RealTabs.Tabs.class, RealTabs.Group.class, RealTabs.NoSdkSandbox.class})
-public class CameraJobTest {
-    private Host host;
-
-    @Before
-    public void start() throws Exception {
-        StandIn.ensureRunning();
-        host = new Host(System.out);
-        host.launch();
-    }
-
-    @After
-    public void close() {
-        host.close();
-    }
-
-    private String screen() {
-        return host.screen() == null ? "" : host.screen().getClass().getSimpleName();
-    }
-
+public class CameraJobTest extends HostCase {
     private void openCameras(String user) {
         host.step("type ed_login_name " + user);
         host.step("type ed_login_pass 123456");

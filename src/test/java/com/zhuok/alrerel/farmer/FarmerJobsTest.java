@@ -12,12 +12,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zhuok.alrerel.R;
-import com.zhuok.alrerel.host.Host;
-import com.zhuok.alrerel.host.StandIn;
+import com.zhuok.alrerel.host.HostCase;
 import com.zhy.view.MineEdLlView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,21 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * coordinates, the visitor refusal, the user's farms and month, paging.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FarmerJobsTest {
-    private Host host;
-
-    @Before
-    public void start() throws Exception {
-        StandIn.ensureRunning();
-        host = new Host(System.out);
-        host.launch();
-    }
-
-    @After
-    public void close() {
-        host.close();
-    }
-
+public class FarmerJobsTest extends HostCase {
     private void login(String name) {
         host.step("type ed_login_name " + name);
         host.step("type ed_login_pass 123456");
@@ -72,10 +55,6 @@ public class FarmerJobsTest {
     private void open(String item) {
         if (item.equals("巡场记录") || item.equals("养户评价")) host.step("item gv_bottom 9");
         host.step("tap " + item);
-    }
-
-    private String screen() {
-        return host.screen() == null ? "" : host.screen().getClass().getSimpleName();
     }
 
     /** Chooses entry n of the drop-down list of a form row. */

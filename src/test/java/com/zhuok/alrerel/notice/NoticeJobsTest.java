@@ -1,13 +1,10 @@
 package com.zhuok.alrerel.notice;
 
 import com.alrerel.method.func;
-import com.zhuok.alrerel.host.Host;
+import com.zhuok.alrerel.host.HostCase;
 import com.zhuok.alrerel.host.PerContextReceivers;
 import com.zhuok.alrerel.host.RealTabs;
-import com.zhuok.alrerel.host.StandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,25 +30,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PerContextReceivers.class, RealTabs.Host.class, RealTabs.Spec.class, RealTabs.Tabs.class, RealTabs.Group.class, RealTabs.NoSdkSandbox.class})
-public class NoticeJobsTest {
-    private Host host;
-
-    @Before
-    public void start() throws Exception {
-        StandIn.ensureRunning();
-        host = new Host(System.out);
-        host.launch();
-    }
-
-    @After
-    public void close() {
-        host.close();
-    }
-
-    private String screen() {
-        return host.screen() == null ? "" : host.screen().getClass().getSimpleName();
-    }
-
+public class NoticeJobsTest extends HostCase {
     private String tab() {
         return host.currentTab() == null ? "" : host.currentTab().getClass().getSimpleName();
     }

@@ -1,11 +1,8 @@
 package com.zhuok.alrerel.overview;
 
 import com.alrerel.method.func;
-import com.zhuok.alrerel.host.Host;
-import com.zhuok.alrerel.host.StandIn;
+import com.zhuok.alrerel.host.HostCase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,25 +21,7 @@ import static org.junit.Assert.assertTrue;
  * details).
  */
 @RunWith(RobolectricTestRunner.class)
-public class OverviewJobsTest {
-    private Host host;
-
-    @Before
-    public void start() throws Exception {
-        StandIn.ensureRunning();
-        host = new Host(System.out);
-        host.launch();
-    }
-
-    @After
-    public void close() {
-        host.close();
-    }
-
-    private String screen() {
-        return host.screen() == null ? "" : host.screen().getClass().getSimpleName();
-    }
-
+public class OverviewJobsTest extends HostCase {
     private void login(String name) {
         // the start screen's version check may still be running
         if (!"LoginActivity".equals(screen())) host.step("wait");

@@ -1,9 +1,7 @@
 package com.zhuok.alrerel.prod1;
 
-import com.zhuok.alrerel.host.Host;
-import com.zhuok.alrerel.host.StandIn;
+import com.zhuok.alrerel.host.HostCase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,32 +24,16 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ProductionRecordsTest {
-    private Host host;
-
+public class ProductionRecordsTest extends HostCase {
     @Before
+    @Override
     public void start() throws Exception {
-        StandIn.ensureRunning();
         AlbumImages.install();
-        host = new Host(System.out);
-        host.launch();
-    }
-
-    @After
-    public void close() {
-        host.close();
-    }
-
-    private void steps(String... lines) {
-        for (String l : lines) host.step(l);
+        super.start();
     }
 
     private void login(String name) {
         steps("type ed_login_name " + name, "type ed_login_pass 123456", "tap 登录", "tap 生产记录");
-    }
-
-    private String screen() {
-        return host.screen() == null ? "" : host.screen().getClass().getSimpleName();
     }
 
     /** A collection of the stand-in server as stored (its debug dump). */

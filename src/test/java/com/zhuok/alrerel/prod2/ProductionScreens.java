@@ -6,14 +6,11 @@ import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.zhuok.alrerel.host.Host;
-import com.zhuok.alrerel.host.StandIn;
+import com.zhuok.alrerel.host.HostCase;
 import com.zhy.view.MineEdLlView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -27,21 +24,7 @@ import static org.junit.Assert.fail;
 
 /** Start, login and the few screen helpers of the production-record tests (spinner rows, buttons of one list row). */
 @RunWith(RobolectricTestRunner.class)
-public abstract class ProductionScreens {
-    Host host;
-
-    @Before
-    public void start() throws Exception {
-        StandIn.ensureRunning();
-        host = new Host(System.out);
-        host.launch();
-    }
-
-    @After
-    public void close() {
-        host.close();
-    }
-
+public abstract class ProductionScreens extends HostCase {
     void s(String step) {
         host.step(step);
     }
@@ -51,10 +34,6 @@ public abstract class ProductionScreens {
         s("type ed_login_pass 123456");
         s("tap 登录");
         s("tap 生产记录");
-    }
-
-    String screen() {
-        return host.screen() == null ? "" : host.screen().getClass().getSimpleName();
     }
 
     /** Picks the entry with the given text in the spinner of a form row. */

@@ -5,14 +5,12 @@ import android.content.Intent;
 import com.fr.android.activity.LoadAppFromURLActivity;
 import com.utils.StrUtils;
 import com.zhuok.alrerel.host.DrawnTexts;
-import com.zhuok.alrerel.host.Host;
+import com.zhuok.alrerel.host.HostCase;
 import com.zhuok.alrerel.host.PerContextReceivers;
 import com.zhuok.alrerel.host.RealTabs;
-import com.zhuok.alrerel.host.StandIn;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,28 +40,16 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PerContextReceivers.class, RealTabs.Host.class, RealTabs.Spec.class, RealTabs.Tabs.class, RealTabs.Group.class, RealTabs.NoSdkSandbox.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ReportsJobsTest {
-    private Host host;
-
+public class ReportsJobsTest extends HostCase {
     @Before
+    @Override
     public void start() throws Exception {
-        StandIn.ensureRunning();
-        host = new Host(System.out);
-        host.launch();
+        super.start();
         host.step("type ed_login_name farm1");
         host.step("type ed_login_pass 123456");
         host.step("tap 登录");
         host.step("wait");     // z_is_an=1: the ranking opens by itself
         host.step("back");
-    }
-
-    @After
-    public void close() {
-        host.close();
-    }
-
-    private String screen() {
-        return host.screen() == null ? "" : host.screen().getClass().getSimpleName();
     }
 
     /** What the report's charts and tables draw, one line per chart or table. */
