@@ -232,7 +232,10 @@ public class AccountJobsTest extends HostCase {
 
         steps("back", "tap wdgz", "tap 刷新");
         assertTrue(host.visible().contains("3个关注") && host.visible().contains("龙岩种猪场"));
-        steps("tap 龙岩种猪场", "tap iv_follow", "tap back");
+        steps("tap 龙岩种猪场", "touch ll_images");
+        assertEquals("ImageZoomActivity", screen());
+        assertTrue(host.visible().contains("1/3") && func.mDataList.get(2).sourcePath.endsWith("follow_img_3.jpg"));
+        steps("back", "tap iv_follow", "tap back");
         assertEquals("MyFollowActivity", screen());
         assertFalse(host.visible().contains("龙岩种猪场"));
         assertFalse(http("http://office.example:9980/_store/follows", null).matches("(?s).*\"z_my_id\":\"2\",\"z_follow_id\":\"3002\".*"));
