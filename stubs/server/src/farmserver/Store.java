@@ -36,7 +36,7 @@
 // MORE OPTIONS: "date" may be an object keyed by the collBy value ({"1":"z_breed_date",…}).
 //      "alias":{f:otherField} (SAVE/UPD): sets f to the record's own non-blank otherField (the form's name for a list field).
 //      "join":[{"to":f,"coll":c,"on":recordField,"key":otherField (default id_key),"from":otherField}] (SAVE/UPD): sets f from the
-//            matching row of c (display names of ids the form sends).
+//            matching row of c (display names of ids the form sends); DEL: on a deleted record before its "undo".
 //      "then":[{"coll":c,"on":"recordField[=otherField]","when":{recordField:cond},"set":{f:v},"copy":{otherField:recordField}}]
 //            (SAVE/UPD): updates the rows of c that match the saved record (e.g. the pig's state after a breeding record);
 //            copy skips blank values.
@@ -495,6 +495,7 @@ final class Store {
             if (s(x, pig).equals(s(r, pig)) && (cut(s(x, s(ds, c.getKey()))) + "|" + String.format("%20s", s(x, "id_key"))).compareTo(at) > 0) return;
         JsonObject t = new JsonObject();
         t.add("then", u);
+        join(rt, r);
         then(t, r);
     }
 

@@ -67,6 +67,9 @@ public class BreedJobsTest extends HostCase {
         assertEquals("FenMianSearchActivity", screen());
         String list = host.visible();
         assertTrue(list, list.contains("MZ105") && list.contains("总仔 12") && list.contains("健 9"));
+        // withdrawn and deleted, it gives MZ105 her parity back: the next farrowing is her 4th again
+        steps("tap 反提交", "tap item_edit", "tap 删除", "tap 确定", "tap 新增", "tap brd_one_no", "tap MZ105");
+        assertTrue(host.visible(), host.visible().contains("brd_birth_num: \"4\""));
     }
 
     @Test
@@ -147,6 +150,10 @@ public class BreedJobsTest extends HostCase {
         assertEquals("FenMianSearchActivity", screen());
         String list = host.visible();
         assertTrue(list, list.contains("MZ106") && !list.contains("MZ107"));
+        // 配种: another farm's sow (MZ202, 400102) lists nothing
+        steps("back", "tap 配种", "touch ed_search_operate right", "scan 400102");
+        assertEquals("PeiZhongSearchActivity", screen());
+        assertTrue(host.visible(), !host.visible().contains("MZ"));
         // 采精: a boar's scan opens a new collection for it
         steps("back", "tap 采精", "touch ed_search_operate right", "scan 300001");
         assertEquals("NewCaiJingActivity", screen());
