@@ -33,7 +33,7 @@
 //            Sunday-first weeks numbers the Sunday before; the app's BreedSearchActivity turns the code back into dates), newest
 //            first, paged by start / rcount (default 18); each group {"z_weeks":code, out:…} counts rows matching "counts":{out:{field:cond}}
 //            (cond "v" equal, "<=n" "<n" ">=n" ">n" numeric; {} counts all) and sums "sums":{out:field}; both may be keyed by the collBy value.
-// MORE OPTIONS: "date" may be an object keyed by the collBy value ({"1":"z_breed_date",…}).
+// MORE OPTIONS: "date" may be an object keyed by the collBy value ({"1":"z_breed_date",…}); a collBy route's "where" is always so keyed.
 //      "alias":{f:otherField} (SAVE/UPD): sets f to the record's own non-blank otherField (the form's name for a list field).
 //      "join":[{"to":f,"coll":c,"on":recordField,"key":otherField (default id_key),"from":otherField}] (SAVE/UPD): sets f from the
 //            matching row of c (display names of ids the form sends).
@@ -151,6 +151,7 @@ final class Store {
         String df = dateOf(rt, p), b = p(p, "begin_dt", "dt_start"), e = p(p, "end_dt", "dt_end");
         String kw = p(p, s(rt, "keyParam", "key")).trim();
         List<String> kf = list(rt, "key"), eq = list(rt, "eq");
+        JsonElement wh = byType(rt, "where", p);
         List<JsonObject> res = new ArrayList<>();
         rows:
         for (JsonObject r : coll(collOf(rt, p))) {
@@ -165,7 +166,7 @@ final class Store {
                 String v = p(p, pf[0]);
                 if (!v.isEmpty() && !v.equals(s(r, pf.length > 1 ? pf[1] : pf[0]))) continue rows;
             }
-            if (rt.has("where")) for (Map.Entry<String, JsonElement> w : rt.getAsJsonObject("where").entrySet())
+            if (wh != null && wh.isJsonObject()) for (Map.Entry<String, JsonElement> w : wh.getAsJsonObject().entrySet())
                 if (!s(r, w.getKey()).equals(w.getValue().getAsString())) continue rows;
             res.add(r);
         }

@@ -74,6 +74,22 @@ public class ProductionRecordsTest extends HostCase {
     }
 
     @Test
+    public void job22_batchCodeScannedFromTheListFillsTheBatchAndSaves() {
+        login("farm2");
+        steps("tap 死亡记录", "tap 批次", "touch ed_search_operate right", "scan B730012");
+        assertEquals("DeathPCNewRecordActivity", screen());
+        assertTrue(host.visible(), host.visible().contains("PC2412") && host.visible().contains("二场育肥1栋"));
+        steps("item death_new_pc_record_pig_type 3", "item death_new_pc_record_death_type 1", "type 请输入头数 7", "tap 保存");
+        assertEquals("SWRecordSearchActivity", screen());
+        assertTrue(host.visible(), host.visible().contains("PC2412") && host.visible().contains("7头"));
+        // farm1's batch PC2401, and a sow's code in 采精, give the app's own messages
+        steps("touch ed_search_operate right", "scan B730001");
+        assertTrue(host.toasts().toString(), host.toasts().toString().contains("该批次编号不在二号猪场"));
+        steps("back", "back", "tap 返回", "tap 数据录入", "tap 采精", "touch ed_search_operate right", "scan 400102");
+        assertTrue(host.toasts().toString(), host.toasts().toString().contains("该种公猪不在二号猪场"));
+    }
+
+    @Test
     public void job23_fatteningCullIsSavedAndListed() {
         login("farm2");
         steps("tap 淘汰记录", "tap 肥猪", "tap 新增", "item tt_new_fz_record_pig_type 2", "tap mine_dorm", "tap 育肥舍",
