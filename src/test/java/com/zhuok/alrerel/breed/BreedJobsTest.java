@@ -46,6 +46,12 @@ public class BreedJobsTest extends HostCase {
         assertEquals("PeiZhongSearchActivity", screen());
         String list = host.visible();
         assertTrue(list, list.contains("MZ102") && list.contains("首配公猪 GZ002"));
+        // MZ103 dies after her scan: the scan result's 配种 is refused and the pig list no longer offers her
+        steps("back", "tap img_right", "scan 300103", "tap 死亡", "item death_new_zz_record_type 1", "item death_new_zz_deal_mode 2",
+                "item death_new_zz_reason 4", "type 请输入重量(kg) 160", "tap 保存", "tap 配种", "tap brd_gz1", "tap GZ002", "tap 完成", "tap 保存");
+        assertTrue(String.join(" ", host.dialogTexts()).contains("该猪只已死亡、淘汰或销售"));
+        steps("tap 确定", "tap brd_one_no");
+        assertTrue(host.visible(), host.visible().contains("MZ101") && !host.visible().contains("MZ103"));
     }
 
     @Test
