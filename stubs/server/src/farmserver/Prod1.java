@@ -9,7 +9,7 @@
 //   writes  "stock":{"batch"|"dorm":field,"num":field,"what":label,"unless":{field:value}} (SAVE/UPD) refuses a count above
 //           the batch's or dorm's stock: the seeded batch head count minus the stored deaths, culls, sales and transfers
 //           out, plus the transfers in (a dorm's stock is that of its batches plus its own dorm-level records and the culls kept in it for sale);
-//           "pig":field + "refuse":message (SAVE) refuses a pig that has left; "lift":[fields] copies the first detail row's
+//           "pig":field + "refuse":message (SAVE/UPD) refuses a pig that has left; "lift":[fields] copies the first detail row's
 //           (non-blank) values into the stored header (the list reads them there); "join":[…] as Store's join, after lifting;
 //           "pigSet":{pigField:recordField|"@const"} (SAVE/UPD) and "pigBack" (DEL) update the pig named by "pig" (pigSet keeps the old
 //           values in the record's "_pig_<pigField>", so a pigBack of "_pig_<pigField>" restores them);
@@ -48,7 +48,7 @@ final class Prod1 {
         String self = Store.s(h, "id_key");
         if (self.isEmpty()) self = Store.s(h, "vou_id");
         if (self.isEmpty()) self = Store.p(p, "idkey", "id_key", "vou_id", "id");
-        if (op.equals("SAVE") && o.has("refuse")) {
+        if (o.has("refuse")) {
             String pig = field(h, Store.s(o, "pig"));
             if (!pig.isEmpty() && left(st).contains(pig)) return Main.env("false", Store.s(o, "refuse"));
         }
