@@ -584,11 +584,11 @@ public class MineActivity extends BaseActivity implements InterfaceGetElement{
 			avaterCacheDir.createNewFile();
 			FileOutputStream outStream ;
 			// With an SD card the file under path is written. Otherwise openFileOutput is used
-			// with imageName, which starts with "/".
+			// with imageName less its leading "/" (a file name may hold no path separator).
 			if (Util.getInstance().hasSDCard()) {
 				outStream = new FileOutputStream(avaterCacheDir);
 			} else {
-				outStream = openFileOutput(imageName, 0);
+				outStream = openFileOutput(imageName.substring(1), 0);
 			}
 			// The format follows the file name. The org id has no ".png" in it, so JPEG is
 			// normally used.
