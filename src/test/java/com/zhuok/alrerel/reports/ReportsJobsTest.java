@@ -94,9 +94,8 @@ public class ReportsJobsTest extends HostCase {
         host.step("tap 查询");
     }
 
-    @Test
-    public void job40_conditionScreenOpensTheFormReportAndThePaneChangesTheFarm() throws Exception {
-        host.step("tap 报表分析");
+    /** 条件查询 → 当前存栏 for 二号猪场, from a screen that shows 条件查询. */
+    private void currentStockOfFarm2() {
         host.step("tap 条件查询");
         host.step("tap 当前存栏");
         assertEquals("ConditionStatisticsActivity", screen());
@@ -104,6 +103,12 @@ public class ReportsJobsTest extends HostCase {
         host.step("tap 二号猪场");
         host.step("tap 全部");
         assertEquals("IFFormActivityWithPath", screen());
+    }
+
+    @Test
+    public void job40_conditionScreenOpensTheFormReportAndThePaneChangesTheFarm() throws Exception {
+        host.step("tap 报表分析");
+        currentStockOfFarm2();
         assertTrue(host.visible(), host.visible().contains("各类种猪存栏(头)") && host.visible().contains("分栋舍存栏"));
         assertEquals(3, drawn().size());
         assertTrue(table(), table().startsWith("栋舍 头数 ") && table().endsWith("合计 " + livePigs("2")));
@@ -224,13 +229,7 @@ public class ReportsJobsTest extends HostCase {
     public void theLegacyReportTabsConditionModeOpensTheReport() throws Exception {
         host.step("start com.cyridor.AlreRel.activity.MainActivity");
         host.step("tap 报表");
-        host.step("tap 条件查询");
-        host.step("tap 当前存栏");
-        assertEquals("ConditionStatisticsActivity", screen());
-        host.step("tap sp_org");
-        host.step("tap 二号猪场");
-        host.step("tap 全部");
-        assertEquals("IFFormActivityWithPath", screen());
+        currentStockOfFarm2();
         assertTrue(table(), table().startsWith("栋舍 头数 ") && table().endsWith("合计 " + livePigs("2")));
     }
 
