@@ -139,7 +139,7 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
     }
 
     public void showBtnBack(boolean visible) {
-        mBtnBack.setVisibility(visible ? VISIBLE : INVISIBLE);
+        ((View) mBtnBack.getParent()).setVisibility(visible ? VISIBLE : INVISIBLE);   // the image and its word
     }
 
     public void shownText(boolean visible) {

@@ -134,7 +134,7 @@ public class CommonTitleBarNew extends RelativeLayout implements View.OnClickLis
     }
 
     public void showBtnBack(boolean visible) {
-        mBtnBack.setVisibility(visible ? VISIBLE : INVISIBLE);
+        ((View) mBtnBack.getParent()).setVisibility(visible ? VISIBLE : INVISIBLE);   // the image and its word
     }
 
     public void shownText(boolean visible) {
