@@ -328,7 +328,7 @@ public class BreedSearchAdapter<G extends BreedGroupEntity, C extends BreedChild
             return;
         // Submitted records cannot be edited, so the edit icon is hidden. It uses INVISIBLE rather
         // than GONE, so the row layout does not shift.
-        holder.edit.setVisibility(View.INVISIBLE);
+        ((View) holder.edit.getParent()).setVisibility(View.INVISIBLE);   // the button and its word
         holder.oneNo.setTextColor(context.getResources().getColor(R.color.text_gray_33));
         TextView tv = (TextView) holder.submit.findViewById(R.id.submit_text);
         tv.setText("反提交");
@@ -400,7 +400,7 @@ public class BreedSearchAdapter<G extends BreedGroupEntity, C extends BreedChild
         if (holder == null)
             return;
 
-        holder.edit.setVisibility(View.VISIBLE);
+        ((View) holder.edit.getParent()).setVisibility(View.VISIBLE);
         holder.oneNo.setTextColor(context.getResources().getColor(R.color.text_red_ligth));
         TextView tv = (TextView) holder.submit.findViewById(R.id.submit_text);
         tv.setText("提交");
