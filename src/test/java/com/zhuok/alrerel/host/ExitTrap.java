@@ -31,9 +31,6 @@ public final class ExitTrap extends SecurityManager {
             Class<?> outside = Class.forName(ExitTrap.class.getName(), true, ClassLoader.getSystemClassLoader());
             IntFunction<RuntimeException> onExit = ExitTrap::exited;
             SecurityManager trap = (SecurityManager) outside.getConstructor(IntFunction.class).newInstance(onExit);
-            // whatever a first check resolves, it resolves here, on the arming thread, before any other thread asks
-            trap.checkPermission(new RuntimePermission("setSecurityManager"));
-            trap.checkPermission(new RuntimePermission("setSecurityManager"), null);
             previous = System.getSecurityManager();
             System.setSecurityManager(trap);
             installed = trap;
