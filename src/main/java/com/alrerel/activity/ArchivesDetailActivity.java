@@ -486,9 +486,11 @@ public class ArchivesDetailActivity extends BaseProductionActivity implements In
 	public void getDataFormServer(BaseEntity object, int flag) {
 		if(flag == ARCHIVES_SEARCH){
 			entity = (ArchivesDetailsEntity)object;
-			// This assumes the reply holds at least one info element with at least one archives
-			// entry; an empty reply throws here before setView runs its own checks.
-			mArchives = entity.info.get(0).archives.get(0);
+			// The first archives entry is kept only when the reply holds one; setView runs its own
+			// checks.
+			if (entity.info != null && entity.info.size() > 0 && entity.info.get(0).archives.size() > 0) {
+				mArchives = entity.info.get(0).archives.get(0);
+			}
 			setView();
 		}
 	}
