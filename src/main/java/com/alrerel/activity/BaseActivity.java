@@ -110,6 +110,8 @@ public abstract class BaseActivity extends FragmentActivity {
 	 * @param titleName 标题内容
 	 */
 	public void setTitleName(final String titleName){
+		if(tvTitleName == null)
+			initView();
 		tvTitleName.setText(titleName);
 		// This throws if the layout has no R.id.img_share view.
 		findViewById(R.id.img_share).setOnClickListener(new View.OnClickListener() {
@@ -126,6 +128,8 @@ public abstract class BaseActivity extends FragmentActivity {
 	 * @param desName 标题名称
 	 */
 	public void setTitleName(int resId,String desName){
+		if(tvTitleName == null)
+			initView();
 		tvTitleName.setText(desName);
 		imgBack.setVisibility(View.GONE);
 		btnSet.setVisibility(View.VISIBLE);
