@@ -109,7 +109,7 @@ public class BasePieActivity extends BaseProductionActivity {
 			});
 
 			// A remembered z_org_id reselects its entry and loads its data. With no id yet, the
-			// first tab is only highlighted here, and its data is loaded by the fallback below.
+			// first tab is highlighted here and its data is loaded here as well.
 			if (z_org_id!=null && z_org_id.equals(defaultList.get(i).z_org_id)) {
 				textView.setBackgroundResource(R.drawable.zc_list_item_background);
 				fragment.setPieList(defaultList.get(i).info, pieFlag);
@@ -117,13 +117,13 @@ public class BasePieActivity extends BaseProductionActivity {
 			} else if(TextUtils.isEmpty(z_org_id) && i == 0){
 				count ++;
 				textView.setBackgroundResource(R.drawable.zc_list_item_background);
+				fragment.setPieList(defaultList.get(i).info, pieFlag);
 			}
 			zc_list_ll.addView(textView);
 		}
 
-		// The fallback covers no match and also the empty-id case, where count was already raised
-		// for tab 0 and so blocks this step. In that case tab 0 is highlighted without its data
-		// ever being pushed to the fragment.
+		// The fallback covers no match. In the empty-id case count was already raised for tab 0
+		// and so blocks this step, but tab 0's data was already pushed to the fragment above.
 		if(count==0 && zc_list_ll.getChildCount() > 0 && defaultList.size() > 0){
 			fragment.setPieList(defaultList.get(0).info, pieFlag);
 			zc_list_ll.getChildAt(0).setBackgroundResource(R.drawable.zc_list_item_background);
