@@ -105,9 +105,8 @@ public class BaseProviceActivity extends BaseActivity implements AdapterView.OnI
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> m, View view, int position, long arg3) {
-		// Whenever the list has items this returns early, so the drag branch below is reached only
-		// with an empty mItems.
-		if(mItems.size() > 0) {
+		// An empty list has nothing to drag, so this returns early.
+		if(mItems.size() == 0) {
 			return false;
 		}
 		//更多不可以拖动
