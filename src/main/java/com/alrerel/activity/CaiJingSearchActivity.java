@@ -31,6 +31,10 @@ public class CaiJingSearchActivity extends BreedSearchActivity<CaiJingGroupEntit
     private List<Position> submitList = new ArrayList<>();
     private List<Position> antiSubmitList = new ArrayList<>();
     private List<Position> deleteList = new ArrayList<>();
+    // The rows themselves, kept at the same index as their pending position.
+    private List<GatherRecordEntity.GatherRecordItem> submitItems = new ArrayList<>();
+    private List<GatherRecordEntity.GatherRecordItem> antiSubmitItems = new ArrayList<>();
+    private List<GatherRecordEntity.GatherRecordItem> deleteItems = new ArrayList<>();
 
     /**
      * A flag of 1 marks the week-group search. A 6 prefix marks loading one week's records.
@@ -119,6 +123,7 @@ public class CaiJingSearchActivity extends BreedSearchActivity<CaiJingGroupEntit
         // The position is stored only after the request is sent. The reply is matched against it
         // in getDataFormServer.
         submitList.add(new Position(groupPosition,childPosition));
+        submitItems.add(item);
     }
 
     /**
@@ -156,6 +161,7 @@ public class CaiJingSearchActivity extends BreedSearchActivity<CaiJingGroupEntit
         int flag = Integer.valueOf("3"+groupPosition+""+childPosition);
         presenter.getObject("unReferGather", new MyBaseEntity(), map, flag);
         antiSubmitList.add(new Position(groupPosition,childPosition));
+        antiSubmitItems.add(item);
 
     }
 
@@ -225,6 +231,7 @@ public class CaiJingSearchActivity extends BreedSearchActivity<CaiJingGroupEntit
         int flag = Integer.valueOf("4"+groupPosition+""+childPosition);
         presenter.getObject("deleteGather", new MyBaseEntity(), map, flag);
         deleteList.add(new Position(groupPosition,childPosition));
+        deleteItems.add(item);
     }
 
     /**
@@ -249,11 +256,12 @@ public class CaiJingSearchActivity extends BreedSearchActivity<CaiJingGroupEntit
             Position item = submitList.get(i);
             if (flag == Integer.valueOf("2"+item.groupPosition+""+item.childPosition)) {
                 submitList.remove(i);
+                GatherRecordEntity.GatherRecordItem row = submitItems.remove(i);
                 MyBaseEntity result = (MyBaseEntity) entity;
                 if ("true".equals(result.flag)) {
-                    childList.get(item.groupPosition).get(item.childPosition).isSubmit = true;
-                    childList.get(item.groupPosition).get(item.childPosition).setAudit_mark_nm("已提交");
-                    childList.get(item.groupPosition).get(item.childPosition).setAudit_mark(9);
+                    row.isSubmit = true;
+                    row.setAudit_mark_nm("已提交");
+                    row.setAudit_mark(9);
                     adapter.notifyDataSetChanged();
                 } else if ("false".equals(result.flag)) {
                     Toast.makeText(this, result.info, Toast.LENGTH_SHORT).show();
@@ -266,11 +274,12 @@ public class CaiJingSearchActivity extends BreedSearchActivity<CaiJingGroupEntit
             Position item = antiSubmitList.get(i);
             if (flag == Integer.valueOf("3"+item.groupPosition+""+item.childPosition)) {
                 antiSubmitList.remove(i);
+                GatherRecordEntity.GatherRecordItem row = antiSubmitItems.remove(i);
                 MyBaseEntity result = (MyBaseEntity) entity;
                 if ("true".equals(result.flag)) {
-                    childList.get(item.groupPosition).get(item.childPosition).isSubmit = false;
-                    childList.get(item.groupPosition).get(item.childPosition).setAudit_mark_nm("未提交");
-                    childList.get(item.groupPosition).get(item.childPosition).setAudit_mark(0);
+                    row.isSubmit = false;
+                    row.setAudit_mark_nm("未提交");
+                    row.setAudit_mark(0);
                     adapter.notifyDataSetChanged();
                 } else if ("false".equals(result.flag)) {
                     Toast.makeText(this, result.info, Toast.LENGTH_SHORT).show();
@@ -283,14 +292,23 @@ public class CaiJingSearchActivity extends BreedSearchActivity<CaiJingGroupEntit
             Position item = deleteList.get(i);
             if (flag == Integer.valueOf("4"+item.groupPosition+""+item.childPosition)) {
                 deleteList.remove(i);
+                GatherRecordEntity.GatherRecordItem row = deleteItems.remove(i);
                 MyBaseEntity result = (MyBaseEntity) entity;
                 if ("true".equals(result.flag)) {
+                    int groupPosition = -1;
+                    int childPosition = -1;
+                    for (int g = 0; g < childList.size() && childPosition < 0; g++) {
+                        groupPosition = g;
+                        childPosition = childList.get(g).indexOf(row);
+                    }
                     // When the last record of a week is removed, the group and its child list go
                     // together, so both lists keep the same indexes.
-                    childList.get(item.groupPosition).remove(item.childPosition);
-                    if (childList.get(item.groupPosition).size() == 0) {
-                        groupList.remove(item.groupPosition);
-                        childList.remove(item.groupPosition);
+                    if (childPosition >= 0) {
+                        childList.get(groupPosition).remove(childPosition);
+                        if (childList.get(groupPosition).size() == 0) {
+                            groupList.remove(groupPosition);
+                            childList.remove(groupPosition);
+                        }
                     }
                     adapter.notifyDataSetChanged();
                     // Expanded groups are collapsed and re-expanded so the list lays them out
