@@ -87,6 +87,18 @@ public class DuanNaiSearchActivity extends BreedSearchActivity<DuanNaiGroupEntit
     }
 
     private List<Position> submitList = new ArrayList<>();
+    private List<ablactation_item> submitItems = new ArrayList<>();
+
+    private Position findRow(ablactation_item item) {
+        for (int g = 0; g < childList.size(); g++) {
+            for (int c = 0; c < childList.get(g).size(); c++) {
+                if (childList.get(g).get(c) == item) {
+                    return new Position(g, c);
+                }
+            }
+        }
+        return null;
+    }
 
     @Override
     public void submit(int groupPosition, int childPosition) {
@@ -118,9 +130,11 @@ public class DuanNaiSearchActivity extends BreedSearchActivity<DuanNaiGroupEntit
 
         // Remembered so getDataFormServer can tell which row a reply with this flag belongs to.
         submitList.add(new Position(groupPosition,childPosition));
+        submitItems.add(this_item);
     }
 
     private List<Position> antiSubmitList = new ArrayList<>();
+    private List<ablactation_item> antiSubmitItems = new ArrayList<>();
     @Override
     public void antiSubmit(int groupPosition, int childPosition) {
         ablactation_item this_item = childList.get(groupPosition).get(childPosition);
@@ -147,6 +161,7 @@ public class DuanNaiSearchActivity extends BreedSearchActivity<DuanNaiGroupEntit
         presenter.getObject("ReferOrUnReferRecord", new MyBaseEntity(), values, submitIntegerFlag);
 
         antiSubmitList.add(new Position(groupPosition,childPosition));
+        antiSubmitItems.add(this_item);
     }
 
     @Override
@@ -174,6 +189,7 @@ public class DuanNaiSearchActivity extends BreedSearchActivity<DuanNaiGroupEntit
     }
 
     private List<Position> deleteList = new ArrayList<>();
+    private List<ablactation_item> deleteItems = new ArrayList<>();
     @Override
     public void delete(int groupPosition,int childPosition) {
         ablactation_item this_item = childList.get(groupPosition).get(childPosition);
@@ -192,7 +208,6 @@ public class DuanNaiSearchActivity extends BreedSearchActivity<DuanNaiGroupEntit
         values.put("idkey", vou_id);
         values.put("type", "4");
 
-        func.sendPOSTRequest("DeleteRecord", values);
         // Leading 4 marks a delete reply, e.g. group 2, child 0 gives 420. A week index that
         // yields 4, 5 or 6 alone cannot collide, because every flag here has at least two digits.
         String submitFlag = "4"+groupPosition+childPosition;
@@ -200,6 +215,7 @@ public class DuanNaiSearchActivity extends BreedSearchActivity<DuanNaiGroupEntit
         presenter.getObject("DeleteRecord", new MyBaseEntity(), values, submitIntegerFlag);
 
         deleteList.add(new Position(groupPosition,childPosition));
+        deleteItems.add(this_item);
     }
 
 
@@ -226,10 +242,11 @@ public class DuanNaiSearchActivity extends BreedSearchActivity<DuanNaiGroupEntit
                 // The position is removed before its result is handled, so each reply updates at
                 // most one row.
                 submitList.remove(i);
+                ablactation_item item = submitItems.remove(i);
                 MyBaseEntity myBaseEntity = (MyBaseEntity) entity;
                 if ("true".equals(myBaseEntity.flag)) {
-                    childList.get(position.groupPosition).get(position.childPosition).isSubmit = true;
-                    childList.get(position.groupPosition).get(position.childPosition).setAudit_mark_nm("已提交");
+                    item.isSubmit = true;
+                    item.setAudit_mark_nm("已提交");
                     adapter.notifyDataSetChanged();
                 } else if ("false".equals(myBaseEntity.flag)) {
                     message(myBaseEntity.info);
@@ -246,10 +263,11 @@ public class DuanNaiSearchActivity extends BreedSearchActivity<DuanNaiGroupEntit
             int temp = Integer.valueOf(submitStr);
             if(flag == temp){
                 antiSubmitList.remove(i);
+                ablactation_item item = antiSubmitItems.remove(i);
                 MyBaseEntity myBaseEntity = (MyBaseEntity) entity;
                 if ("true".equals(myBaseEntity.flag)) {
-                    childList.get(position.groupPosition).get(position.childPosition).isSubmit = false;
-                    childList.get(position.groupPosition).get(position.childPosition).setAudit_mark_nm("未提交");
+                    item.isSubmit = false;
+                    item.setAudit_mark_nm("未提交");
                     adapter.notifyDataSetChanged();
                 } else if ("false".equals(myBaseEntity.flag)) {
                     message(myBaseEntity.info);
@@ -266,16 +284,19 @@ public class DuanNaiSearchActivity extends BreedSearchActivity<DuanNaiGroupEntit
             int temp = Integer.valueOf(submitStr);
             if(flag == temp){
                 deleteList.remove(i);
+                ablactation_item item = deleteItems.remove(i);
                 MyBaseEntity myBaseEntity = (MyBaseEntity) entity;
                 if ("true".equals(myBaseEntity.flag)) {
-                    // After a row is removed, positions still pending in any list keep their old
-                    // indexes and may now point to a different row.
-                    childList.get(position.groupPosition).remove(position.childPosition);
-                    if(childList.get(position.groupPosition).size() == 0){
-                        // A week with no rows left is dropped from both lists so groupList and
-                        // childList stay aligned.
-                        groupList.remove(position.groupPosition);
-                        childList.remove(position.groupPosition);
+                    // The row is looked up by its record, since earlier removals may have moved it.
+                    position = findRow(item);
+                    if (position != null) {
+                        childList.get(position.groupPosition).remove(position.childPosition);
+                        if(childList.get(position.groupPosition).size() == 0){
+                            // A week with no rows left is dropped from both lists so groupList and
+                            // childList stay aligned.
+                            groupList.remove(position.groupPosition);
+                            childList.remove(position.groupPosition);
+                        }
                     }
                     adapter.notifyDataSetChanged();
                     // Collapsing and re-expanding every open group after notifyDataSetChanged
