@@ -18,6 +18,7 @@ import com.zhuok.alrerel.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -33,6 +34,8 @@ public class FenMianSearchActivity
     private List<Position> antiSubmitList = new ArrayList<Position>();
     //删除
     private List<Position> deleteList = new ArrayList<Position>();
+    //待处理记录
+    private Map<Position, birth_item> pendingItems = new IdentityHashMap<Position, birth_item>();
 
     @Override
     protected void initData() {
@@ -116,7 +119,9 @@ public class FenMianSearchActivity
         presenter.getObject("ReferOrUnReferRecord",new MyBaseEntity(),params,flag);
         // The position is queued after the request is sent and is removed in getDataFormServer
         // when the reply with the same flag arrives.
-        submitList.add(new Position(groupPosition,childPosition));
+        Position position = new Position(groupPosition,childPosition);
+        pendingItems.put(position, birth);
+        submitList.add(position);
     }
 
     @Override
@@ -144,7 +149,9 @@ public class FenMianSearchActivity
         String indexString = "3" +groupPosition + childPosition;
         int flag = Integer.valueOf(indexString);
         presenter.getObject("ReferOrUnReferRecord",new MyBaseEntity(),params,flag);
-        antiSubmitList.add(new Position(groupPosition,childPosition));
+        Position position = new Position(groupPosition,childPosition);
+        pendingItems.put(position, birth);
+        antiSubmitList.add(position);
     }
 
     @Override
@@ -192,13 +199,14 @@ public class FenMianSearchActivity
         Map<String,String> params = new HashMap<String,String>();
         params.put("idkey",id);
         params.put("type","3");
-        // The delete request goes out here directly and again through the presenter below, whose
+        // The delete request goes out through the presenter below, whose
         // reply under flag "4"+group+child drives the list update.
-        func.sendPOSTRequest("DeleteRecord",params);
         String indexString = "4" + groupPosition + childPosition;
         int flag = Integer.valueOf(indexString);
         presenter.getObject("DeleteRecord",new MyBaseEntity(),params,flag);
-        deleteList.add(new Position(groupPosition,childPosition));
+        Position position = new Position(groupPosition,childPosition);
+        pendingItems.put(position, birth);
+        deleteList.add(position);
     }
 
     @Override
@@ -227,9 +235,10 @@ public class FenMianSearchActivity
                 // Removing inside the loop is fine because the method returns straight after, so
                 // the index is never reused.
                 submitList.remove(i);
+                postion = locate(postion);
                 MyBaseEntity myBase = (MyBaseEntity)entity;
                 //状态为真，提交成功
-                if("true".equals(myBase.flag)){
+                if("true".equals(myBase.flag) && postion != null){
                     childList.get(postion.groupPosition).get(postion.childPosition).isSubmit = true;
                     childList.get(postion.groupPosition).get(postion.childPosition).
                             setAudit_mark_nm("已提交");
@@ -251,9 +260,10 @@ public class FenMianSearchActivity
             int realFlag = Integer.valueOf(indexString);
             if(flag == realFlag){
                 antiSubmitList.remove(i);
+                postion = locate(postion);
                 MyBaseEntity myBase = (MyBaseEntity)entity;
                 //状态为真，打回成功
-                if("true".equals(myBase.flag)){
+                if("true".equals(myBase.flag) && postion != null){
                     childList.get(postion.groupPosition).get(postion.childPosition).isSubmit = false;
                     childList.get(postion.groupPosition).get(postion.childPosition).
                             setAudit_mark_nm("未提交");
@@ -275,12 +285,12 @@ public class FenMianSearchActivity
             int realFlag = Integer.valueOf(indexString);
             if(flag == realFlag){
                 deleteList.remove(i);
+                postion = locate(postion);
                 MyBaseEntity myBase = (MyBaseEntity)entity;
                 //状态为真，删除成功
-                if("true".equals(myBase.flag)){
-                    // The child is removed by position; if several deletes are pending, positions
-                    // stored for later entries in the same group refer to the list as it was
-                    // before this removal.
+                if("true".equals(myBase.flag) && postion != null){
+                    // The child is removed at its current position, looked up from the pending
+                    // record.
                     childList.get(postion.groupPosition).remove(postion.childPosition);
                     //全删除
                     if(childList.get(postion.groupPosition).size() == 0){
@@ -400,5 +410,19 @@ public class FenMianSearchActivity
         listViewChange();
         //展开本项
         xListView.expandGroup(flag);
+    }
+
+    //按记录查找当前位置
+    private Position locate(Position pending) {
+        birth_item item = pendingItems.remove(pending);
+        for (int g = 0; g < childList.size(); g++) {
+            List<birth_item> children = childList.get(g);
+            for (int c = 0; c < children.size(); c++) {
+                if (children.get(c) == item) {
+                    return new Position(g, c);
+                }
+            }
+        }
+        return null;
     }
 }
