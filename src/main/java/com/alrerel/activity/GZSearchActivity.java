@@ -148,11 +148,12 @@ public class GZSearchActivity extends BaseActivity implements InterfaceGetElemen
     if(entity==null){
       return;
     }
-    gzEntity = (GZEntity) entity;
+    GZEntity gzEntity = (GZEntity) entity;
 
     // Flag 15 is the scan lookup reply; every other flag is a normal search that rebuilds the
     // list.
     if(flag!=15) {
+      this.gzEntity = gzEntity;
       gzList = getList();
       adapter = new CommonAdapter<GZEntity.GZItem>(this, R.layout.item_gz_search, gzList) {
         @Override

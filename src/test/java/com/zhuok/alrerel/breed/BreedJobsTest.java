@@ -55,6 +55,15 @@ public class BreedJobsTest extends HostCase {
     }
 
     @Test
+    public void job16_theBoarListStillFiltersAfterAScanThatFindsNoBoar() {
+        login("farm1");
+        steps("tap 配种", "tap 新增", "tap brd_gz1", "touch ed_search_operate right", "scan 300101");
+        assertTrue(host.toasts().toString(), host.toasts().toString().contains("请检查改猪只是否在当前猪场"));
+        host.step("type ed_search_operate GZ00");
+        assertTrue(host.visible(), host.visible().contains("GZ001") && host.visible().contains("GZ003"));
+    }
+
+    @Test
     public void job17_pregnancyCheckShowsOnItsList() {
         login("farm1");
         steps("tap 妊检", "tap 新增", "tap check_one_no", "tap MZ110", "item sp_check_result 1", "item sp_check_zgy 1", "tap 保存");
