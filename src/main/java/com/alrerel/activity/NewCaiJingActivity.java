@@ -29,9 +29,11 @@ import com.zhy.view.MineEdLlView;
 import com.zhy.view.MineTitleView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -241,7 +243,7 @@ public class NewCaiJingActivity extends NewRecordActivity
                 // addResultToActivity and updateResultToActivity put these numbers into the record
                 // they return.
                 bulk = TextUtils.isEmpty(cjlEt.getText().toString()) ? 0
-                        : Double.parseDouble(cjlEt.getText().toString());
+                        : parseDoubleOrZero(cjlEt.getText().toString());
 
                 density = TextUtils.isEmpty(jzmdEt.getText().toString()) ? 0
                         : Double.parseDouble(jzmdEt.getText().toString());
@@ -275,7 +277,7 @@ public class NewCaiJingActivity extends NewRecordActivity
                     return;
 
                 bulk = TextUtils.isEmpty(cjlEt.getText().toString()) ? 0
-                        : Double.parseDouble(cjlEt.getText().toString());
+                        : parseDoubleOrZero(cjlEt.getText().toString());
 
                 density = TextUtils.isEmpty(jzmdEt.getText().toString()) ? 0
                         : Double.parseDouble(jzmdEt.getText().toString());
@@ -860,7 +862,7 @@ public class NewCaiJingActivity extends NewRecordActivity
                     view.setText(strnew.substring(1, strnew.length()));
                     // The cursor moves back one place to stay on the same digit after the first
                     // character is removed.
-                    view.setSelection(index - 1);
+                    view.setSelection(Math.max(index - 1, 0));
                 }
             }
 
@@ -877,11 +879,11 @@ public class NewCaiJingActivity extends NewRecordActivity
                 // per-portion volume; the fields used for the returned record are refreshed only
                 // when a save button is pressed.
                 double bulk = TextUtils.isEmpty(cjlEt.getText().toString()) ? 0
-                        : Double.parseDouble(cjlEt.getText().toString());
+                        : parseDoubleOrZero(cjlEt.getText().toString());
                 double xsy = TextUtils.isEmpty(xsyEt.getText().toString()) ? 0
-                        : Double.parseDouble(xsyEt.getText().toString());
+                        : parseDoubleOrZero(xsyEt.getText().toString());
                 double bzfs = TextUtils.isEmpty(bzfsEt.getText().toString()) ? 0
-                        : Double.parseDouble(bzfsEt.getText().toString());
+                        : parseDoubleOrZero(bzfsEt.getText().toString());
 
                 // Skipping the division when the portion count is 0 (empty, unparsable or typed as
                 // zero) keeps the per-portion volume at 0 instead of Infinity or NaN. Example: 20
@@ -894,7 +896,8 @@ public class NewCaiJingActivity extends NewRecordActivity
                     // before it is shown. Example: 100 / 3 = 33.333… becomes 33.33. The leading
                     // zeros of the pattern are lost again when the value is parsed back to a
                     // double.
-                    DecimalFormat df = new DecimalFormat("000000.00");
+                    DecimalFormat df = new DecimalFormat("000000.00",
+                            new DecimalFormatSymbols(Locale.US));
                     mpBulk = Double.parseDouble(df.format(mpBulk));
                 }
                 else
@@ -906,6 +909,18 @@ public class NewCaiJingActivity extends NewRecordActivity
 
             }
         });
+    }
+
+    private static double parseDoubleOrZero(String text)
+    {
+        try
+        {
+            return Double.parseDouble(text);
+        }
+        catch (NumberFormatException e)
+        {
+            return 0;
+        }
     }
 
     @Override

@@ -40,6 +40,15 @@ public class BreedJobsTest extends HostCase {
     }
 
     @Test
+    public void job15_aLoneDecimalPointInTheCollectionFormIsTakenAsZero() {
+        login("farm1");
+        steps("tap 采精", "tap 新增", "type cjl_addsubview .", "type xsy_addsubview .", "type bzfs_addsubview .");
+        assertEquals("NewCaiJingActivity", screen());
+        steps("type cjl_addsubview 200", "type xsy_addsubview 400", "type bzfs_addsubview 10");
+        assertTrue(host.visible(), host.visible().contains("60.0"));
+    }
+
+    @Test
     public void job16_matingWithTheChosenBoarShowsOnItsList() {
         login("farm1");
         steps("tap 配种", "tap 新增", "tap brd_one_no", "tap MZ102", "tap brd_gz1", "tap GZ002", "tap 完成", "tap 保存");
