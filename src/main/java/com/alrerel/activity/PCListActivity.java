@@ -82,9 +82,9 @@ public class PCListActivity extends BaseActivity implements XListView.IXListView
                             mListView.setPullLoadEnable(false);
                         }
                         if (msg.what == 10) {
-                            // start is 1 before this, so the first page moves it to 10 and every
-                            // later page adds 10, giving 1, 10, 20, 30 and so on.
-                            start += 9;
+                            // start is 1 before this, so the first page moves it to 11 and every
+                            // later page adds 10, giving 1, 11, 21, 31 and so on.
+                            start += 10;
                         } else if (msg.what == 11) {
                             start += Integer.parseInt("10");
                             onLoad();
@@ -150,17 +150,20 @@ public class PCListActivity extends BaseActivity implements XListView.IXListView
     }
 
     /**
-     * Work runs off the UI thread. pc and start are reset from that thread before the request.
+     * Work runs off the UI thread. pc and start are reset on the UI thread before the request.
      */
     private void search(final String type) {
 
+        start = 1;
+        pc.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         new Thread(new Runnable() {
             public void run() {
 
                 hideSoftInput();
 
-                start = 1;
-                pc.clear();
                 // The keyword is read on the worker thread at the moment the search runs.
                 key_word = ed_word.getText().toString();
                 getPCList(type);
@@ -221,11 +224,12 @@ public class PCListActivity extends BaseActivity implements XListView.IXListView
     private void getItem(String Type, int temp) {
 
         // The request is sent twice: once for the log and once for parsing. Any failure is ignored
-        // and PCList keeps its previous value.
+        // and PCList is left null.
         try {
             DebugLog.out("json" + func.sendPOSTRequest(Type, params));
             PCList = func.getGson().fromJson(func.sendPOSTRequest(Type, params), PCList.class);
         } catch (Exception e) {
+            PCList = null;
         }
         // A message is always posted, even on failure, so the progress dialog gets cancelled. temp
         // 0 is a new search and 1 is load-more.
