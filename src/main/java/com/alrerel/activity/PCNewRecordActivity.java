@@ -696,6 +696,7 @@ public class PCNewRecordActivity extends NewRecordActivity {
             d2 = sdf.parse(date2);
         } catch (ParseException e) {
             e.printStackTrace();
+            return Age;
         }
         Calendar calendar1 = new GregorianCalendar();
         Calendar calendar2 = new GregorianCalendar();
