@@ -228,7 +228,7 @@ public class PDPCNewRecordActivity extends NewRecordActivity {
 	//绑定修改传过来的数据
 	private void BindData() {
 		pcTextView.getTextView().setText(updateItem.getZ_batch_nm());
-		bindDorm(dormSpView, pcItem.getZ_dorm());
+		bindDorm(dormSpView, updateItem.getZ_dorm());
 		ArrayList<Dict> pdPigTypeList = getPDPigTypeList();
 		for (int i = 0; i < pdPigTypeList.size(); i++) {
 			if (Integer.parseInt(pdPigTypeList.get(i).getId()) == updateItem.getZ_pig_type()) {
