@@ -29,6 +29,7 @@ public class PeiZhongSearchActivity  extends BreedSearchActivity<PeiZhongGroupEn
 	private List<Position> submitList = new ArrayList<Position>();
 	private List<Position> antiSubmitList = new ArrayList<Position>();
 	private List<Position> deleteList = new ArrayList<Position>();
+	private List<breed_item.breed_item1> deleteItems = new ArrayList<breed_item.breed_item1>();
 	
 	@Override
 	protected void initData() {
@@ -178,6 +179,7 @@ public class PeiZhongSearchActivity  extends BreedSearchActivity<PeiZhongGroupEn
 		String requestCode = "4"+groupPosition+childPosition;
 		presenter.getObject("DeleteRecord", new MyBaseEntity(), params, Integer.valueOf(requestCode));
 		deleteList.add(new Position(groupPosition, childPosition));
+		deleteItems.add(child);
 		
 	}
 
@@ -240,14 +242,19 @@ public class PeiZhongSearchActivity  extends BreedSearchActivity<PeiZhongGroupEn
 			if(loadTag == Integer.valueOf("4"+p.groupPosition+p.childPosition)) {
 				//删除的返回
 				deleteList.remove(i);
+				breed_item.breed_item1 item = deleteItems.remove(i);
 				MyBaseEntity entity = (MyBaseEntity)be;
 				if("true".equals(entity.flag)) {
 					// A week left with no children is dropped from both lists so group and child
 					// indexes stay aligned.
-					childList.get(p.groupPosition).remove(p.childPosition);
-					if(childList.get(p.groupPosition).size() == 0) {
-						groupList.remove(p.groupPosition);
-						childList.remove(p.groupPosition);
+					for(int g = 0; g < childList.size(); g++) {
+						if(childList.get(g).remove(item)) {
+							if(childList.get(g).size() == 0) {
+								groupList.remove(g);
+								childList.remove(g);
+							}
+							break;
+						}
 					}
 					adapter.notifyDataSetChanged();
 					// Collapsing and expanding each open group makes the list redraw it after the
