@@ -31,6 +31,7 @@ public class RenJianSearchActivity extends BreedSearchActivity<RenJianGroupEntit
     private List<Position> submitList = new ArrayList<>();
     private List<Position> antiSubmitList = new ArrayList<>();
     private List<Position> deleteList = new ArrayList<>();
+    private List<check_item> deleteItems = new ArrayList<>();
 
     @Override
     protected void initData() {
@@ -180,12 +181,12 @@ public class RenJianSearchActivity extends BreedSearchActivity<RenJianGroupEntit
         Map<String, String> params = new HashMap<String, String>();
         params.put("idkey", key);
         params.put("type", 2 + "");
-        func.sendPOSTRequest("DeleteRecord", params);
 
         // Delete codes start with 4 and are matched against deleteList.
         int type = Integer.valueOf("4" + groupPosition + "" + childPosition);
         presenter.getObject("DeleteRecord", new MyBaseEntity(), params, type);
         deleteList.add(new Position(groupPosition, childPosition));
+        deleteItems.add(mPigBoutVO);
     }
 
     @Override
@@ -253,13 +254,18 @@ public class RenJianSearchActivity extends BreedSearchActivity<RenJianGroupEntit
             if (type == Integer.valueOf("4" + p.groupPosition + "" + p.childPosition)) {
                 int deletePosition = i;
                 deleteList.remove(deletePosition);
+                check_item item = deleteItems.remove(deletePosition);
                 MyBaseEntity resultEntity = (MyBaseEntity) entity;
                 if ("true".equals(resultEntity.flag)) {
                     //删除成功;
-                    childList.get(p.groupPosition).remove(p.childPosition);
-                    if (childList.get(p.groupPosition).size() == 0) {
-                        groupList.remove(p.groupPosition);
-                        childList.remove(p.groupPosition);
+                    for (int g = 0; g < childList.size(); g++) {
+                        if (childList.get(g).remove(item)) {
+                            if (childList.get(g).size() == 0) {
+                                groupList.remove(g);
+                                childList.remove(g);
+                            }
+                            break;
+                        }
                     }
                     adapter.notifyDataSetChanged();
                     // Expanded groups are collapsed and re-expanded so they redisplay from the
