@@ -307,8 +307,8 @@ public class SaleZZNewActivity extends NewRecordActivity implements NetUtils.OnD
             showDialogMust("销售时间");
             return false;
         }
-        // This cast assumes the spinner holds SaleClientItem entries and that one is selected.
-        if (TextUtils.isEmpty(((SaleClientEntity.SaleClientItem) customSpView.getSpinner().getSelectedItem()).getClient_nm())) {
+        // This cast assumes the spinner holds SaleClientItem entries; no selection counts as a missing client.
+        if (customSpView.getSpinner().getSelectedItem() == null || TextUtils.isEmpty(((SaleClientEntity.SaleClientItem) customSpView.getSpinner().getSelectedItem()).getClient_nm())) {
             showDialogMust("客户名称");
             return false;
         }
@@ -492,9 +492,8 @@ public class SaleZZNewActivity extends NewRecordActivity implements NetUtils.OnD
         detailsMap.put("z_sex", oneItem.getZ_sex());
         detailsMap.put("z_sex_nm", oneItem.getZ_sex_nm());
         detailsMap.put("z_birthday", oneItem.getZ_birthday());
-        // The breed id is taken from the stored record, while the other pig fields come from
-        // oneItem, which the lookup or a new pig selection replaces.
-        detailsMap.put("z_breed_id", updateItem.getZ_breed_id());
+        // The breed id comes from oneItem like the other pig fields.
+        detailsMap.put("z_breed_id", oneItem.getZ_breed());
         detailsMap.put("z_breed_nm", oneItem.getZ_breed_nm());
         detailsMap.put("z_count_type_id", oneItem.getZ_count_type());
         detailsMap.put("z_count_type_nm", oneItem.getZ_count_name());
