@@ -178,11 +178,11 @@ public class SearchImmuneNoActivity extends BaseProductionActivity implements In
 		// appended.
 		if (start <= 1) {
 			itemList = noEntity.info;
-		} else {
+		} else if (noEntity.info != null) {
 			itemList.addAll(noEntity.info);
 		}
 		// A page shorter than 19 rows means there is no more data, so load-more is turned off.
-		if (noEntity.info.size() < 19) {
+		if (noEntity.info == null || noEntity.info.size() < 19) {
 			xListView.setPullLoadEnable(false);
 		}
 		
