@@ -100,9 +100,8 @@ public class SearchManagerActivity extends BaseProductionActivity implements
 	public void getSavedFailedMsg() {
 		try {
 			UserInfo info = func.getUserInfo();
-			// Because of operator precedence this is parsed as (addClassName + info) == null; that
-			// is never true, so the key is always info.getZ_org_id().
-			String key = addClassName + info == null ? "" : info.getZ_org_id();
+			// The key is the class name followed by the org id, or by "" when no user info exists.
+			String key = addClassName + (info == null ? "" : info.getZ_org_id());
 			InputUtil<SaveLocalEntity> util = new InputUtil<SaveLocalEntity>();
 			SaveLocalEntity sl = (SaveLocalEntity) util.readObjectFromLocal(this, key);
 			// A locally saved request that failed earlier is resent first and its file deleted;
