@@ -342,7 +342,7 @@ public class TTPCNewRecordActivity extends NewRecordActivity implements NetUtils
 
 		// Index 0 of each spinner is the "please choose" entry with id "-1". Choosing it counts as
 		// empty.
-		if (((Dict) pigTypeSpView.getSpinner().getSelectedItem()).getId().equals("-1")) {//猪只类型是否为空
+		if (pigTypeSpView.getSpinner().getSelectedItem() == null || ((Dict) pigTypeSpView.getSpinner().getSelectedItem()).getId().equals("-1")) {//猪只类型是否为空
 			showDialogMust("猪只类型");
 			return false;
 		}
@@ -361,7 +361,7 @@ public class TTPCNewRecordActivity extends NewRecordActivity implements NetUtils
 			}
 		}
 
-		if (((Dict) ttTypeSpView.getSpinner().getSelectedItem()).getId().equals("-1")) {//淘汰类型是否为空
+		if (ttTypeSpView.getSpinner().getSelectedItem() == null || ((Dict) ttTypeSpView.getSpinner().getSelectedItem()).getId().equals("-1")) {//淘汰类型是否为空
 			showDialogMust("淘汰类型");
 			return false;
 		}
@@ -744,6 +744,7 @@ public class TTPCNewRecordActivity extends NewRecordActivity implements NetUtils
 			ziTime = simpleDateFormat.parse(zInDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return ril;
 		}
 		GregorianCalendar zdg = new GregorianCalendar();
 		GregorianCalendar zig = new GregorianCalendar();
