@@ -665,7 +665,7 @@ public class TTZZNewRecordActivity extends NewRecordActivity implements NetUtils
         UserInfo user = func.getUserInfo();
         item.setZ_org_id(Integer.parseInt(user == null ? "" : user.getZ_org_id()));
         item.setZ_if_group(1);
-        item.setZ_dorm(Integer.parseInt(oneItem.getZ_dq_dorm()));
+        item.setZ_dorm(Integer.parseInt(oneItem != null ? oneItem.getZ_dq_dorm() : info.getZ_dorm()));
         item.setZ_zr_dorm(Integer.parseInt(((Dict) inDormSpView.getSpinner().getSelectedItem()).getId()));
         item.setZ_zxr(Integer.parseInt(user == null ? "" : user.getId()));
         item.setZ_zxr_nm(user == null ? "" : user.getUsername());
@@ -679,16 +679,16 @@ public class TTZZNewRecordActivity extends NewRecordActivity implements NetUtils
         item.setZ_lead_audits(0);
         item.setZ_org_nm(user == null ? "" : user.getZ_org_nm());
         item.setZ_die_date(dateTextView.getTextView().getText().toString());
-        item.setZ_dorm_nm(oneItem.getZ_dq_dorm_nm());
+        item.setZ_dorm_nm(oneItem != null ? oneItem.getZ_dq_dorm_nm() : info.getZ_dorm_nm());
         item.setZ_zr_dorm_nm(((Dict) inDormSpView.getSpinner().getSelectedItem()).getText().toString());
         item.setDisuse_type(((Dict) typeSpView.getSpinner().getSelectedItem()).getId());
         item.setZ_number("1");
         item.setZ_rems(remsEdView.getEditText().getText().toString());
-        item.setZ_rems(weightEdView.getEditText().getText().toString());
-        item.setZ_one_no(Integer.parseInt(oneItem.getId_key()));
-        item.setZ_one_no_nm(oneItem.getZ_one_no());
-        item.setZ_yctc(Integer.parseInt(oneItem.getZ_dq_ycts()));
-        item.setZ_tc(Integer.parseInt(oneItem.getZ_dq_tc()));
+        item.setZ_weight(weightEdView.getEditText().getText().toString());
+        item.setZ_one_no(Integer.parseInt(oneItem != null ? oneItem.getId_key() : info.getZ_one_no()));
+        item.setZ_one_no_nm(oneItem != null ? oneItem.getZ_one_no() : info.getZ_one_no_nm());
+        item.setZ_yctc(Integer.parseInt(oneItem != null ? oneItem.getZ_dq_ycts() : info.getZ_yctc()));
+        item.setZ_tc(Integer.parseInt(oneItem != null ? oneItem.getZ_dq_tc() : info.getZ_tc()));
         if (PushMessageService.IS_HAVE_SECOND) {
             item.setZ_zr_dorm(func.getInt(mine_dorm_r.getDormId()));
             item.setZ_zr_dorm_nm(mine_dorm_r.getDormName());
@@ -719,7 +719,7 @@ public class TTZZNewRecordActivity extends NewRecordActivity implements NetUtils
         item.setZ_zr_dorm(Integer.parseInt(((Dict) inDormSpView.getSpinner().getSelectedItem()).getId()));
         item.setZ_zr_dorm_nm(((Dict) inDormSpView.getSpinner().getSelectedItem()).getText().toString());
         item.setZ_rems(remsEdView.getEditText().getText().toString());
-        item.setZ_rems(weightEdView.getEditText().getText().toString());
+        item.setZ_weight(weightEdView.getEditText().getText().toString());
         if (PushMessageService.IS_HAVE_SECOND) {
             item.setZ_zr_dorm(func.getInt(mine_dorm_r.getDormId()));
             item.setZ_zr_dorm_nm(mine_dorm_r.getDormName());
