@@ -312,6 +312,7 @@ public class TestNewRecordActivity extends NewRecordActivity implements View.OnC
             //录入日期
             updateItem.setZ_date(mel_test_fat_date.getTextView().getText().toString());
             updateItem.setZ_backfat(mel_backfat_no_unit.getEditText().getText().toString());
+            updateItem.setZ_rems(mel_rems.getEditText().getText().toString());
             if (oneNoEntity != null) {
                 updateItem.setZ_zzda_id(oneNoEntity.getZ_zzda_id());
                 updateItem.setZ_status(oneNoEntity.getZ_dq_status());

@@ -126,6 +126,25 @@ public class ProductionRecordsTest extends ProductionScreens {
     }
 
     @Test
+    public void job27_anEditedBackfatTestKeepsItsNewRemark() {
+        login("farm2");
+        s("tap 测膘记录");
+        s("tap 新增");
+        select("mel_test_fat_stage", "妊娠中期");
+        s("tap 请选择个体号");
+        pick("lv_one_no", "MZ202");
+        s("type 请输入背膘厚(mm) 26");
+        s("type mel_rems 初测");
+        s("tap 保存");
+        tapIn("mine_lv_proManger", "背膘厚：26", "反提交");
+        tapIn("mine_lv_proManger", "背膘厚：26", "修改");
+        assertEquals("TestNewRecordActivity", screen());
+        s("type mel_rems 复测");
+        s("tap 保存");
+        assertEquals("复测", only("backfatRecs", "z_backfat", "26").optString("z_rems"));
+    }
+
+    @Test
     public void job28_treatmentOfAFatteningGroupIsSavedAndReopened() {
         login("farm2");
         s("tap 治疗记录");
