@@ -284,7 +284,7 @@ public class UnNormalNewRecordActivity extends NewRecordActivity implements View
                 updateItem.setZ_org_id(userInfo!=null?userInfo.getZ_org_id() :  "");
                 updateItem.setM_org_id(userInfo!=null?userInfo.getM_org_id():"");
                 updateItem.setZ_date(mel_unnoarmal_date.getTextView().getText().toString());
-                updateItem.setZ_state_nm(mel_unnormal_type.getEditText().getText().toString());
+                updateItem.setZ_state_nm(mel_unnormal_type.getTextView().getText().toString());
                 // State and pig type ids are set only after a pick from the search screen; the
                 // displayed names are taken from the fields either way.
                 if (unNormalType!=null) {
@@ -293,7 +293,7 @@ public class UnNormalNewRecordActivity extends NewRecordActivity implements View
                 if (pig_farm!=null) {
                     updateItem.setZ_pig_type(pig_farm.getId_key());
                 }
-                updateItem.setZ_type_nm(mel_pig_type.getEditText().getText().toString());
+                updateItem.setZ_type_nm(mel_pig_type.getTextView().getText().toString());
                 updateItem.setZ_dorm(((Dict)mel_row_bar.getSpinner().getSelectedItem()).getId());
                 updateItem.setZ_dorm_nm(((Dict)mel_row_bar.getSpinner().getSelectedItem()).getText());
                 if (userInfo!=null){
@@ -308,14 +308,14 @@ public class UnNormalNewRecordActivity extends NewRecordActivity implements View
            }
         } else { // 修改
             updateItem.setZ_date(mel_unnoarmal_date.getTextView().getText().toString());
-            updateItem.setZ_state_nm(mel_unnormal_type.getEditText().getText().toString());
+            updateItem.setZ_state_nm(mel_unnormal_type.getTextView().getText().toString());
             if (unNormalType!=null) {
                 updateItem.setZ_state_id(unNormalType.getId_key());
             }
             if (pig_farm!=null) {
                 updateItem.setZ_pig_type(pig_farm.getId_key());
             }
-            updateItem.setZ_type_nm(mel_pig_type.getEditText().getText().toString());
+            updateItem.setZ_type_nm(mel_pig_type.getTextView().getText().toString());
             updateItem.setZ_dorm(((Dict)mel_row_bar.getSpinner().getSelectedItem()).getId());
             updateItem.setZ_dorm_nm(((Dict)mel_row_bar.getSpinner().getSelectedItem()).getText());
             updateItem.setZ_rems(mel_rems.getEditText().getText().toString());
