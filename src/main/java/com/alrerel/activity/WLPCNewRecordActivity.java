@@ -127,7 +127,7 @@ public class WLPCNewRecordActivity extends NewRecordActivity {
                 if(weightEdView.getText().toString().substring(0,1).equals("0")&&!weightEdView.getText().toString().substring(1,2).equals(".")){//判断第一位是否等0
                     String s1=weightEdView.getText().toString();
                     weightEdView.setText(s1.substring(1,s1.length()));//截取0往后所有的字符串并赋值给text
-                    weightEdView.setSelection((selectionStart-1));
+                    weightEdView.setSelection(Math.max(selectionStart-1,0));
                 }
             }
 
