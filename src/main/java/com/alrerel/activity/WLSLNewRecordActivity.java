@@ -113,7 +113,7 @@ public class WLSLNewRecordActivity extends NewRecordActivity {
                 		String ed=weightEdView.getText().toString();
                 		 weightEdView.setText(ed.substring(1,ed.length()));
                 		 // The caret moves back one place to make up for the removed character.
-                		 weightEdView.setSelection(editEnd-1);
+                		 weightEdView.setSelection(Math.max(editEnd-1,0));
                 	}
                 }
 			}
@@ -477,7 +477,7 @@ public class WLSLNewRecordActivity extends NewRecordActivity {
 		wlItem.setZ_if_batch(1);
 		wlItem.setZ_org_id(userInfo == null ? "" : userInfo.getZ_org_id());
 		wlItem.setM_org_id(userInfo == null ? "" : userInfo.getM_org_id());
-		wlItem.setZ_zxr(Integer.parseInt(userInfo.getId()));
+		if (userInfo != null) wlItem.setZ_zxr(Integer.parseInt(userInfo.getId()));
 		wlItem.setZ_zxr_nm(userInfo == null ? "" : userInfo.getUsername());
 		// A newly added record is returned with audit_mark 0 locally, even though the request sent
 		// audit_mark 9.
