@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,10 +43,10 @@ public class WarnActivity extends BaseActivity implements InterfaceGetElement {
     private TextView tv_warn_update_time;
     private String yjtsTime, gztsTime;
     /**
-     * Static, so the count of finished requests outlives this instance. It is reset to 0 only once
-     * both replies have arrived.
+     * Per instance, so each opening of the screen counts its own finished requests. It is reset to
+     * 0 once both replies have arrived.
      */
-    private static int loadAll = 0;
+    private int loadAll = 0;
     private YjxxFragment YJFragment, GZFragment;
     private List<Fragment> fragmentList = new ArrayList<Fragment>();//盛放fragment的集合
     /**
@@ -224,9 +225,9 @@ public class WarnActivity extends BaseActivity implements InterfaceGetElement {
         for (int i = 0; i < yjxx_item.info.size(); i++) {
             boolean flag = false;
             for (Map.Entry<String, ArrayList<yjxx_item.yjxx_item1>> entry : map.entrySet()) {
-                // Assumes the map's keys are non-null. A null id from a record is stored under the
-                // null key through put.
-                if (entry.getKey().equals(yjxx_item.info.get(i).getZ_org_id())) {
+                // Keys may be null. A null id from a record is stored under the null key through
+                // put, and the comparison handles it.
+                if (TextUtils.equals(entry.getKey(), yjxx_item.info.get(i).getZ_org_id())) {
                     ArrayList<yjxx_item.yjxx_item1> list = entry.getValue();
                     list.add(yjxx_item.info.get(i));
                     // Not strictly needed, since the list was changed in place. It leaves the
