@@ -476,7 +476,7 @@ public class ZZNewRecordActivity extends NewRecordActivity
 
 	/**
 	 * Builds the list row for a newly saved record and returns it as "result_to_search". It reads
-	 * oneItem directly, so it needs an animal picked through the number search.
+	 * oneItem when an animal was picked through the number search, otherwise the scanned info.
 	 */
 	@Override
 	protected void addResultToActivity(AddResultInfo.AddResultInfoItem addResultInfoItem)
@@ -517,10 +517,12 @@ public class ZZNewRecordActivity extends NewRecordActivity
 		item.setZ_dorm_zr_nm(((Dict) inDormSpView.getSpinner().getSelectedItem()).getText());
 		item.setZ_number(String.valueOf(1));
 		item.setZ_rems(remarksEdView.getEditText().getText().toString());
-		item.setZ_one_no(Integer.parseInt(oneItem.getId_key()));
-		item.setZ_one_no_nm(oneItem.getZ_one_no());
+		item.setZ_one_no(oneItem != null ? Integer.parseInt(oneItem.getId_key()) :
+		                 func.getInt(info != null ? info.getZ_one_no() : ""));
+		item.setZ_one_no_nm(oneItem != null ? oneItem.getZ_one_no() : oneTextView.getTextView().getText().toString());
 		item.setAudit_mark_nm("未提交");
-		item.setZ_column_no_zc(oneItem.getZ_column_no());
+		item.setZ_column_no_zc(oneItem != null ? oneItem.getZ_column_no() :
+		                       info != null ? info.getZ_column_no() : "");
 		item.setZ_dorm_zc(func.getInt(mine_dorm.getDormId()));
 		item.setZ_dorm_zr(func.getInt(mine_dorm_r.getDormId()));
 		item.setZ_dorm_zc_nm(mine_dorm.getDormName());
@@ -611,6 +613,7 @@ public class ZZNewRecordActivity extends NewRecordActivity
 
 					mine_dorm.setText("");
 					mine_dorm_r.setText("");
+					mine_dorm_r.setDormId("");
 
 					// Clearing the scanned id and rebinding the click lets the next record be
 					// picked by number even if the screen started from a scan.
@@ -660,11 +663,13 @@ public class ZZNewRecordActivity extends NewRecordActivity
 						ArrayList<Dict> processDicts = getDormList();
 						for (int i = 0; i < processDicts.size(); i++)
 						{
-							// Compares dorm ids with the stored dorm name, so a selection only
-							// happens when the two strings are equal.
-							if (processDicts.get(i).getId().equals(processItem))
+							// Matches the dorm names against the stored dorm name and takes the
+							// matching entry as the out dorm.
+							if (processDicts.get(i).getText().equals(processItem))
 							{
 								outDormSpView.getSpinner().setSelection(i, true);
+								mine_dorm.setDormId(processDicts.get(i).getId());
+								mine_dorm.setText(processItem);
 								break;
 							}
 						}
