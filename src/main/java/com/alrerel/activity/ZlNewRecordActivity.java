@@ -213,10 +213,14 @@ public class ZlNewRecordActivity extends NewRecordActivity implements View.OnCli
                 EditText editText = mel_dosage.getEditText();
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
-                // Recycled views keep their earlier watchers. Each bind adds one more watcher to
-                // the same EditText, and every attached watcher writes into the item it was bound
-                // with.
-                editText.addTextChangedListener(new TextWatcher() {
+                // Recycled views keep their earlier watcher, so it is removed before the text is
+                // set, and a watcher for the current item is attached afterwards.
+                TextWatcher oldWatcher = (TextWatcher) editText.getTag(R.id.mel_dosage);
+                if (oldWatcher != null) {
+                    editText.removeTextChangedListener(oldWatcher);
+                }
+                editText.setText(item.getZ_number());
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -230,9 +234,10 @@ public class ZlNewRecordActivity extends NewRecordActivity implements View.OnCli
                     @Override
                     public void afterTextChanged(Editable s) {
                         String str = s.toString();
-                        // An empty field returns early, so clearing the dosage leaves the
-                        // previously stored number on the item.
+                        // An empty field clears the stored number on the item and returns early.
                         if (null == str || str.length() == 0) {
+                            item.setS_number("");
+                            item.setZ_number("");
                             return;
                         }
 
@@ -243,22 +248,18 @@ public class ZlNewRecordActivity extends NewRecordActivity implements View.OnCli
                             s.clear();
                             Toast.makeText(mContext, "请输入正确的数值", Toast.LENGTH_SHORT).show();
                         } else {
-                            // Each typed dosage is multiplied by the ck_js factor of the most
-                            // recently picked drug, not of this row. For example, with ck_js 10,
-                            // typing "2.5" stores "25.0" in both s_number and z_number. Because a
-                            // double is concatenated, a whole number is stored with a trailing
-                            // ".0".
-                            double v = Double.valueOf(str) * ck_js;
+                            // Each typed dosage is multiplied by the ck_js factor of this row's
+                            // drug. For example, with ck_js 10, typing "2.5" stores "25.0" in
+                            // both s_number and z_number. Because a double is concatenated, a
+                            // whole number is stored with a trailing ".0".
+                            double v = Double.valueOf(str) * getRowFactor(item);
                             item.setS_number(v+"");
                             item.setZ_number(v+"");
                         }
                     }
-                });
-
-                // setText fires the watcher above, so rebinding a row re-multiplies the stored
-                // number by the current ck_js. For example, "25.0" with ck_js 10 becomes "250.0"
-                // once the row is bound again.
-                editText.setText(item.getZ_number());
+                };
+                editText.addTextChangedListener(watcher);
+                editText.setTag(R.id.mel_dosage, watcher);
 
 
                 mel_drug_name.getTextView().setText(item.getZ_drug_nm());
@@ -298,6 +299,14 @@ public class ZlNewRecordActivity extends NewRecordActivity implements View.OnCli
     public boolean isInteger( String input){
         Matcher mer = Pattern.compile("^[-\\+]?[\\d]*$").matcher(input);
         return mer.matches();
+    }
+
+    private int getRowFactor(DrugDetailsEntity item) {
+        try {
+            return Integer.parseInt(item.getS_xc());
+        } catch (NumberFormatException e) {
+            return 1;
+        }
     }
 
     /**
@@ -677,9 +686,9 @@ public class ZlNewRecordActivity extends NewRecordActivity implements View.OnCli
                             showToast("您还没有填写药品数量");
                             return;
                         }
-                        // Only the literal "0" is rejected. Values such as "0.0" or "00", which
-                        // the dosage watcher can produce, get through.
-                        if (itemEntity.getZ_number().equals("0")) {
+                        // Any zero value is rejected, including "0.0" or "00", which the dosage
+                        // watcher can produce.
+                        if (itemEntity.getZ_number().matches("0*\\.?0*")) {
                             showToast("填写药品数量不能为0");
                             return;
                         }
