@@ -86,6 +86,7 @@ public class danganActivity extends SearchBaseActivity {
                 } else if (msg.what == 20) {
                     String strJson = (String) msg.obj;
                     String z_org_id = "";
+                    int pigSex = 0;
                     if (strJson != null) {
                         try {
                             JSONObject jsonObj = new JSONObject(strJson);
@@ -94,7 +95,7 @@ public class danganActivity extends SearchBaseActivity {
                                 if (infoList.length() > 0) {
                                     JSONObject info = infoList.getJSONObject(0);
                                     z_org_id = info.getString("z_org_id");
-                                    z_sex = info.getInt("z_sex");
+                                    pigSex = info.getInt("z_sex");
                                 }
                             }
                         } catch (JSONException e) {
@@ -113,10 +114,10 @@ public class danganActivity extends SearchBaseActivity {
                         return;
                     }
                     Intent intent = null;
-                    if (z_sex == 1) {// 1：公猪；2：母猪
+                    if (pigSex == 1) {// 1：公猪；2：母猪
                         intent = new Intent(danganActivity.this,
                                 ArchivesBoarActivity.class);
-                    } else if (z_sex == 2) {// 1：公猪；2：母猪
+                    } else if (pigSex == 2) {// 1：公猪；2：母猪
                         intent = new Intent(danganActivity.this,
                                 ArchivesDetailActivity.class);
                     }
@@ -151,7 +152,7 @@ public class danganActivity extends SearchBaseActivity {
                         }
                         danganList = func.getGson().fromJson(strJson,
                                 DangAnSearchEntity.class);
-                        if (!"true".equals(danganList.flag)) {
+                        if (danganList == null || !"true".equals(danganList.flag)) {
                             Toast.makeText(danganActivity.this, R.string.get_data_failed,
                                     Toast.LENGTH_LONG).show();
                             return;
