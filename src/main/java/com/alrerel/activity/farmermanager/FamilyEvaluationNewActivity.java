@@ -207,7 +207,11 @@ public class FamilyEvaluationNewActivity extends NewRecordActivity implements Vi
         for (int i = 0; i < itemCount; i++) {
             String z_fraction = data.get(i).getZ_fraction();
             if (!TextUtils.isEmpty(z_fraction)) {
-                total = total + Double.valueOf(z_fraction);
+                try {
+                    total = total + Double.valueOf(z_fraction);
+                } catch (NumberFormatException e) {
+                    // 未输入完整的数字（如"."或"-"）不计入总分
+                }
             }
         }
         return total;
@@ -235,6 +239,10 @@ public class FamilyEvaluationNewActivity extends NewRecordActivity implements Vi
 
                 mel_project_name.setText(detailBean.getZ_item_nm());
                 tv_qz.setText(detailBean.getZ_score());
+                Object oldWatch = fraction.getTag(R.id.ed_fraction);
+                if (oldWatch instanceof TextWatcher) {
+                    fraction.removeTextChangedListener((TextWatcher) oldWatch);
+                }
                 fraction.setText(detailBean.getZ_fraction());
 
                 // Each bound row gets a watcher that writes typed text back into its DetailBean.
@@ -242,6 +250,7 @@ public class FamilyEvaluationNewActivity extends NewRecordActivity implements Vi
                 // only through this write-back.
                 MyTextWatch fractionTextWatch = new MyTextWatch("分数", detailBean);
                 fraction.addTextChangedListener(fractionTextWatch);
+                fraction.setTag(R.id.ed_fraction, fractionTextWatch);
             }
         };
 
@@ -254,10 +263,14 @@ public class FamilyEvaluationNewActivity extends NewRecordActivity implements Vi
             public void clearView(RecyclerView.ViewHolder viewHolder, int pos) {
             }
 
-            // The adapter drops the swiped row through the drag-and-swipe callback. This listener
-            // only reports the 1-based row number.
+            // The adapter drops the swiped row through the drag-and-swipe callback, only after
+            // this call. This listener reports the 1-based row number and refreshes the total
+            // without the row's score.
             @Override
             public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int pos) {
+                adapter.getData().get(pos).setZ_fraction("");
+                double total = getTotalNumber();
+                mel_sum_n.getTextView().setText(total + "");
                 showToast("移除了第" + (pos + 1) + "行");
             }
 
@@ -319,6 +332,10 @@ public class FamilyEvaluationNewActivity extends NewRecordActivity implements Vi
                 // isEmpty returns true when the field has a value. Saving therefore needs both the
                 // farmer name and the total.
                 if (isEmpty(farmerName) && isEmpty(mel_sum_n)) {
+                    if (openType != 1 && mainBean == null) {
+                        ToastUtils.showShort(FamilyEvaluationNewActivity.this, "评价详情未加载");
+                        return;
+                    }
                     Map<String, String> parma = initAddParam();
                     // The same parameter map goes to the insert call for a new record and to the
                     // update call otherwise.
