@@ -318,7 +318,9 @@ public class FarmPigDieNewActivity extends  NewRecordActivity implements View.On
                     changeDate();
                     NetUtils.getInstance().onStart(this, RetrofitManager.getClientService().updateYhDie(session_key, getBaseMap()), this, "update");
                 }else if(openType==1){
+                    maset = null;
                     buildDate();
+                    if(maset == null) return;
                     NetUtils.getInstance().onStart(this, RetrofitManager.getClientService().saveYhDie(session_key, getBaseMap()), this, "add");
                 }
         }
@@ -394,7 +396,11 @@ public class FarmPigDieNewActivity extends  NewRecordActivity implements View.On
         pigDieMaster.setZ_die_mode(deathHandlingId1);
         pigDieMaster.setZ_die_mode_nm(((Dict)deathHandling.getSpinner().getSelectedItem()).getText());
         // locationBean holds Baidu coordinates from the map screen and is converted back to GPS84
-        // before saving. A null locationBean or a non-numeric coordinate throws here.
+        // before saving. Without a picked location the method returns; a non-numeric coordinate throws here.
+        if(locationBean == null){
+            ToastUtils.showShort(this,"请选择位置");
+            return;
+        }
         GPS gps84 = GPSConverterUtils.bd09_To_Gps84(Double.valueOf(locationBean.getLatitude()), Double.valueOf(locationBean.getLongitude()));
         pigDieMaster.setFlatitude(""+gps84.getLat());
         pigDieMaster.setFlongitude(""+gps84.getLon());
