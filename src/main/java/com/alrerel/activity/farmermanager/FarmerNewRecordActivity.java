@@ -218,9 +218,10 @@ public class FarmerNewRecordActivity extends NewRecordActivity implements
 
         // 获取当前的时间
         curDate = new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis());
-        // This sets the date on the text view. Further down, the edit text of the same field is
-        // filled from updateItem instead.
-        mel_apply_record_date.getTextView().setText(curDate);//申请记录时间
+        // This sets the date on the text view: the stored date when editing, else today. Further
+        // down, the edit text of the same field is filled from updateItem too.
+        mel_apply_record_date.getTextView().setText(updateItem != null && !TextUtils.isEmpty(updateItem.getZ_date())
+                ? updateItem.getZ_date() : curDate);//申请记录时间
 
         // 百度地图经纬度的处理
         locationBean = new LocationBean();
@@ -453,8 +454,8 @@ public class FarmerNewRecordActivity extends NewRecordActivity implements
             updateItem.setZ_org_nm(pig_farm != null ? pig_farm.getZ_dept_nm() : updateItem.getZ_org_nm());
 
             updateItem.setAudit_mark_nm(mel_rems.getEditText().getText().toString());
-            // The date is read from the text view, which defaults to today, not from the edit text
-            // that setData fills with the stored date.
+            // The date is read from the text view, which setData fills with the stored date when
+            // one exists, not from the edit text.
             updateItem.setZ_date(mel_apply_record_date.getTextView().getText().toString());
 
             updateItem.setZ_opt_id(updateItem.getZ_opt_id());

@@ -433,6 +433,32 @@ public class FarmerJobsTest extends HostCase {
     }
 
     @Test
+    public void job33_anEditKeepsTheStoredApplicationDate() throws Exception {
+        // an application of the first of this month (the list shows this month's)
+        String first = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date()) + "-01";
+        String key = JsonParser.parseString(http("app/Login", "name=farm2&pass=123456")).getAsJsonObject().get("info").getAsString();
+        JsonObject master = one("yhDevelop", "id_key", "3104").deepCopy();
+        master.remove("id_key");
+        master.remove("vou_id");
+        master.addProperty("z_name", "冯家养殖户");
+        master.addProperty("z_date", first);
+        String id = JsonParser.parseString(http("app/yhgl/YhDevelopAppController/saveDevelopInfo",
+                "session_key=" + key + "&master=" + URLEncoder.encode(master.toString(), "UTF-8"))).getAsJsonObject().get("id_key").getAsString();
+        try {
+            login("farm2");
+            open("养户开发");
+            host.step("type ed_search_operate 冯家");
+            host.step("tap 搜索");
+            host.step("tap 修改");
+            assertTrue(host.visible().contains(first));
+            host.step("tap 保存");
+            assertEquals(first, s(one("yhDevelop", "id_key", id), "z_date"));
+        } finally {
+            http("app/yhgl/YhDevelopAppController/deleteDevelopInfo", "session_key=" + key + "&id=" + id);
+        }
+    }
+
+    @Test
     public void job35_aDrugSlipRowShowsThePriceOfItsGoods() throws Exception {
         login("farm2");
         open("领药单");
