@@ -105,6 +105,7 @@ public class TourRecordNewActivity extends NewRecordActivity implements View.OnC
                 helper.setVisible(R.id.rb_three, true);
                 RadioGroup radioGroup = helper.getView(R.id.rg_xctype);
                 String radio_first_name = item.getRadio_first_name();
+                radioGroup.setOnCheckedChangeListener(null);
                 // Any grade that is neither the "good" nor the "general" string, including a blank
                 // one, selects the third button.
                 if (radio_first_name.equals(TourRecordNewActivity.this.getString(R.string.good))) {
@@ -266,6 +267,14 @@ public class TourRecordNewActivity extends NewRecordActivity implements View.OnC
             ReferUtils.getInstance().jumpSearchActivity(this, "TOUR_FARMER_DETAIL", 2);
         }
         if (v.getId() == R.id.breed_save) {
+            if (openType == 1 && farmTourEntity == null) {
+                ToastUtils.showShort(TourRecordNewActivity.this, "请选择养户");
+                return;
+            }
+            if (locationBean == null) {
+                ToastUtils.showShort(TourRecordNewActivity.this, "请选择位置");
+                return;
+            }
             Map<String, String> map = initMap();
             if (openType == 1) {
                 String token = func.getToken();
@@ -292,6 +301,8 @@ public class TourRecordNewActivity extends NewRecordActivity implements View.OnC
                 infoBean.setFcreatorid(userInfo.getId_key());
                 infoBean.setFcreator(userInfo.getZ_name());
             }
+        }
+        if (farmTourEntity != null) {
             infoBean.setFfarmerid(farmTourEntity.getZ_dorm());
             infoBean.setFcontractid(farmTourEntity.getZ_contract_id());
         }
