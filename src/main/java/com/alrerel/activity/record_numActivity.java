@@ -75,7 +75,11 @@ public class record_numActivity extends BaseActivity implements XListView.IXList
 						return;
 					}
 	
-					JSONArray jsonArray = null;
+					if (jsonObject == null) {
+						CustomDialogUtils.getInstance().CostomDialog(record_numActivity.this, R.string.get_data_failed);
+						return;
+					}
+					JSONArray jsonArray = new JSONArray();
 					try {
 						jsonArray = jsonObject.getJSONArray("INFO");
 					} catch (JSONException e) {
@@ -89,35 +93,33 @@ public class record_numActivity extends BaseActivity implements XListView.IXList
 					String Z_BREED_GZ_NM = "";
 					String ID_KEY = "";
 					// If FLAG is neither "FALSE" nor "ERROR" but INFO is missing or not an array,
-					// jsonArray stays null here and this line throws.
+					// jsonArray stays empty here and no records are added.
 					for (int i = 0; i < jsonArray.length(); i++) {
 						try {
 							JSONObject object = (JSONObject) jsonArray.get(i);
 							// The check runs against the whole response text, not this object, so
 							// it passes whenever any record has the key. A record that lacks the
-							// key then throws at getString, the catch skips the rest of that
-							// record's fields, and the record is still added with values left over
-							// from the previous record.
+							// key then gets an empty string from optString.
 							if (str.contains("Z_BREED_ID")) {
-								Z_BREED_ID = object.getString("Z_BREED_ID");
+								Z_BREED_ID = object.optString("Z_BREED_ID");
 							}
 							if (str.contains("Z_RECORD_NUM")) {
-								Z_RECORD_NUM = object.getString("Z_RECORD_NUM");
+								Z_RECORD_NUM = object.optString("Z_RECORD_NUM");
 							}
 							if (str.contains("Z_BREED_DATE")) {
-								Z_BREED_DATE = object.getString("Z_BREED_DATE");
+								Z_BREED_DATE = object.optString("Z_BREED_DATE");
 							}
 							if (str.contains("Z_YC_DATE")) {
-								Z_YC_DATE = object.getString("Z_YC_DATE");
+								Z_YC_DATE = object.optString("Z_YC_DATE");
 							}
 							if (str.contains("Z_BIRTH_NUM")) {
-								Z_BIRTH_NUM = object.getString("Z_BIRTH_NUM");
+								Z_BIRTH_NUM = object.optString("Z_BIRTH_NUM");
 							}
 							if (str.contains("Z_BREED_GZ_NM")) {
-								Z_BREED_GZ_NM = object.getString("Z_BREED_GZ_NM");
+								Z_BREED_GZ_NM = object.optString("Z_BREED_GZ_NM");
 							}
 							if (str.contains("ID_KEY")) {
-								ID_KEY = object.getString("ID_KEY");
+								ID_KEY = object.optString("ID_KEY");
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -163,7 +165,11 @@ public class record_numActivity extends BaseActivity implements XListView.IXList
 						return;
 					}
 	
-					JSONArray jsonArray = null;
+					if (jsonObject == null) {
+						CustomDialogUtils.getInstance().CostomDialog(record_numActivity.this, R.string.get_data_failed);
+						return;
+					}
+					JSONArray jsonArray = new JSONArray();
 					try {
 						jsonArray = jsonObject.getJSONArray("INFO");
 					} catch (JSONException e) {
@@ -181,22 +187,22 @@ public class record_numActivity extends BaseActivity implements XListView.IXList
 							// In breeding records the record's own ID_KEY is stored as the breed
 							// id, and the birth id key is never set.
 							if (str.contains("ID_KEY")) {
-								Z_BREED_ID = object.getString("ID_KEY");
+								Z_BREED_ID = object.optString("ID_KEY");
 							}
 							if (str.contains("Z_RECORD_NUM")) {
-								Z_RECORD_NUM = object.getString("Z_RECORD_NUM");
+								Z_RECORD_NUM = object.optString("Z_RECORD_NUM");
 							}
 							if (str.contains("Z_BREED_DATE")) {
-								Z_BREED_DATE = object.getString("Z_BREED_DATE");
+								Z_BREED_DATE = object.optString("Z_BREED_DATE");
 							}
 							if (str.contains("Z_YC_DATE")) {
-								Z_YC_DATE = object.getString("Z_YC_DATE");
+								Z_YC_DATE = object.optString("Z_YC_DATE");
 							}
 							if (str.contains("Z_BREED_GZ_NM")) {
-								Z_BREED_GZ_NM = object.getString("Z_BREED_GZ_NM");
+								Z_BREED_GZ_NM = object.optString("Z_BREED_GZ_NM");
 							}
 							if (str.contains("Z_BIRTH_NUM")) {
-								Z_BIRTH_NUM = object.getString("Z_BIRTH_NUM");
+								Z_BIRTH_NUM = object.optString("Z_BIRTH_NUM");
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
