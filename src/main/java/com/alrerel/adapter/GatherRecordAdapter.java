@@ -188,10 +188,12 @@ public class GatherRecordAdapter extends ArrayAdapter {
         cache.cj_search_dorm.setText(list.get(i).getZ_dorm_nm());
         cache.cj_search_activity.setText(list.get(i).getZ_activity() + "");
         cache.cj_search_vol.setText(list.get(i).getZ_bulk() + "");
-        // When z_fzps is empty the text is left as is, so a recycled view can still show the value
+        // When z_fzps is empty the text is cleared, so a recycled view does not keep the value
         // from its previous row.
         if (!TextUtils.isEmpty(list.get(i).getZ_fzps())) {
             cache.cj_search_midu.setText(list.get(i).getZ_fzps());
+        } else {
+            cache.cj_search_midu.setText("");
         }
         cache.cj_search_audit.setText(list.get(i).getAudit_mark_nm());//审核状态
         // Zero means not qualified, shown in red; every other value counts as qualified.
