@@ -183,7 +183,12 @@ public class ImageManagerAdapter extends BaseAdapter {
                 // the raw JSON reply.
                 if (10 == what) {
                     String result = (String) msg.obj;
-                    MyBaseEntity entity = func.getGson().fromJson(result, MyBaseEntity.class);
+                    MyBaseEntity entity;
+                    try {
+                        entity = func.getGson().fromJson(result, MyBaseEntity.class);
+                    } catch (RuntimeException e) {
+                        entity = null;
+                    }
                     if (null != entity) {
                         String info = entity.info;
                         CustomDialogUtils.getInstance().CostomDialog(context, info);
@@ -191,11 +196,17 @@ public class ImageManagerAdapter extends BaseAdapter {
                         // The row is removed only when the server reports flag "true"; any other
                         // flag only shows the info text.
                         if("true".equals(flag)) {
-                            // 删除的行号随消息传入
-                            list.remove(msg.arg1);
-                            // Keeps the shared paging offset in step with the list, so the next
-                            // page load does not skip an item.
-                            func.start_index--;
+                            // 按消息中的 id_key 查找并删除对应行
+                            String delKey = msg.getData().getString("id_key");
+                            for (int i = 0; i < list.size(); i++) {
+                                if (delKey != null && delKey.equals(list.get(i).getId_key())) {
+                                    list.remove(i);
+                                    // Keeps the shared paging offset in step with the list, so the next
+                                    // page load does not skip an item.
+                                    func.start_index--;
+                                    break;
+                                }
+                            }
                             notifyDataSetChanged();
                         }
 
@@ -283,6 +294,9 @@ public class ImageManagerAdapter extends BaseAdapter {
                                         msg.what = 10;
                                         msg.obj = json;
                                         msg.arg1 = position;
+                                        Bundle data = new Bundle();
+                                        data.putString("id_key", id_key);
+                                        msg.setData(data);
                                         Handler.sendMessage(msg);
 
                                     }
