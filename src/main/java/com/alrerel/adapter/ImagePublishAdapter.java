@@ -43,12 +43,12 @@ public class ImagePublishAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // With nine items every position maps to an image; otherwise position 0 is assumed to be
-        // the add cell and the rest shift by one.
+        // With nine items every position maps to an image; otherwise the add cell comes last and
+        // maps to null.
         if (mDataList != null && mDataList.size() == 9) {
             return mDataList.get(position);
-        }else if (mDataList != null && (position -1)>=0 &&position <= mDataList.size()) {
-            return mDataList.get(position-1);
+        }else if (mDataList != null && position >= 0 && position < mDataList.size()) {
+            return mDataList.get(position);
         }
         return null;
     }
