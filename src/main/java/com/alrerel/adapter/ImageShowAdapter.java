@@ -63,8 +63,8 @@ public class ImageShowAdapter extends RecyclerView.Adapter<ImageShowAdapter.MyVi
     }
 
     private void bindViewClickListener(final MyViewHolder viewHolder) {
-        // Long-click is wired only when a click listener is set, and then it requires a long-click
-        // listener as well.
+        // Long-click is wired only when a click listener is set, and is not consumed when no
+        // long-click listener is set.
         if (getMyItemClickListener() != null) {
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -76,7 +76,7 @@ public class ImageShowAdapter extends RecyclerView.Adapter<ImageShowAdapter.MyVi
             viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    return getItemLongClickListener().onItemLongClick(ImageShowAdapter.this, view, viewHolder.getAdapterPosition());
+                    return getItemLongClickListener() != null && getItemLongClickListener().onItemLongClick(ImageShowAdapter.this, view, viewHolder.getAdapterPosition());
                 }
             });
         }
