@@ -1,6 +1,7 @@
 package com.alrerel.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,11 +70,13 @@ public class ItemAdapter extends ArrayAdapter<ProviceItem> implements
             itemViewHolder = new ItemViewHolder();
             itemViewHolder.itemTitle = (TextView) convertView
                     .findViewById(R.id.tv_provice);
+            itemViewHolder.defaultBackground = itemViewHolder.itemTitle.getBackground();
 
             convertView.setTag(itemViewHolder);
         } else {
             itemViewHolder = (ItemViewHolder) convertView.getTag();
         }
+        itemViewHolder.itemTitle.setBackgroundDrawable(itemViewHolder.defaultBackground);
         // Position 9 is highlighted only when it is the "更多" entry; position 34 is always
         // highlighted.
         if (9 == position && "更多".equals(items.get(9).getmTitle())) {
@@ -82,8 +85,8 @@ public class ItemAdapter extends ArrayAdapter<ProviceItem> implements
         if (34 == position) {
             itemViewHolder.itemTitle.setBackgroundResource(R.color.red);
         }
-        // Any selected position is drawn blue. Backgrounds are never reset, so a recycled view can
-        // keep an earlier highlight.
+        // Any selected position is drawn blue. Backgrounds are reset to the inflated default first,
+        // so a recycled view does not keep an earlier highlight.
         if (-1 != proPos) {
             if (proPos == position) {
                 itemViewHolder.itemTitle
@@ -118,5 +121,6 @@ public class ItemAdapter extends ArrayAdapter<ProviceItem> implements
 
     private final class ItemViewHolder {
         public TextView itemTitle;
+        public Drawable defaultBackground;
     }
 }
