@@ -188,16 +188,18 @@ import java.util.Map;
 								.show();
 					} else if (result.contains("true")) {
 						// Flag 1 marks the first row of a date group. When that row is deleted,
-						// the next row (now at the same index) takes over as group head and its
-						// total is recounted.
+						// the next row (now at the same index), unless it already heads its own
+						// group, takes over as group head and its total is recounted.
 						if (list.get(msg.arg1).getFlag() == 1) {
 							list.remove(msg.arg1);
-							if (msg.arg1 < list.size()) {
+							shiftGroups(msg.arg1);
+							if (msg.arg1 < list.size() && list.get(msg.arg1).getFlag() != 1) {
 								count(msg.arg1);
 								list.get(msg.arg1).setFlag(1);
 							}
 						} else {
 							list.remove(msg.arg1);
+							shiftGroups(msg.arg1);
 							// A row that is not the group head sits after its head, so arg1 - 1
 							// still exists after the removal. The recount uses that row's group
 							// index.
@@ -515,6 +517,14 @@ import java.util.Map;
 		}
 	}
 	
+	private void shiftGroups(int removed) {
+		for (SWRecordEntity.SWRecordItem item : list) {
+			if (item.getSameDateFalg() > removed) {
+				item.setSameDateFalg(item.getSameDateFalg() - 1);
+			}
+		}
+	}
+
 	protected void showDialogMust(String str){
 		new SweetAlertDialog(getContext(), SweetAlertDialog.ERROR_TYPE)
 				.setTitleText(str + "不能为空")
