@@ -165,9 +165,11 @@ public class TTRecordAdapter extends ArrayAdapter {
                         } else {
                             list.remove(msg.arg1);//删除选中项
                             // A removed non-header row always had a row before it, so msg.arg1 - 1
-                            // is valid; that row's same-date value names the header index whose
-                            // total is recomputed.
-                            count(list.get(msg.arg1 - 1).getSameDateFalg());//重新计算所在日期标题项的头数
+                            // is valid; the nearest header at or before that row has its total
+                            // recomputed.
+                            int head = msg.arg1 - 1;
+                            while (list.get(head).getFlag() != 1) head--;
+                            count(head);//重新计算所在日期标题项的头数
                         }
                         notifyDataSetChanged();
                     }
@@ -493,13 +495,14 @@ public class TTRecordAdapter extends ArrayAdapter {
 
     /**
      * Recomputes the head total of the header at flagPosition. It sums z_number over the
-     * consecutive rows whose same-date value equals flagPosition and stops at the first row that
-     * differs. Example: header 3 with rows 3, 4 and 5 holding 2, 1 and 4 gives 7.
+     * consecutive rows whose same-date value equals the header's own same-date value and stops at
+     * the first row that differs. Example: header 3 with rows 3, 4 and 5 holding 2, 1 and 4 gives 7.
      */
     private void count(int flagPosition) {
         list.get(flagPosition).setSameDateCount(0);
+        int groupFlag = list.get(flagPosition).getSameDateFalg();
         for (int j = flagPosition; j < list.size(); j++) {
-            if (list.get(j).getSameDateFalg() != flagPosition) break;
+            if (list.get(j).getSameDateFalg() != groupFlag) break;
             // z_number must be numeric text; otherwise Integer.parseInt throws
             // NumberFormatException.
             list.get(flagPosition).setSameDateCount(list.get(flagPosition).getSameDateCount() + Integer.parseInt(list.get(j).getZ_number()));
