@@ -219,11 +219,7 @@ public class TestRecordAdapter extends BaseAdapter implements View.OnClickListen
     public void onClick(View view) {
         int vid = view.getId();
         final Integer tag = (Integer) view.getTag();
-        // Modify does not return here, so after the edit screen opens the lock and owner checks
-        // below still run and may show a dialog on top.
-        if (vid == R.id.ll_modify) {
-            intentActivity(tag);
-        }
+        // Modify opens the edit screen only after the lock and owner checks below pass.
         String z_jz = list.get(tag).getZ_jz();
         // CanNotChange returns true when the record may still be changed; on false it handles any
         // message itself and the click is dropped.
@@ -235,7 +231,9 @@ public class TestRecordAdapter extends BaseAdapter implements View.OnClickListen
             CustomDialogUtils.getInstance().showDialogDiy(context);
             return;
         }
-        if (vid == R.id.ll_submit) {
+        if (vid == R.id.ll_modify) {
+            intentActivity(tag);
+        } else if (vid == R.id.ll_submit) {
             run("AppBackFatController/referBackfat", tag, 10, "正在提交…", 9);
         } else if (vid == R.id.ll_unSubmit) {
             run("AppBackFatController/referBackfat", tag, 12, "正在反提交…", 0);
