@@ -219,11 +219,6 @@ public class UnNormalRecordAdapter extends BaseAdapter implements View.OnClickLi
     public void onClick(View view) {
         int vid = view.getId();
         final Integer tag = (Integer) view.getTag();
-        // Modify does not return here, so after the edit screen opens the lock and owner checks
-        // below still run.
-        if (vid == R.id.ll_modify) {
-            intentActivity(tag);
-        }
         String z_jz = list.get(tag).getZ_jz();
         // CanNotChange returns true when the record may still be changed; on false it handles any
         // message itself and the click is dropped.
@@ -235,7 +230,10 @@ public class UnNormalRecordAdapter extends BaseAdapter implements View.OnClickLi
             CustomDialogUtils.getInstance().showDialogDiy(context);
             return;
         }
-        if (vid == R.id.ll_submit) {
+        // Modify opens the edit screen only after the lock and owner checks above have passed.
+        if (vid == R.id.ll_modify) {
+            intentActivity(tag);
+        } else if (vid == R.id.ll_submit) {
             run("AppAbnormalController/referAbnormal", tag, 10, "正在提交…", 9);
         } else if (vid == R.id.ll_unSubmit) {
             run("AppAbnormalController/referAbnormal", tag, 12, "正在反提交…", 0);

@@ -89,6 +89,18 @@ public class ProductionRecordRulesTest extends ProductionScreens {
     }
 
     @Test
+    public void aSettledRecordIsNotOpenedForChange() {
+        login("farm2");
+        s("item gv_bottom 8");
+        s("tap 异常记录");
+        s("type ed_search_operate 二场保育1栋");
+        s("tap 搜索");
+        tapIn("mine_lv_proManger", "单号：YHYC202610009", "修改");
+        assertEquals("UnnormalRecordActivity", screen());
+        assertTrue(host.dialogTexts().contains("该选项已经结账，不能删除"));
+    }
+
+    @Test
     public void theFeedListPagesBy19AndTheDateTotalTakesInTheNextPage() throws Exception {
         String key = new JSONObject(post("Login", "name=farm2&pass=123456")).getString("info");
         for (int i = 0; i < 20; i++) {
