@@ -156,6 +156,7 @@ public class WLRecordAdapter extends ArrayAdapter {
                             //如果是第一条数据然后删除一条，并在下面再添加一条日期和饲料量的信息
                             if (list.get(msg.arg1).getFlag() == 1) {
                                 list.remove(msg.arg1);
+                                shiftGroups(msg.arg1);
                                 if (msg.arg1 < list.size()) {
                                     count(msg.arg1);
                                     list.get(msg.arg1).setFlag(1);
@@ -165,6 +166,7 @@ public class WLRecordAdapter extends ArrayAdapter {
                                 // same group. Its getSameDateFalg gives the header index whose
                                 // total must be recounted.
                                 list.remove(msg.arg1);
+                                shiftGroups(msg.arg1);
                                 count(list.get(msg.arg1 - 1).getSameDateFalg());
                             }
 
@@ -429,6 +431,14 @@ public class WLRecordAdapter extends ArrayAdapter {
                 list.get(datePosition).setSameDateCount(list.get(datePosition)
                         .getSameDateCount()
                         + Double.parseDouble(list.get(i).getZ_forage_cm()));
+            }
+        }
+    }
+
+    private void shiftGroups(int removed) {
+        for (WLRecordEntity.WLRecordItem item : list) {
+            if (item.getSameDateFalg() > removed) {
+                item.setSameDateFalg(item.getSameDateFalg() - 1);
             }
         }
     }

@@ -10,6 +10,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -121,6 +122,35 @@ public class ProductionRecordRulesTest extends ProductionScreens {
         assertEquals(1 + 20 + 1, list.getCount());
         s("item mine_lv_proManger 1");
         assertTrue(shows("20.0斤"));                         // the 20th row, on the same date, joins the total
+    }
+
+    @Test
+    public void deletingADateThatHasOneRecordKeepsTheTotalsOfTheOtherDates() throws Exception {
+        LocalDate today = LocalDate.now(), yesterday = today.minusDays(1);
+        String key = new JSONObject(post("Login", "name=farm2&pass=123456")).getString("info");
+        String[][] feeds = {{yesterday.toString(), "7.0"}, {yesterday.toString(), "5.0"}, {today.toString(), "3.0"}};
+        for (String[] f : feeds) {
+            post("saveDormFeed", "session_key=" + key
+                    + "&master=" + enc("{\"z_if_batch\":\"1\",\"z_org_id\":\"2\",\"z_zxr\":\"1002\",\"z_dorm\":\"20501\",\"z_feed_date\":\"" + f[0] + "\",\"z_forage_cm\":\"" + f[1] + "\",\"z_forage_cts\":\"1\"}")
+                    + "&details=" + enc("[{\"z_pig_type\":\"710101\",\"z_forage_ts\":\"1\",\"z_forage_number\":\"1\",\"z_forage_unit\":\"1\"}]"));
+        }
+        login("farm2");
+        s("tap 喂料记录");
+        s("tap 舍栏");
+        s("type ed_search_operate 二场公猪1栋");
+        ((android.widget.TextView) host.find("tv_start_date")).setText(yesterday.toString());   // as picked on the calendar
+        s("tap 搜索");
+        tapIn("mine_lv_proManger", "3.0", "删除");           // the only record of today
+        s("tap 确定");
+        assertTrue(host.visible(), shows("12.0斤"));
+        AdapterView<?> list = (AdapterView<?>) host.find("mine_lv_proManger");
+        list.setSelection(2);
+        s("show");
+        tapIn("mine_lv_proManger", "7.0", "删除");           // then one of the earlier date
+        s("tap 确定");
+        list.setSelection(0);
+        s("show");
+        assertTrue(host.visible(), shows("5.0斤"));
     }
 
     static String enc(String v) throws Exception {
