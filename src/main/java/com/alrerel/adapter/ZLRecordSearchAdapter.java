@@ -123,7 +123,7 @@ public class ZLRecordSearchAdapter extends BaseAdapter implements View.OnClickLi
             holder.tv_record_num.setVisibility(View.VISIBLE);
             holder.tv_record_num.setText("单据号:" + (bean.getZ_record_num() == null ? "" : bean.getZ_record_num()));
         } else if (resource == 1) {
-            holder.tv_batch_num.setVisibility(View.GONE);
+            holder.tv_batch_num.setVisibility(View.VISIBLE);
             holder.tv_record_num.setVisibility(View.VISIBLE);
             holder.tv_record_num.setText("单据号:" + (bean.getZ_record_num() == null ? "" : bean.getZ_record_num()));
             holder.tv_batch_num.setText(context.getString(R.string.group_num) + (bean.getZ_group_no() == null ? "" : bean.getZ_group_no()));
@@ -278,12 +278,10 @@ public class ZLRecordSearchAdapter extends BaseAdapter implements View.OnClickLi
     public void onClick(View view) {
         int viewId = view.getId();
         Integer tag = (Integer) view.getTag();
-        //修改事件处理
-        if (viewId == R.id.ll_modify) intentActivity(tag);
         //判定是否可以更改数据 公共类
         String z_jz = list.get(tag).getZ_jz();
         // CanNotChange decides from the record's z_jz whether it may still be changed; a false
-        // result stops submit, unsubmit and delete before any request is built.
+        // result stops modify, submit, unsubmit and delete before anything is opened or sent.
         if (!CustomDialogUtils.getInstance().CanNotChange(z_jz, context)) return;
         //判断是否是本人操作的公共类
         UserInfo userInfo = func.getUserInfo();
@@ -295,7 +293,9 @@ public class ZLRecordSearchAdapter extends BaseAdapter implements View.OnClickLi
             return;
         }
 
-        if (viewId == R.id.ll_submit)
+        //修改事件处理
+        if (viewId == R.id.ll_modify) intentActivity(tag);
+        else if (viewId == R.id.ll_submit)
             run("AppTreatBoarControl/referAndUnReferTreat", tag, 10, "正在提交…", 9);
             //未提交
         else if (viewId == R.id.ll_unSubmit)
