@@ -157,9 +157,10 @@ public class ZZTransferAdapter extends ArrayAdapter {
                         // count() finds the rest of the group.
                         if(list.get(msg.arg1).getFlag() == 1){
                             list.remove(msg.arg1);
-                            // If the removed head was the last row, there is no row left to
-                            // promote.
-                            if(msg.arg1 < list.size()){
+                            shiftGroups(msg.arg1);
+                            // If the removed head was the last row, or the next row already
+                            // heads its own group, there is no row left to promote.
+                            if(msg.arg1 < list.size() && list.get(msg.arg1).getFlag() != 1){
                                 count(msg.arg1);
                                 list.get(msg.arg1).setFlag(1);
                             }
@@ -168,6 +169,7 @@ public class ZZTransferAdapter extends ArrayAdapter {
                             // range. That previous row's sameDateFalg names the head whose count
                             // is recomputed.
                             list.remove(msg.arg1);
+                            shiftGroups(msg.arg1);
                             count(list.get(msg.arg1 - 1).getSameDateFalg());
                         }
                         notifyDataSetChanged();
@@ -449,6 +451,14 @@ public class ZZTransferAdapter extends ArrayAdapter {
                     break;
                 }
                 list.get(position).setSameDateCount(list.get(position).getSameDateCount() + Integer.parseInt(list.get(i).getZ_number()));
+            }
+        }
+    }
+
+    private void shiftGroups(int removed) {
+        for (ProductionManagerEntity.ProductionManagerItem item : list) {
+            if (item.getSameDateFalg() > removed) {
+                item.setSameDateFalg(item.getSameDateFalg() - 1);
             }
         }
     }
