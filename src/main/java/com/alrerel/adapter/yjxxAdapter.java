@@ -2,6 +2,7 @@ package com.alrerel.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -55,6 +56,9 @@ public class yjxxAdapter extends ArrayAdapter {
         private TextView item1;
         private TextView item2;
         private TextView item3;
+        private ColorStateList color1;
+        private ColorStateList color2;
+        private ColorStateList color3;
     }
 
     private List<yjxx_item.yjxx_item1> items;
@@ -81,15 +85,24 @@ public class yjxxAdapter extends ArrayAdapter {
             listItemView.item3 = (TextView) convertView.findViewById(R.id.textView3);
 // 设置控件集到convertView
             convertView.setTag(listItemView);
-            String z_type_fl = items.get(position).getZ_type_fl();
-            if("1".equals(z_type_fl))
-            {
-                listItemView.item1.setTextColor(Color.RED);
-                listItemView.item2.setTextColor(Color.RED);
-                listItemView.item3.setTextColor(Color.RED);
-            }
+            listItemView.color1 = listItemView.item1.getTextColors();
+            listItemView.color2 = listItemView.item2.getTextColors();
+            listItemView.color3 = listItemView.item3.getTextColors();
         } else {
             listItemView = (ViewHolder) convertView.getTag();
+        }
+        String z_type_fl = items.get(position).getZ_type_fl();
+        if("1".equals(z_type_fl))
+        {
+            listItemView.item1.setTextColor(Color.RED);
+            listItemView.item2.setTextColor(Color.RED);
+            listItemView.item3.setTextColor(Color.RED);
+        }
+        else
+        {
+            listItemView.item1.setTextColor(listItemView.color1);
+            listItemView.item2.setTextColor(listItemView.color2);
+            listItemView.item3.setTextColor(listItemView.color3);
         }
 
 // 设置颜色
