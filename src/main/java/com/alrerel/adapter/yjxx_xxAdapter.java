@@ -126,6 +126,7 @@ public class yjxx_xxAdapter extends BaseAdapter {
             );
         }else {
             holder.tv_total.setText(childList.get(position).getRem());
+            convertView.setOnClickListener(null);
             holder.tv_dorm_nm.setVisibility(View.GONE);
             holder.z_column_no.setVisibility(View.GONE);
             holder.item1.setVisibility(View.GONE);
