@@ -349,9 +349,9 @@ public class GatherRecordEntity extends BaseEntity implements Serializable {
 			// several strings keeps the same color on each.
 			ForegroundColorSpan blackSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.text_gray_66));
 			ForegroundColorSpan blueSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.text_blue_light_child));
-			// A null z_dorm_nm makes the SpannableString constructor throw, since the shown code
-			// only guards z_fzps.
-			SpannableString pen = new SpannableString(z_dorm_nm);
+			// A null z_dorm_nm is rendered as an empty string, since the SpannableString
+			// constructor does not accept null.
+			SpannableString pen = new SpannableString(z_dorm_nm == null ? "" : z_dorm_nm);
 			pen.setSpan(blueSpan, 0, pen.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			spannableStrings.add(pen);
 
