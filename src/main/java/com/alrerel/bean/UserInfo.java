@@ -41,8 +41,8 @@ public class UserInfo implements Serializable {
     private String informationer;
     private String z_logid;
     /**
-     * usr_pass is stored in plain fields here and toString prints it with everything else, so a
-     * logged UserInfo carries it.
+     * usr_pass is stored in plain fields here; toString prints it masked, so a logged UserInfo
+     * does not carry it.
      */
     private String usr_pass;
     private int is_boss;
@@ -272,8 +272,8 @@ public class UserInfo implements Serializable {
 
     @Override
     public String toString() {
-        // Lists every field, including the version field and usr_pass; null string fields print as
-        // the word null inside quotes.
+        // Lists every field, including the version field, with usr_pass masked; null string fields
+        // print as the word null inside quotes.
         return "UserInfo{" +
                 "serialVersionUID=" + serialVersionUID +
                 ", id='" + id + '\'' +
@@ -298,7 +298,7 @@ public class UserInfo implements Serializable {
                 ", z_staff_num='" + z_staff_num + '\'' +
                 ", informationer='" + informationer + '\'' +
                 ", z_logid='" + z_logid + '\'' +
-                ", usr_pass='" + usr_pass + '\'' +
+                ", usr_pass='***'" +
                 ", is_boss=" + is_boss +
                 ", z_is_an='" + z_is_an + '\'' +
                 '}';
