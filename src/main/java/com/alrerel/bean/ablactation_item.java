@@ -300,6 +300,7 @@ public class ablactation_item extends BreedChildEntity implements Parcelable,Ser
             item.z_backfat=in.readString();
             item.audit_mark_nm=in.readString();
             item.z_entering_staff=in.readString();
+            item.z_weeks=in.readString();
             // z_avg_weight is the last value written, so it must stay the last value read.
             item.z_avg_weight=in.readString();
             return item;
@@ -344,6 +345,7 @@ public class ablactation_item extends BreedChildEntity implements Parcelable,Ser
         dest.writeString(z_backfat);
         dest.writeString(audit_mark_nm);
         dest.writeString(z_entering_staff);
+        dest.writeString(z_weeks);
         dest.writeString(z_avg_weight);
 
     }
@@ -362,8 +364,8 @@ public class ablactation_item extends BreedChildEntity implements Parcelable,Ser
         // each need two blue ranges, so each range needs its own object. scolor_blue can be shared
         // across text1, text2 and text3 because each string holds its own attachment.
         ForegroundColorSpan scolor_blue2=new ForegroundColorSpan(context.getResources().getColor(R.color.text_blue_light_child));
-        // z_dorm_nm is passed straight to SpannableString, so it must be non-null here.
-        SpannableString text1 = new SpannableString(z_dorm_nm);
+        // A missing z_dorm_nm is shown as a single space.
+        SpannableString text1 = new SpannableString(handleNull(z_dorm_nm," "));
         text1.setSpan(scolor_blue,0,text1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textlist.add(text1);
 
