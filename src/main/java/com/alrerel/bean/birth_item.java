@@ -429,8 +429,8 @@ public class birth_item extends BreedChildEntity implements Parcelable,Serializa
         // second blue range within the same string would need a separate span object, because
         // setting the same object again moves it rather than adding a copy.
         ForegroundColorSpan scolor_blue=new ForegroundColorSpan(context.getResources().getColor(R.color.text_blue_light_child));
-        // z_dorm_nm is passed straight to SpannableString, so it must be non-null here.
-        SpannableString text1 = new SpannableString(z_dorm_nm);
+        // A null z_dorm_nm is replaced by a single space, as for the other labels.
+        SpannableString text1 = new SpannableString(handleNull(z_dorm_nm," "));
         text1.setSpan(scolor_blue,0,text1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textlist.add(text1);
 
