@@ -110,9 +110,8 @@ public class MyFollowActivity extends BaseActivity {
 							// filledZhuOkData reads from that field rather than from the reply.
 							func.my_zhuok_follows = follow.info;
 							sortModelList_zhuok = filledZhuOkData();
-							// With zero organisations nothing is rebuilt, so the adapter and count
-							// from before stay on screen.
-							if (func.my_zhuok_follows.size() > 0) {
+							// The list is rebuilt even when empty, resetting the count to zero.
+							if (func.my_zhuok_follows != null) {
 								if (sortModelList_zhuok == null) {
 									userListNumTxt.setText("全部：	" + 0 + "个关注");
 								} else {
@@ -157,7 +156,7 @@ public class MyFollowActivity extends BaseActivity {
 							}
 							func.my_souzhu_follows = follow.info;
 							sortModelList_souzhu = filledSouZhuData();
-							// Unlike the organisation branch, the staff list is rebuilt even when
+							// Like the organisation branch, the staff list is rebuilt even when
 							// empty, resetting the count to zero.
 							if (sortModelList_souzhu == null) {
 								userListNumTxt.setText("全部：	" + 0 + "个关注");
@@ -322,6 +321,9 @@ public class MyFollowActivity extends BaseActivity {
 		sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
 			@Override
 			public void onTouchingLetterChanged(String s) {
+				if (adapter == null) {
+					return;
+				}
 				// 该字母首次出现的位置
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
@@ -527,7 +529,7 @@ public class MyFollowActivity extends BaseActivity {
 				String pinyin = PinYinKit.trans2PinYin(func.my_souzhu_follows
 						.get(i).getZ_staff_nm());
 				String sortString = "";
-				if (pinyin != null && pinyin != "") {
+				if (!TextUtils.isEmpty(pinyin)) {
 					sortString = pinyin.substring(0, 1);
 				}
 				// 正则表达式，判断首字母是否是英文字母
@@ -627,18 +629,20 @@ public class MyFollowActivity extends BaseActivity {
 		switch (requestCode) {
 		case FOLLOW_INFO:
 			if (resultCode == RESULT_OK) {
-				// Removal uses the position from the adapter's list, which indexes the full list
-				// only when no filter is active.
+				// The returned position indexes the adapter's current list, so the item is looked
+				// up there and removed from the full list.
 				this.pos = data.getExtras().getInt("position", -1);
 				this.tag = data.getExtras().getString("tag");
 				// A returned tag of "0" means the item was unfollowed, so its row is dropped
 				// without reloading.
 				if ("0".equals(tag) && this.pos != -1) {
+					SortModel removed = (SortModel) adapter.getItem(this.pos);
 					if ("zhuok".equals(curList)) {
-						this.sortModelList_zhuok.remove(this.pos);
+						this.sortModelList_zhuok.remove(removed);
 					} else if ("souzhu".equals(curList)) {
-						this.sortModelList_souzhu.remove(this.pos);
+						this.sortModelList_souzhu.remove(removed);
 					}
+					filerData(mSearchEditText.getText().toString());
 					adapter.notifyDataSetChanged();
 				}
 			}

@@ -242,6 +242,19 @@ public class AccountJobsTest extends HostCase {
     }
 
     @Test
+    public void job45_unfollowingAFarmFoundByTheFilterRemovesThatFarm() throws Exception {
+        login("farm1", "123456");
+        steps("tap 个人中心", "tap wdgz", "tap 刷新");
+        assertTrue(host.visible(), host.visible().contains("闽北生态猪场") && host.visible().contains("龙岩种猪场"));
+        steps("type txt_filter_edit 闽北", "tap 闽北生态猪场", "tap iv_follow", "tap back");
+        assertEquals("MyFollowActivity", screen());
+        assertFalse(host.visible(), host.visible().contains("闽北生态猪场"));
+        steps("type txt_filter_edit 龙岩");
+        assertTrue(host.visible(), host.visible().contains("龙岩种猪场"));
+        func.mDataList = new java.util.ArrayList<>();   // FollowInfoActivity's back leaves the shared photo list null (told to the lead); job44 runs after this
+    }
+
+    @Test
     public void rules_passwordRecoveryRefusesAnUntextedOrWrongCodeAndAnotherNumber() throws Exception {
         steps("tap 忘记密码", "type ed_username farm2", "type ed_tel 13800000002", "type ed_pass xyz98765", "type ed_repass xyz98765",
                 "type ed_validate 1234", "tap tv_back_password");
