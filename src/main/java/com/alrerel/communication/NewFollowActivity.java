@@ -293,6 +293,10 @@ public class NewFollowActivity extends BaseActivity implements XListView.IXListV
 				// 拼接参数：获取跟进列表
 
 				if ("zhuok".equals(curList)) {
+					follows_zhuok.clear();
+					if (mAdapter != null) {
+						mAdapter.notifyDataSetChanged();
+					}
 					new Thread(new Runnable() {
 						// 异步加载参数
 						@SuppressLint("DefaultLocale")
@@ -303,7 +307,6 @@ public class NewFollowActivity extends BaseActivity implements XListView.IXListV
 							
 							//初始化
 							func.start_index=1;
-							follows_zhuok.clear();
 							
 							params.clear();
 							params.put("z_org_id", userInfo == null ? ""
@@ -311,9 +314,9 @@ public class NewFollowActivity extends BaseActivity implements XListView.IXListV
 							params.put("keyword", key_word);
 							params.put("index_start",
 									String.valueOf(func.start_index));
-							// Asks for "19" rows while the handler expects 20 per page and moves
-							// the cursor by 20.
-							params.put("rcount", "19");
+							// Asks for 20 rows, the page the handler expects and moves the cursor
+							// by.
+							params.put("rcount", "20");
 							String json = func.sendPOSTRequest("getZOKFollowInfo",
 									params);
 							Message msg = Message.obtain();
@@ -323,6 +326,10 @@ public class NewFollowActivity extends BaseActivity implements XListView.IXListV
 						}
 					}).start();
 				} else if ("souzhu".equals(curList)) {
+					follows_souzhu.clear();
+					if (mAdapter != null) {
+						mAdapter.notifyDataSetChanged();
+					}
 					new Thread(new Runnable() {
 						// 异步加载参数
 						@SuppressLint("DefaultLocale")
@@ -333,7 +340,6 @@ public class NewFollowActivity extends BaseActivity implements XListView.IXListV
 							
 							//初始化
 							func.start_index=1;
-							follows_souzhu.clear();
 							
 							params.clear();
 							params.put("z_org_id", userInfo == null ? ""
@@ -341,7 +347,7 @@ public class NewFollowActivity extends BaseActivity implements XListView.IXListV
 							params.put("keyword", key_word);
 							params.put("index_start",
 									String.valueOf(func.start_index));
-							params.put("rcount", "19");
+							params.put("rcount", "20");
 							String json = func.sendPOSTRequest("getSZFollowInfo",
 									params);
 							DebugLog.out("json" + json);
@@ -506,14 +512,14 @@ public class NewFollowActivity extends BaseActivity implements XListView.IXListV
 		if (pos != -1) {
 			if ("zhuok".equals(curList)) {
 				if ("0".equals(tag))
-					follows_zhuok.get(pos).setFollow_tag("0");
+					((follow_item.follow_item_t) mAdapter.getItem(pos)).setFollow_tag("0");
 				else
-					follows_zhuok.get(pos).setFollow_tag("1");
+					((follow_item.follow_item_t) mAdapter.getItem(pos)).setFollow_tag("1");
 			} else if ("souzhu".equals(curList)) {
 				if ("0".equals(tag))
-					follows_souzhu.get(pos).setFollow_tag("0");
+					((follow_item.follow_item_t) mAdapter.getItem(pos)).setFollow_tag("0");
 				else
-					follows_souzhu.get(pos).setFollow_tag("1");
+					((follow_item.follow_item_t) mAdapter.getItem(pos)).setFollow_tag("1");
 			}
 			mAdapter.notifyDataSetChanged();
 		}

@@ -255,6 +255,19 @@ public class AccountJobsTest extends HostCase {
     }
 
     @Test
+    public void job45_aRowLeftFromTheOtherTabOpensAndComesBack() {
+        login("farm2", "123456");
+        steps("tap 个人中心", "tap tjgz", "type ed_search 猪场", "tap iv_search");
+        assertTrue(host.visible(), host.visible().contains("闽北生态猪场"));
+        steps("type ed_search", "tap ll_right");   // 搜猪 with an empty box: only a toast, the 猪OK rows stay
+        assertTrue(host.toasts().contains("请输入搜索关键字"));
+        steps("item lv_category 1", "tap back");
+        assertFalse(host.deathReason(), host.isDead());
+        assertEquals("NewFollowActivity", screen());
+        func.mDataList = new java.util.ArrayList<>();   // FollowInfoActivity's back leaves the shared photo list null (told to the lead); job44 runs after this
+    }
+
+    @Test
     public void rules_passwordRecoveryRefusesAnUntextedOrWrongCodeAndAnotherNumber() throws Exception {
         steps("tap 忘记密码", "type ed_username farm2", "type ed_tel 13800000002", "type ed_pass xyz98765", "type ed_repass xyz98765",
                 "type ed_validate 1234", "tap tv_back_password");
