@@ -66,14 +66,19 @@ public class EditFactoryInfoActivity extends BaseActivity {
 								R.string.connect_failed, Toast.LENGTH_LONG)
 								.show();
 					} else {
-						MyBaseEntity data = func.getGson().fromJson(json,
-								MyBaseEntity.class);
-						// A reply that parses to null falls to the else-if, which reads data.flag
-						// and throws.
+						MyBaseEntity data;
+						try {
+							data = func.getGson().fromJson(json,
+									MyBaseEntity.class);
+						} catch (RuntimeException e) {
+							data = null;
+						}
+						// A reply that parses to null, or is not JSON, matches neither branch and
+						// only closes the dialog.
 						if (data != null && !"true".equals(data.flag)) {
 							Toast.makeText(EditFactoryInfoActivity.this,
 									data.info, Toast.LENGTH_LONG).show();
-						} else if ("true".equals(data.flag)) {
+						} else if (data != null && "true".equals(data.flag)) {
 							Toast.makeText(EditFactoryInfoActivity.this,
 									data.info, Toast.LENGTH_LONG).show();
 							// The record is updated from the form only after the server accepts
