@@ -80,8 +80,19 @@ public class EditSalePriceActivity extends BaseActivity {
 								.show();
 						return;
 					}
-					MyBaseEntity base = func.getGson().fromJson(json,
-							MyBaseEntity.class);
+					MyBaseEntity base;
+					try {
+						base = func.getGson().fromJson(json,
+								MyBaseEntity.class);
+					} catch (RuntimeException e) {
+						base = null;
+					}
+					if (base == null) {
+						Toast.makeText(EditSalePriceActivity.this,
+								R.string.connect_failed, Toast.LENGTH_LONG)
+								.show();
+						return;
+					}
 					// A reply whose flag is not "true" shows the server's info text and leaves the
 					// screen open, so the user can retry.
 					if (base != null && !"true".equals(base.flag)) {
