@@ -127,17 +127,22 @@ public class ImageManagerActivity extends BaseActivity implements
 								Toast.makeText(ImageManagerActivity.this,
 										R.string.get_data_failed, Toast.LENGTH_LONG)
 										.show();
+								onLoadFailed(msg.what);
 								return;
 							}
 
 						}catch(Exception e){
-							;
+							Toast.makeText(ImageManagerActivity.this,
+									R.string.get_data_failed, Toast.LENGTH_LONG)
+									.show();
+							onLoadFailed(msg.what);
 						}
 
 					} else if (json == null) {
 						Toast.makeText(ImageManagerActivity.this,
 								R.string.connect_failed, Toast.LENGTH_LONG)
 								.show();
+						onLoadFailed(msg.what);
 						return;
 					}
 
@@ -303,6 +308,9 @@ public class ImageManagerActivity extends BaseActivity implements
 		mListView.setOnScrollListener(new OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				if (mAdapter == null) {
+					return;
+				}
 				switch (scrollState) {
 				// 当不滚动时
 				case OnScrollListener.SCROLL_STATE_IDLE:
@@ -347,7 +355,7 @@ public class ImageManagerActivity extends BaseActivity implements
 				params.put("z_use_tag",z_use_tag);
 				params.put("dt_end",dt_end);//时间
 				// Sends the page size and start index for the request.
-				params.put("rcount", String.valueOf(9));//每页数量
+				params.put("rcount", String.valueOf(10));//每页数量
 				String json = func.sendPOSTRequest("getPictureInfo", params);
 				DebugLog.out("json"+json);
 				Message msg = Message.obtain();
@@ -373,6 +381,13 @@ public class ImageManagerActivity extends BaseActivity implements
 
 	private void onLoad() {
 		mListView.stopLoadMore();
+	}
+
+	private void onLoadFailed(int what) {
+		if (what == 11) {
+			func.start_index = func.start_index - 10;
+			onLoad();
+		}
 	}
 
 	@Override
