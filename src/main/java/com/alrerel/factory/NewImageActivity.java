@@ -226,10 +226,13 @@ public class NewImageActivity extends BaseActivity{
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						return;
 					} finally {
 						try {
-							fos.flush();
-							fos.close();
+							if (fos != null) {
+								fos.flush();
+								fos.close();
+							}
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
@@ -326,7 +329,7 @@ public class NewImageActivity extends BaseActivity{
 					// The album picker is told how many more images it may return, so it stays
 					// within the 9 limit.
 					intent.putExtra("can_add_image_size",getAvailableSize());// (获取当前还可以添加图片的数量)
-					NewImageActivity.this.setResult(RESULT_OK,intent);
+					NewImageActivity.this.setResult(RESULT_CANCELED);
 					startActivityForResult(intent, NEW_IMAGE_REQUEST_CODE);
 					dismiss();
 				}
