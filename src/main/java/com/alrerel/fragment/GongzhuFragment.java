@@ -66,6 +66,7 @@ public class GongzhuFragment extends BaseFragment {
                         JSONArray jsonArray = jsonObject.getJSONArray("info");
                         int jiami = 0;
                         String z_org_nm = "",boarPigCount = "";
+                        gzcl.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 
@@ -83,8 +84,8 @@ public class GongzhuFragment extends BaseFragment {
                             }
                             jiami += Integer.parseInt(boarPigCount);
 
-                            // Rows are appended to the field and never cleared, so a second load
-                            // adds them again.
+                            // Rows are appended to the field, which is cleared before each
+                            // response is parsed.
                             gzcl.add(z_org_nm + gongzhushuliang + boarPigCount);
 
                         }
