@@ -82,6 +82,7 @@ public class IndustryTrendFragment extends BaseFragment implements XListView.IXL
                                     mListView.setPullLoadEnable(false);
                                 }
                             } else {
+                                onLoadFailed();
                                 // failed
                                 Toast.makeText(
                                         getActivity(),
@@ -90,13 +91,23 @@ public class IndustryTrendFragment extends BaseFragment implements XListView.IXL
 
                             }
                         } catch (Exception e) {
-                            MyBaseEntity base = (MyBaseEntity) func.getGson().fromJson(json, MyBaseEntity.class);
-                            Toast.makeText(getActivity(), base.info, Toast.LENGTH_LONG).show();
+                            onLoadFailed();
+                            MyBaseEntity base = null;
+                            try {
+                                base = (MyBaseEntity) func.getGson().fromJson(json, MyBaseEntity.class);
+                            } catch (Exception ignored) {
+                            }
+                            if (base != null && base.info != null) {
+                                Toast.makeText(getActivity(), base.info, Toast.LENGTH_LONG).show();
+                            } else {
+                                Toast.makeText(getActivity(), R.string.get_data_failed, Toast.LENGTH_LONG).show();
+                            }
                         }
 
 
                     } else {
                         if (json == null) {
+                            onLoadFailed();
                             // 网络请求失败
                             Toast.makeText(getActivity(), R.string.connect_failed, Toast.LENGTH_LONG).show();
                         }
@@ -159,9 +170,9 @@ public class IndustryTrendFragment extends BaseFragment implements XListView.IXL
                 params.put("typid", typid);
                 params.put("isStuff", isStuff);
                 params.put("index_start", String.valueOf(func.start_index));
-                // Requests 14 rows while the offset advances by 15 and the last-page check uses
-                // 15.
-                params.put("rcount", String.valueOf(14));
+                // Requests one page of 15 rows, matching the offset step and the last-page
+                // check.
+                params.put("rcount", String.valueOf(15));
                 String json = func.sendPOSTRequest("newsList", params);
                 DebugLog.out("json" + json);
                 Message msg = Message.obtain();
@@ -181,6 +192,16 @@ public class IndustryTrendFragment extends BaseFragment implements XListView.IXL
         mListView.stopLoadMore();
         mListView.setRefreshTime("刚刚");
 
+    }
+
+    /**
+     * A failed load-more stops the footer and steps start_index back to the page that failed.
+     */
+    private void onLoadFailed() {
+        if (func.start_index > 1) {
+            func.start_index -= 15;
+            onLoad();
+        }
     }
 
     @Override
