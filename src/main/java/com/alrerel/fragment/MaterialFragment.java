@@ -109,11 +109,12 @@ public class MaterialFragment extends BaseFragment implements
 				}
 
 				// Any parse or list error is swallowed here, so a bad reply leaves the list
-				// unchanged apart from closing the dialog.
+				// unchanged apart from closing the dialog and ending the load-more.
 				try {
 					refreshListViewByJson(jsonStr, msg.what);
 				} catch (Exception e) {
 				}
+				onLoad();
 			}
 		};
 
@@ -225,9 +226,9 @@ public class MaterialFragment extends BaseFragment implements
 						Toast.LENGTH_LONG).show();
 
 			}
-			// Together with the increment at the end of this method, a first load moves start from
-			// 1 to 21.
-			start = start + 10;
+			// A first load restarts start at 1, and the increment at the end of this method moves
+			// it to 11.
+			start = 1;
 
 		}
 		if (MSG_LOAD_MORE == msgFrist) {
@@ -353,8 +354,8 @@ public class MaterialFragment extends BaseFragment implements
 		params.put("dt_start", this.dt_start);
 		params.put("dt_end", this.dt_end);
 		params.put("index_start", String.valueOf(start));
-		// Asks for 9 rows per request, while the paging checks above compare against 10.
-		params.put("rcount", String.valueOf(9));
+		// Asks for 10 rows per request, matching the paging checks above.
+		params.put("rcount", String.valueOf(10));
 		jsonStr = func.sendPOSTRequest(path, params);
 		handler.sendEmptyMessage(MSG_LOAD_FRIST);
 	}
