@@ -96,7 +96,7 @@ public class PieFragment extends BaseFragment {
 			}
 		}
 		
-		if(getContext() != null){
+		if(getContext() != null && listView != null){
 			adapter = new MyListAdapter(getContext(), layoutId, list);
 			listView.setAdapter(adapter);
 		}
@@ -117,7 +117,7 @@ public class PieFragment extends BaseFragment {
 	 */
 	public void setListFlag(int listFlag) {
 		this.listFlag = listFlag;
-		this.layoutId = R.layout.inc_zrst_item;
+		this.layoutId = listFlag == 0 ? R.layout.item_pie : R.layout.inc_zrst_item;
 	}
 
 	
