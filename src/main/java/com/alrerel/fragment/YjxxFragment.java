@@ -119,13 +119,13 @@ public class YjxxFragment extends BaseFragment {
             // Type "1" gets a red badge and any other value a gray one; a null type would throw
             // here.
             if (item.getZ_type_fl() .equals("1")) {
-                // Both branches change the badge's shared drawable directly, so every row must set
+                // Both branches mutate the badge's drawable before changing it, and every row sets
                 // its colour on each bind.
-                GradientDrawable background = (GradientDrawable) holder.getView(R.id.yjxx_num).getBackground();
+                GradientDrawable background = (GradientDrawable) holder.getView(R.id.yjxx_num).getBackground().mutate();
                 background.setStroke(0,Color.RED);
                 background.setColor(Color.RED);
             }else {
-                GradientDrawable background = (GradientDrawable) holder.getView(R.id.yjxx_num).getBackground();
+                GradientDrawable background = (GradientDrawable) holder.getView(R.id.yjxx_num).getBackground().mutate();
                 background.setStroke(0,Color.GRAY);
                 background.setColor(Color.GRAY);
             }
