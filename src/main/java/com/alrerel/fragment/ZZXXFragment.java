@@ -117,8 +117,8 @@ public class ZZXXFragment extends BaseFragment implements InterfaceGetElement{
         ZZXXEntity zzxxEntity = (ZZXXEntity) entity;
         int total;
         List<Dict> dictList = new ArrayList<>();
-        // Results are appended to groupList and groupDormList, never replacing them, so a repeated
-        // load adds its groups a second time.
+        // Results replace the contents of groupList and groupDormList, so a repeated load shows
+        // each group once.
         mine_lv_zzxx.setVisibility(View.VISIBLE);
         switch (code) {
             case TYPE:
@@ -191,6 +191,7 @@ public class ZZXXFragment extends BaseFragment implements InterfaceGetElement{
                         listViewEntity.info.add(listViewEntity.new PieListViewItem(dict.getText(), dict.getId(), Float.parseFloat(dict.getId()) /total));
                     }
                 }
+                groupList.clear();
                 groupList.addAll(typeList);
                 mine_lv_zzxx.setAdapter(new MyAdapter(R.layout.item_zzxx_other,groupList,R.layout.item_zzxx_other_child, getList(typeList), TYPE));
                 // Every group is expanded, since the list has no collapsed state to keep.
@@ -244,6 +245,7 @@ public class ZZXXFragment extends BaseFragment implements InterfaceGetElement{
                     listViewEntity.total = total;
                     dormList.add(listViewEntity);
                 }
+                groupDormList.clear();
                 groupDormList.addAll(dormList);
                 mine_lv_zzxx.setAdapter(new MyAdapter(R.layout.item_zzxx_other,groupDormList, R.layout.item_zzxx_other_child, getList(dormList), DORM));
                 for (int i = 0; i < groupDormList.size(); i++) {
