@@ -2,6 +2,8 @@ package com.alrerel.imagemanager;
 
 import android.os.Environment;
 
+import java.security.MessageDigest;
+
 /**
  * 图片缓存用的小工具
  */
@@ -24,8 +26,8 @@ public class Util {
     }
 
     /**
-     * 由图片地址得到缓存文件名：地址最后一个“/”之后的部分（去掉?后的参数），
-     * 如 http://host/upload/2017/a.jpg → a.jpg
+     * 由图片地址得到缓存文件名：地址最后一个“/”之前部分的MD5加“_”，再接其后的部分（去掉?后的参数），
+     * 如 http://host/upload/2017/a.jpg → (http://host/upload/2017 的MD5)_a.jpg
      */
     public String getImageName(String url) {
         if (url == null) {
@@ -38,8 +40,21 @@ public class Util {
         }
         int slash = name.lastIndexOf('/');
         if (slash >= 0) {
-            name = name.substring(slash + 1);
+            name = md5(name.substring(0, slash)) + "_" + name.substring(slash + 1);
         }
         return name;
+    }
+
+    private static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) {
+                sb.append(Integer.toHexString((b & 0xff) | 0x100).substring(1));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return Integer.toHexString(s.hashCode());
+        }
     }
 }
