@@ -241,7 +241,7 @@ public class func {
 			//key失效时重新登陆后再请求
 			try{
 				DebugLog.out("key_false" + sessionKeyFlag);
-				if("key_false".equals(sessionKeyFlag)){
+				if("key_false".equals(sessionKeyFlag) && !"logout".equals(Name)){
 					sendPOSTRequest("logout",params);
 					Map<String,String>maps=new HashMap<String, String>();
 					//重新登陆的时候必须带上用户的密码
@@ -440,8 +440,8 @@ public class func {
 									mList.remove(start);
 								}
 							}else{
-								for (int j1 = start-1; j1 <= i-1; j1++) {
-									mList.remove(start-1);
+								for (int j1 = start+1; j1 <= i-1; j1++) {
+									mList.remove(start+1);
 								}
 							}
 							i=start-1;
@@ -761,7 +761,7 @@ public class func {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		int options = 100;
-		while (baos.toByteArray().length / 1024 > 100) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩
+		while (baos.toByteArray().length / 1024 > 100 && options >= 0) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩
 			baos.reset();//清空baos
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
 			options -= 10;
@@ -778,7 +778,7 @@ public class func {
 		Log.e("llp","compressImageToBase64: "+ baos.toByteArray().length);
 		//循环判断如果压缩后图片是否大于80kb,大于继续压缩
 		int options = 100;
-		while (baos.toByteArray().length / 1024 > 80) {
+		while (baos.toByteArray().length / 1024 > 80 && options >= 0) {
 			//重置baos
 			baos.reset();
 			//这里压缩options%，把压缩后的数据存放到baos中
