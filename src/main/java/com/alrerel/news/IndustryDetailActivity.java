@@ -162,10 +162,10 @@ public class IndustryDetailActivity extends BaseActivity {
 									}
 									builder.append("</table>");
 									builder.append("</p>");
-									// A null encoding makes loadData treat the data as
-									// URL-encoded, not base64.
-									wb_content.loadData(builder.toString(),
-											"text/html; charset=UTF-8", null);
+									// Loaded with a base URL so the hash colour codes stay
+									// part of the page.
+									wb_content.loadDataWithBaseURL(null, builder.toString(),
+											"text/html", "UTF-8", null);
 								} else {
 									// 请求后的信息提示
 									Toast.makeText(IndustryDetailActivity.this,
@@ -199,12 +199,24 @@ public class IndustryDetailActivity extends BaseActivity {
 							}
 						} catch (Exception e) {
 							// Any parse or null error is retried as the base entity so the
-							// server's own message can be shown; this parse can itself throw.
-							MyBaseEntity entity = func.getGson().fromJson(json,
-									MyBaseEntity.class);
+							// server's own message can be shown; otherwise a generic failure
+							// message is shown.
+							MyBaseEntity entity = null;
+							try {
+								entity = func.getGson().fromJson(json,
+										MyBaseEntity.class);
+							} catch (Exception e2) {
+								entity = null;
+							}
 
-							Toast.makeText(IndustryDetailActivity.this,
-									entity.info, Toast.LENGTH_LONG).show();
+							if (entity != null && entity.info != null) {
+								Toast.makeText(IndustryDetailActivity.this,
+										entity.info, Toast.LENGTH_LONG).show();
+							} else {
+								Toast.makeText(IndustryDetailActivity.this,
+										R.string.get_data_failed,
+										Toast.LENGTH_LONG).show();
+							}
 						}
 
 					} else if (json == null) {
