@@ -106,20 +106,29 @@ public class IndustryTrendActivity extends BaseActivity implements
 									onLoad();
 
 							} else {
+								onLoadFailed(msg.what);
 								// 请求后的信息提示
 								Toast.makeText(IndustryTrendActivity.this,
 										R.string.get_data_failed,
 										Toast.LENGTH_LONG).show();
 							}
 						} catch (Exception e) {
-							MyBaseEntity entity = func.getGson().fromJson(json,
-									MyBaseEntity.class);
+							onLoadFailed(msg.what);
+							try {
+								MyBaseEntity entity = func.getGson().fromJson(json,
+										MyBaseEntity.class);
 
-							Toast.makeText(IndustryTrendActivity.this,
-									entity.info, Toast.LENGTH_LONG).show();
+								Toast.makeText(IndustryTrendActivity.this,
+										entity.info, Toast.LENGTH_LONG).show();
+							} catch (Exception e2) {
+								Toast.makeText(IndustryTrendActivity.this,
+										R.string.get_data_failed,
+										Toast.LENGTH_LONG).show();
+							}
 						}
 
 					} else if (json == null) {
+						onLoadFailed(msg.what);
 						Toast.makeText(IndustryTrendActivity.this,
 								R.string.connect_failed, Toast.LENGTH_LONG)
 								.show();
@@ -180,9 +189,8 @@ public class IndustryTrendActivity extends BaseActivity implements
 				// start_index is a shared static on func, so other screens that page through it
 				// move the same counter.
 				params.put("index_start", String.valueOf(func.start_index));
-				// rcount is sent as 14 while the client steps by 15 and checks against 15, so page
-				// size depends on how the server reads rcount.
-				params.put("rcount", String.valueOf(15 - 1));
+				// Requests one page of 15 rows, matching the step of 15 and the last-page check.
+				params.put("rcount", String.valueOf(15));
 
 				String json = func
 						.sendPOSTRequest("newsList", IndustryTrendActivity.this.params);
@@ -221,6 +229,16 @@ public class IndustryTrendActivity extends BaseActivity implements
 	private void onLoad() {
 		mListView.stopLoadMore();
 
+	}
+
+	/**
+	 * A failed load-more stops the footer and steps start_index back to the page that failed.
+	 */
+	private void onLoadFailed(int what) {
+		if (what == 11) {
+			func.start_index -= 15;
+			onLoad();
+		}
 	}
 
 	@Override
