@@ -108,6 +108,10 @@ public class PresenterInterface {
                 }
                 return;
             }
+            if(msg.what==-5||msg.what==-10){
+                Toast.makeText(context, R.string.get_data_failed, Toast.LENGTH_LONG).show();
+                return;
+            }
             // Results reach the element only for non-negative flags. Callers must not use negative
             // flags, since -1, -2, -5 and -10 are reserved for errors.
             if (msg.what >= 0) {
@@ -217,8 +221,8 @@ public class PresenterInterface {
                         // The cast fails when the response is not an AddResultInfo, which makes
                         // the fallback parse below run.
                         AddResultInfo baseEntity = (AddResultInfo) func.fromJson(json,obj.getClass(),clazz);
-                        // If the flag is anything other than "true", no message is sent, so the
-                        // counter and dialog are left as they are.
+                        // If the flag is anything other than "true", the raw reply is passed on
+                        // so that it can be shown to the user.
                         if ("true".equals(baseEntity.flag)) {
                             Map<String, String> paramsMap = new HashMap<String, String>();
                             paramsMap.put("flag", String.valueOf(flagSearch));
@@ -243,6 +247,12 @@ public class PresenterInterface {
                             }else{
                                 handler.sendEmptyMessage(-5);//保存单据解析异常
                             }
+                        }else{
+                            Message msg = Message.obtain();
+                            msg.what = -2;
+                            msg.arg1 = flag;
+                            msg.obj = json;
+                            handler.sendMessage(msg);
                         }
                     } catch (Exception e) {
                         try{
@@ -277,6 +287,12 @@ public class PresenterInterface {
                                 }else{
                                     handler.sendEmptyMessage(-5);//保存单据解析异常
                                 }
+                            }else{
+                                Message msg = Message.obtain();
+                                msg.what = -2;
+                                msg.arg1 = flag;
+                                msg.obj = json;
+                                handler.sendMessage(msg);
                             }
                         }catch (Exception e2){
                             // This is reached when neither parse works, meaning the reply is not
