@@ -49,8 +49,8 @@ public class PushMessageService extends Service implements ImplemetsDialog{
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if(intent!=null)idKey=intent.getExtras().getString(INTENT_KEY_IDKEY);
-		if(timer==null)timer=new Timer();
-		timer.scheduleAtFixedRate(new RefreshTask(), 2000, SECOND*1000);
+		if(timer==null){timer=new Timer();
+		timer.scheduleAtFixedRate(new RefreshTask(), 2000, SECOND*1000);}
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
