@@ -102,7 +102,7 @@ public class DataTargetActivity extends BaseActivity {
     private boolean getIsSame(String zs) {
         boolean flag =false;
         for (int i = 0; i < zcNameList.size(); i++) {
-            if (zcNameList.get(i).equals(zs)) {
+            if (zcNameList.get(i) == null ? zs == null : zcNameList.get(i).equals(zs)) {
                 flag = true;
                 break;
             }
@@ -151,6 +151,9 @@ public class DataTargetActivity extends BaseActivity {
 
                         LogU.debug("mainmain",zcNameList.size()+"吊吊吊");
 
+                        if (zcNameList.isEmpty()) {
+                            return;
+                        }
                         List<TableBeanTarget.InfosBean> infoBeansList = hashMap.get(zcNameList.get(0));
                         if (mTitleLayout.getChildCount() > 0) {
                             mTitleLayout.removeAllViews();
