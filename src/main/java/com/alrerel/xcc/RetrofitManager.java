@@ -42,6 +42,7 @@ public class RetrofitManager {
 
     public static ClientService getClientXmlService(){
         service = new Retrofit.Builder()
+                .baseUrl(BASE_URL)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(ClientService.class);
