@@ -202,7 +202,9 @@ public class MainActivityNew extends TabActivity {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		switch (requestCode) {
 			case 0:
-				int s = grantResults[0];
+				if (grantResults.length > 0) {
+					int s = grantResults[0];
+				}
 				break;
 			default:
 				break;
