@@ -228,12 +228,13 @@ public class DataRankingActivity extends BaseActivity {
                         if (mTitleLayout.getChildCount() > 0)
                             mTitleLayout.removeAllViews();
                         // One header cell is built for each index 1..max, with its label read from
-                        // the first group's list. The first group therefore needs at least max
-                        // rows, or get(i - 1) goes out of range.
+                        // the first group's list. Cells beyond the first group's rows stay
+                        // unlabelled.
                         for (int i = 1; i <= max; i++) {
                             View titleView = getLayoutInflater().inflate(R.layout.item_child_title_ranking, null);
                             TextView type = (TextView) titleView.findViewById(R.id.tv_title_type);
-                            type.setText(infoBeansMaxList.get(i - 1).getZ_small_nm());
+                            if (i - 1 < infoBeansMaxList.size())
+                                type.setText(infoBeansMaxList.get(i - 1).getZ_small_nm());
                             mTitleLayout.addView(titleView);
                         }
                     } else {
