@@ -140,7 +140,7 @@ public class DataTargetActivity extends BaseActivity {
 
     private boolean getIsSame(String value) {
         for (int i = 0; i < zcNameList.size(); i++) {
-            if (zcNameList.get(i).equals(value)) {
+            if (zcNameList.get(i) == null ? value == null : zcNameList.get(i).equals(value)) {
                 return true;
             }
         }
