@@ -50,8 +50,13 @@ public class AddSubView extends RelativeLayout{
                 if (mEtContent.getText().toString().equals("")) {
                     mEtContent.setText("0");
                 }
-                int nums = getEtNumber();
-                mEtContent.setText((nums + 1) + "");
+                if (mEtContent.getText().toString().contains(".")) {
+                    Double result = getEtNumberDouble() + 1;
+                    mEtContent.setText(result + "");
+                } else {
+                    int nums = getEtNumber();
+                    mEtContent.setText((nums + 1) + "");
+                }
                 // Keeps the cursor after the last digit once the text is replaced.
                 mEtContent.setSelection(mEtContent.getText().length());
             }
@@ -68,9 +73,9 @@ public class AddSubView extends RelativeLayout{
                 if (content.equals("") || content.equals("0")) {
                     return;
                 }
-                // This equals only when the input type is the decimal flag alone; setEditType
-                // combines it with the number class, so that case takes the integer branch.
-                if (mEtContent.getInputType() == InputType.TYPE_NUMBER_FLAG_DECIMAL) {
+                // A fractional value takes the decimal branch; the input type cannot tell, since
+                // the layout and setEditType both give the number class with the decimal flag.
+                if (content.contains(".")) {
                     Double result = getEtNumberDouble() - 1;
                     mEtContent.setText(result + "");
                 } else {
