@@ -327,6 +327,30 @@ public class ArchivesContractsTest extends HostCase {
     }
 
     @Test
+    public void job32_aDateCalendarClosedWithoutPickingKeepsItsDate() {
+        login("farm1");
+        host.screen().startActivity(new Intent(host.screen(), ContractSigningActivity.class));
+        host.settle(500);
+        host.step("tap tv_search");
+        String begin = text("tv_begin_date");
+        host.step("tap tv_end_date");
+        host.step("tap 10");
+        host.step("tap 确定");
+        String end = text("tv_end_date");
+        assertTrue(end, end.endsWith("-10"));
+        host.step("tap tv_begin_date");
+        host.step("tap 取消");
+        assertEquals(begin, text("tv_begin_date"));
+        host.step("tap tv_end_date");
+        host.step("tap 取消");
+        assertEquals(end, text("tv_end_date"));
+    }
+
+    private String text(String id) {
+        return ((TextView) host.find(id)).getText().toString();
+    }
+
+    @Test
     public void job20_scanInTheSearchBoxOpensThePigsArchiveOrAsksToSwitchFarm() {
         login("farm1");
         openArchives();

@@ -92,13 +92,15 @@ public class DialogCenterForContract extends AlertDialog implements View.OnClick
                 }
                 break;
             case R.id.tv_begin_date:
-                // The check reads the end-date field, not the begin-date field, so the default
-                // start date is seeded only while the end date is empty.
-                if (mTvEndDate.getText().toString().trim().equals("")){
+                // The default start date is seeded only while the begin date is empty; otherwise
+                // the current begin date is seeded.
+                if (mTvBeginDate.getText().toString().trim().equals("")){
                     // Constants.calDate is shared static state: the value set here is what the
                     // dismiss listener later reads back, so it must be set before the calendar
                     // opens.
                     Constants.calDate = DateUtils.getFirstDayOfLastMonth();
+                } else {
+                    Constants.calDate = mTvBeginDate.getText().toString().trim();
                 }
                 ShowCalendar showCalendar = new ShowCalendar(mContext, mTvBeginDate);
                 // On dismiss the field is always overwritten with Constants.calDate, even when no
@@ -118,6 +120,8 @@ public class DialogCenterForContract extends AlertDialog implements View.OnClick
             case R.id.tv_end_date:
                 if (mTvEndDate.getText().toString().trim().equals("")){
                     Constants.calDate = DateUtils.getTodayOfMonth();
+                } else {
+                    Constants.calDate = mTvEndDate.getText().toString().trim();
                 }
                 // The calendar is anchored to the begin-date view even for the end date; only the
                 // dismiss listener decides which field receives the result.
