@@ -166,11 +166,21 @@ public class AlterMsgActivity extends BaseActivity implements
                             }
                         } catch (Exception e) {
                             // A body that does not parse as AlterMsgVO is parsed again as a plain
-                            // entity so its info text can be shown. If that parse also fails, the
-                            // exception is not caught here.
-                            MyBaseEntity baseEntity = func.getGson().fromJson(response, MyBaseEntity.class);
-                            Toast.makeText(AlterMsgActivity.this,
-                                    baseEntity.info, Toast.LENGTH_LONG).show();
+                            // entity so its info text can be shown. If that parse also fails, a
+                            // generic failure message is shown instead.
+                            MyBaseEntity baseEntity = null;
+                            try {
+                                baseEntity = func.getGson().fromJson(response, MyBaseEntity.class);
+                            } catch (Exception ignored) {
+                            }
+                            if (baseEntity != null) {
+                                Toast.makeText(AlterMsgActivity.this,
+                                        baseEntity.info, Toast.LENGTH_LONG).show();
+                            } else {
+                                Toast.makeText(AlterMsgActivity.this,
+                                        R.string.get_data_failed,
+                                        Toast.LENGTH_LONG).show();
+                            }
                         }
                     } else if (response == null) {
                         Toast.makeText(AlterMsgActivity.this,
