@@ -1024,7 +1024,7 @@ public class ConditionStatisticsActivity extends BaseActivity {
         	 // substring(4, 8) keeps "-MM-", so adding "01" gives the first day of that month.
         	 time = dateMonth+time.substring(4, 8)+"01";
         }else{
-        	int year = Integer.parseInt(dateMonth) -1;
+        	int year = Integer.parseInt(dateMonth);
         	time = year+time.substring(4, 8)+"01";
         }
         
