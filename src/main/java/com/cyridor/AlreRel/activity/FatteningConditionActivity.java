@@ -102,7 +102,8 @@ public class FatteningConditionActivity extends BaseActivity {
 
 				} else if(msg.what==2){
 					ArrayAdapter<PCYFItem> aa7 = new ArrayAdapter<PCYFItem>(FatteningConditionActivity.this,
-							R.layout.simple_spinner_item, FatteningActivity.pEntity.info);
+							R.layout.simple_spinner_item, FatteningActivity.pEntity != null && FatteningActivity.pEntity.info != null
+									? FatteningActivity.pEntity.info : new ArrayList<PCYFItem>());
 					sp_pc.setAdapter(aa7);
 				}
 			}
