@@ -125,9 +125,9 @@ private int intentFlag;//1猪价,0原料
 			if (btn_select.getVisibility()!= View.VISIBLE) {
 				btn_select.setVisibility(View.VISIBLE);
 			}
-			// Skipped when the mode value left the web tab null. whatFragment still changes,
-			// though.
-			if (industryTrendFragment != null) {
+			// Skipped when the mode value left the web tab null or it was never added. whatFragment
+			// still changes, though.
+			if (industryTrendFragment != null && industryTrendFragment.isAdded()) {
 				turnToFragment(industryTrendFragment,materialFragment);
 			}
 			whatFragment = SEARCH_FRAGMENT;
@@ -136,7 +136,7 @@ private int intentFlag;//1猪价,0原料
 			if (btn_select.getVisibility()== View.VISIBLE) {
 				btn_select.setVisibility(View.INVISIBLE);
 			}
-			if (materialFragment != null) {
+			if (industryTrendFragment != null) {
 				turnToFragment(materialFragment, industryTrendFragment);
 			}
 			whatFragment = WEB_FRAGMENT;

@@ -147,6 +147,14 @@ public class AccountJobsTest extends HostCase {
     }
 
     @Test
+    public void job41_theTrendTabShowsAfterTheSearchTabWasTappedAgain() throws Exception {
+        login("farm2", "123456");
+        steps("tap 业内资讯", "tap 猪价信息", "tap 猪价查询", "tap 猪价行情");
+        assertEquals("MaterialInfoActivity", screen());
+        assertTrue(host.visible(), host.find("information_viewpager") != null);
+    }
+
+    @Test
     public void job42_newsPagesOpenTheNewsSiteAndSigningInEarnsCredit() throws Exception {
         login("farm2", "123456");
         steps("tap 业内资讯", "tap 行业动态");
