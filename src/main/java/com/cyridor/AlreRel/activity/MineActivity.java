@@ -531,13 +531,13 @@ public class MineActivity extends BaseActivity implements InterfaceGetElement{
 			int length=info.length();
 			int i=0;
 			// Keeps the text after the first ':'. For "time:2-1 10:00" that is "2-1 10:00". With
-			// no colon, i equals length and substring(length+1) throws.
+			// no colon, i equals length and the whole text is shown.
 			while(i<length){
 				char c=info.charAt(i);
 				if(c==':') break;
 				i++;
 			}
-			dataUpdateTime.setText(info.substring(i+1, info.length()));
+			dataUpdateTime.setText(i < length ? info.substring(i+1, info.length()) : info);
 			break;
 		case USER_IMAGE: {
 			byte[] jsonArray = ((UserImage) entity).getInfo();
