@@ -276,10 +276,18 @@ public class NewAblactationActivity extends BaseActivity implements InterfaceGet
 				if(msg.what == 11){
 					String jsonStr = (String)msg.obj;
 					
+					if(jsonStr == null){
+						Toast.makeText(NewAblactationActivity.this, R.string.connect_failed, Toast.LENGTH_SHORT).show();
+						return;
+					}
 					if(jsonStr != null){
 						// Code 11 is the reply to updateSaving. A null reply means the request
-						// failed, and the toast for that case is never shown.
-						entity = func.getGson().fromJson(jsonStr, MyBaseEntity.class);
+						// failed, and the toast for that case is shown above.
+						try {
+							entity = func.getGson().fromJson(jsonStr, MyBaseEntity.class);
+						} catch (Exception e) {
+							entity = null;
+						}
 						if(entity == null){
 							Toast.makeText(NewAblactationActivity.this, R.string.connect_failed, Toast.LENGTH_SHORT).show();
 							return;
