@@ -479,7 +479,7 @@ public class NewBirthActivity extends BaseActivity implements InterfaceGetElemen
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				if (func.getInt(ed_first_w.getText().toString().split("\\.")[0]) >= 1000) {
+				if (func.getInt(ed_first_w.getText().toString().split("\\.", -1)[0]) >= 1000) {
 					message("请输入1-1000内整数或小数！");
 					ed_first_w.setText("");
 				}
@@ -726,7 +726,13 @@ public class NewBirthActivity extends BaseActivity implements InterfaceGetElemen
 			Toast.makeText(NewBirthActivity.this, R.string.connect_failed, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		MyBaseEntity entity = func.getGson().fromJson(jsonStr, MyBaseEntity.class);
+		MyBaseEntity entity;
+		try {
+			entity = func.getGson().fromJson(jsonStr, MyBaseEntity.class);
+		} catch (Exception e) {
+			Toast.makeText(NewBirthActivity.this, R.string.connect_failed, Toast.LENGTH_SHORT).show();
+			return;
+		}
 		if ("true".equals(entity.flag)) {
 			builder = new CustomDialog.Builder(NewBirthActivity.this);
 			builder.setMessage("保存成功！");

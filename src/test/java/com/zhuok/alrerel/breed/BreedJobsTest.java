@@ -97,6 +97,16 @@ public class BreedJobsTest extends HostCase {
     }
 
     @Test
+    public void farrowingLitterWeightTypedFromItsDecimalPoint() {
+        login("farm1");
+        steps("tap 分娩", "tap 新增", "type brd_first_w_addsubview .");
+        assertEquals("NewBirthActivity", screen());
+        host.step("type brd_first_w_addsubview .5");
+        assertEquals("NewBirthActivity", screen());
+        assertTrue(host.visible(), host.visible().contains("\".5\""));
+    }
+
+    @Test
     public void job19_weaningShowsOnItsList() {
         login("farm1");
         steps("tap 断奶", "tap 新增", "tap e_one_no", "tap MZ106", "type zzzs_addsubview 9", "type dnwz_addsubview 60", "tap 保存");
