@@ -596,11 +596,10 @@ public class NewCheckActivity extends BaseActivity implements InterfaceGetElemen
 			}
 			
 			select_check_dorm = checkVO.getZ_dorm();
-			// Indexes found in dorm_r are applied to sp_check_dorm, whose adapter holds the dorm
-			// list; the two lists differ, so the chosen index may point at another entry. The loop
-			// just above already set this spinner from dorm.
-			for (int i = 0; i < dorm_r.size(); i++) {
-				if (dorm_r.get(i).getId().equals(select_check_dorm)) {
+			// Indexes found in dorm are applied to sp_check_dorm, whose adapter holds the dorm
+			// list. The loop just above already set this spinner from dorm.
+			for (int i = 0; i < dorm.size(); i++) {
+				if (dorm.get(i).getId().equals(select_check_dorm)) {
 					sp_check_dorm.setSelection(i, true);
 					break;
 				}
@@ -921,7 +920,12 @@ public class NewCheckActivity extends BaseActivity implements InterfaceGetElemen
 				}
 				// Parsing runs on the worker thread; a null result yields a null bean, which the
 				// what 10 branch reports as a connection failure.
-				MyBaseEntity jsonBean = func.getGson().fromJson(result, MyBaseEntity.class);
+				MyBaseEntity jsonBean = null;
+				try {
+					jsonBean = func.getGson().fromJson(result, MyBaseEntity.class);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				Message m = Message.obtain();
 				m.what = 10;
 				m.obj = jsonBean;
