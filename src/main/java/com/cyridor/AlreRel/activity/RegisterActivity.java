@@ -282,8 +282,12 @@ public class RegisterActivity extends BaseActivity {
 		                paramsPost.put("reginfo", j_str);
 		                paramsPost.put("flag", "1");
 		                String jsonStr =func.sendPOSTRequest("appRegister", paramsPost);
+                        try {
                         entity=
 								func.getGson().fromJson(jsonStr,MyBaseEntity.class);
+                        } catch (RuntimeException e) {
+                        	entity=null;
+                        }
 						handler.sendEmptyMessage(11);
 		            }
 		        }
