@@ -308,7 +308,7 @@ public class rzclActivity extends BaseActivity implements
 			totalItem.z_zj += item.z_zj;
 
 		}
-		tv_fz_total.setText(String.valueOf(totalItem.z_zj) + "头");
+		if (newList == rzclList) tv_fz_total.setText(String.valueOf(totalItem.z_zj) + "头");
 		newList.add(0, totalItem);
 	}
 }

@@ -222,4 +222,22 @@ public class OverviewJobsTest extends HostCase {
         host.step("tap 猪只存栏");
         assertEquals(fattening - 15, fatteningOfFarm1());
     }
+
+    private String fatteningTotal() {
+        return ((android.widget.TextView) host.screen().findViewById(com.zhuok.alrerel.R.id.tv_fz_total)).getText().toString();
+    }
+
+    @Test
+    public void herd_aFarmsPensKeepThePagesTotal() {
+        login("farm1");
+        host.step("tap 猪只存栏");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("小计\\n(?:.+ / \\d+\\n)*合计 / (\\d+)\\n").matcher(host.visible());
+        assertTrue(host.visible(), m.find());
+        String total = m.group(1) + "头";
+        assertEquals(total, fatteningTotal());
+        // the pens of 二号猪场 open in a popup; the page's total stays that of both farms
+        host.step("tap 二号猪场");
+        assertFalse(host.popups().isEmpty());
+        assertEquals(total, fatteningTotal());
+    }
 }
