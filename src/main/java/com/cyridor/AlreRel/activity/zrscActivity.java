@@ -92,6 +92,7 @@ public class zrscActivity extends BasePieActivity implements
 				if (null != dialog && flag <= 1) {
 					dialog.cancel();
 				}
+				try {
 				if (msg.what == 12) {// 断奶
 					// Decremented before parsing, so an early return on a toast or server failure
 					// still counts toward flag.
@@ -120,6 +121,7 @@ public class zrscActivity extends BasePieActivity implements
 							int z_dn_count_sum = 0, z_dn_sum_total = 0, z_dn_sum = 0, z_dn_count = 0;
 							// 给断奶集合赋值
 							for (int i = 0; i < jsonarray.length(); i++) {
+								z_dn_count = 0; z_dn_sum = 0; z_dn_nest_kg = 0;
 								JSONObject jsonObject = jsonarray
 										.getJSONObject(i);
 								String jsonStr = jsonObject.toString();
@@ -554,6 +556,7 @@ public class zrscActivity extends BasePieActivity implements
 					}
 
 				}
+				} finally {
 				// Runs once every reply has been counted; creates any fragment whose reply failed
 				// so the pager always has three pages.
 				if (flag <= 0) {
@@ -582,6 +585,7 @@ public class zrscActivity extends BasePieActivity implements
 					} else {
 						fragmentPagerAdapter.notifyDataSetChanged();
 					}
+				}
 				}
 			}
 		};
@@ -821,6 +825,8 @@ public class zrscActivity extends BasePieActivity implements
 				}).start();
 			}
 		} else {
+			(vp_pie.getCurrentItem() == 0 ? breedList
+					: vp_pie.getCurrentItem() == 1 ? birthList : weaningList).clear();
 			Message msg = Message.obtain();
 			msg.obj = json_yesterday;
 			// Page index plus 10 gives the same message code as a fresh reply for that page.
