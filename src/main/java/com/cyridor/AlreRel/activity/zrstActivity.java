@@ -158,7 +158,9 @@ public class zrstActivity extends BasePieActivity implements
 				}
 			}
 			if (target == null) {
-				target = rowEntity;
+				target = new PieListViewEntity();
+				target.z_org_id = rowEntity.z_org_id;
+				target.z_org_nm = rowEntity.z_org_nm;
 				target.info.clear();
 				target.eliminationTotal = 0;
 				target.dieTotal = 0;
