@@ -199,10 +199,14 @@ public class IFVersionHelper {
      * 如果已是最新,返回false
      */
     private boolean isTargetBigger(String targetVersion, String updateVersion) {
-        int targetVersionArray = parseVersion2Array(targetVersion);
-        int updateVersionArray = parseVersion2Array(updateVersion);
-        if (updateVersionArray > targetVersionArray) {
-            return true;
+        String[] targetParts = targetVersion.split("\\.");
+        String[] updateParts = updateVersion.split("\\.");
+        for (int i = 0; i < VERSION_LENGTH; i++) {
+            int targetVersionArray = parseVersion2Array(i < targetParts.length ? targetParts[i] : "0");
+            int updateVersionArray = parseVersion2Array(i < updateParts.length ? updateParts[i] : "0");
+            if (updateVersionArray != targetVersionArray) {
+                return updateVersionArray > targetVersionArray;
+            }
         }
         return false;
 
