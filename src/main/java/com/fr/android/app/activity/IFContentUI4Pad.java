@@ -279,6 +279,7 @@ public class IFContentUI4Pad extends RelativeLayout {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         adapter.deleteItem(position);
+                        IFContentUI4Pad.this.serverData.remove(position);
                         int count = adapter.getCount();
                         // This keeps at least 4 rows, matching the padding rule in initServerData.
                         if (count < 4) {
