@@ -47,8 +47,8 @@ public class IFLoginZY extends IFDialogActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(IFResourceUtil.getLayoutId(this, "login"));
-        // May be null when no server is saved. The non-demo branch below reads it without checking
-        // for null.
+        // May be null when no server is saved. The non-demo branch below then leaves the user name
+        // empty.
         IFLoginInfo loginInfo = IFDatabaseDealer.getServerInfo(this, IFSharedPreferencesHelper.getSaveServerID(this));
         TextView add = (TextView) findViewById(IFResourceUtil.getId(this, "server_msg"));
         if(loginInfo != null && add != null){
@@ -83,7 +83,7 @@ public class IFLoginZY extends IFDialogActivity {
             userName.setText("demo");
             passWord.setText("demo");
         } else {
-            userName.setText(loginInfo.getUsername());
+            userName.setText(loginInfo != null ? loginInfo.getUsername() : "");
             passWord.setText("");
         }
         hideSomeButtons();
