@@ -108,6 +108,7 @@ public class IFNodeSearchHelper {
 
         } else {
             if (IFStringUtils.isEmpty(searchText)) {
+                lastSearchText = searchText;
                 searchNodeList.clear();
                 searchNodeList.addAll(allNodeList);
                 searchNodeCacheDataList.clear();
