@@ -27,17 +27,15 @@ public class IFCollectionAdapter4Pad extends IFCollectionAdapter {
         IFContentsPadItem convertView2 = (IFContentsPadItem) convertView;
         IFEntryNode node = nodeList.get(position);
         convertView2.setInEdit(isInEdit);
-        if (!isInEdit) {
-            if (node != null) {
-                convertView2.setText(node.getText());
-            } else {
-                convertView2.setText("");
-            }
-            // Unlike the folder adapter, the refresh hint is shown whether or not the app is
-            // offline.
-            convertView2.setTimeHint(refreshHint);
-            getIcon(position, node, convertView2);
+        if (node != null) {
+            convertView2.setText(node.getText());
+        } else {
+            convertView2.setText("");
         }
+        // Unlike the folder adapter, the refresh hint is shown whether or not the app is
+        // offline.
+        convertView2.setTimeHint(refreshHint);
+        getIcon(position, node, convertView2);
         // Selection is always written, in edit mode or not, so recycled cells never keep a stale
         // check mark.
         if (contains(node == null ? -1 : node.getId())) {
