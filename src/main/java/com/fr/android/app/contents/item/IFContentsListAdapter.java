@@ -62,11 +62,11 @@ public class IFContentsListAdapter extends BaseAdapter{
                     }
                 }
             } catch (Exception e) {
-                // Any failure leaves folderView null, and a null row view is returned.
+                // Any failure leaves folderView null, and an empty row view is returned.
                 IFLogger.error(e.getMessage());
             }
         }
-        return folderView;
+        return folderView != null ? folderView : new View(this.context);
     }
 
     public void updateFolderList(List<Map<String, Object>> folderList) {
