@@ -42,10 +42,10 @@ public class IFContentsListAdapter4Pad extends IFContentsListAdapter {
                     }
                 }
             } catch (Exception e) {
-                // Any failure leaves folderView null, and a null row view is returned.
+                // Any failure before construction leaves folderView null, and an empty row view is returned.
                 IFLogger.error(e.getMessage());
             }
         }
-        return folderView;
+        return folderView != null ? folderView : new View(context);
     }
 }
