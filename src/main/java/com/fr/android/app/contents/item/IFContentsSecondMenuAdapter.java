@@ -105,9 +105,10 @@ public class IFContentsSecondMenuAdapter extends BaseAdapter {
 
             return getNode(i);
         }else{
-            // Reads the list last assigned in getView rather than folderList, so it is only filled
-            // once a row has been drawn.
-            return nodeList.get(i);
+            // Reads the folder's nodes from folderList; row 0 is the placeholder row.
+            if (i == 0)
+                return new Object();
+            return ((List) (folderList.get(0).get("secondData"))).get(i - 1);
         }
     }
 
@@ -152,8 +153,7 @@ public class IFContentsSecondMenuAdapter extends BaseAdapter {
                 titleTv.setEllipsize(TextUtils.TruncateAt.END);
                 titleTv.setTextColor(IFUIConstants.TEXT_COLOR_DARK);
                 titleTv.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, IFHelper.dip2px(context, 30)));
-                // Title rows set the folder and reset the counter that the following node rows
-                // read. This assumes rows are bound in order from a title downward.
+                // Title rows set the folder and reset the counter.
                 mapPosition = getMapPosition(i);
                 map = folderList.get(mapPosition);
                 titleTv.setText("" + map.get("secondTitle"));
@@ -172,10 +172,10 @@ public class IFContentsSecondMenuAdapter extends BaseAdapter {
             }
             item = (IFContentsBaseItem) view;
             if (folderList.size() > 1) {
-                nodeList = (List<IFEntryNode>) map.get("secondData");
-                // The node index is a running count since the last title, not derived from i.
-                // Binding out of order, such as scrolling up, can pick the wrong node.
-                int count = preNodeCount;
+                int mapIndex = getMapPosition(i);
+                nodeList = (List<IFEntryNode>) folderList.get(mapIndex).get("secondData");
+                // The node index is derived from i and the title row of its folder.
+                int count = i - titlesPosition[mapIndex] - 1;
                 item.setNoLine(count == 0);
                 node = nodeList.get(count);
                 preNodeCount++;
