@@ -198,11 +198,14 @@ public class IFTempStorageDataHelper {
         if (data2Array == null) {
             return data1;
         }
+        if (data1Array == null) {
+            data1Array = new JSONArray();
+        }
         int len = data2Array.length();
         // Appends the second object's rows in reverse order; for rows [a,b] the result ends
         // ...,b,a.
         while (len-- > 0) {
-            // Assumes the first object has a data array whenever the second one does.
+            // The first object's data array is created above when it is missing.
             data1Array.put(data2Array.optJSONObject(len));
         }
         try {
