@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public class IFTempStorageReportNode {
     /**
-     * Read from "reportlet" but written back under "report" once edited.
+     * Read from and written back under "reportlet".
      */
     private String reportlet;
 
@@ -48,9 +48,9 @@ public class IFTempStorageReportNode {
         for (int i = 0; i < size; i++) {
             if (i != rowIndex) {
                 try {
-                    // Rows are put at their old index, so removing index 1 from [a,b,c] leaves
-                    // [a,null,c] rather than closing the gap; each row must itself be a JSONArray.
-                    result.put(i, dataArray.optJSONArray(i));
+                    // Rows are appended in order, so removing index 1 from [a,b,c] leaves [a,c];
+                    // each row is kept as it is, whatever its type.
+                    result.put(result.length(), dataArray.opt(i));
                 } catch (JSONException e) {
                     IFLogger.error("error in IFTempStorageReportNode.removeAt() " + e.getMessage());
                 }
@@ -69,7 +69,7 @@ public class IFTempStorageReportNode {
         }
         JSONObject result = new JSONObject();
         try {
-            result.put("report", reportlet);
+            result.put("reportlet", reportlet);
             result.put("data", dataArray);
         } catch (JSONException e) {
             IFLogger.error("error in IFTempStorageReportNode.getData() " + e.getMessage());
