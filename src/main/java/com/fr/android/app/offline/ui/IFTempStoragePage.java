@@ -81,6 +81,7 @@ public class IFTempStoragePage extends Activity {
     protected int count;
     protected ScrollView scrollView;
     private IFBroadcastReceiver backReceiver;
+    private TextView emptyView;
 
     /**
      * Every submission step is queued through this handler, so each entry starts in a fresh
@@ -166,12 +167,15 @@ public class IFTempStoragePage extends Activity {
     }
 
     /**
-     * Runs again on every refresh, so it registers backReceiver again each time under the same
-     * action. The field keeps only the newest receiver, and onDestroy unregisters only that one.
+     * Runs again on every refresh, but registers backReceiver only on the first run, and
+     * onDestroy unregisters it.
      */
     private void initData() {
         storageData = IFTempStorageDataHelper.getData(this);
         blockData = new IFTempStorageData(storageData);
+        if (backReceiver != null) {
+            return;
+        }
         backReceiver = new IFBroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -184,9 +188,9 @@ public class IFTempStoragePage extends Activity {
     }
 
     /**
-     * Builds two lists. list holds every selected entry's JSON. submitData holds the cached report
-     * for each entry with a non-empty "data" array. Skipped entries leave list longer than
-     * submitData, and from then on index count pairs entries with the wrong reports.
+     * Builds two lists. list holds the JSON of each selected entry with a non-empty "data" array
+     * and a readable cached report, and submitData holds that report. Skipped entries are left
+     * out of both lists, so index count pairs each entry with its own report.
      */
     private void getSubmitData() {
         submitData = new ArrayList<JSONObject>();
@@ -195,7 +199,6 @@ public class IFTempStoragePage extends Activity {
         for (IFTempStorageListBlock block : blockList) {
             List<String> result = block.getSelectedInfo();
             for (String s : result) {
-                list.add(s);
                 try {
                     JSONObject data = new JSONObject(s);
                     JSONArray array = data.optJSONArray("data");
@@ -206,8 +209,9 @@ public class IFTempStoragePage extends Activity {
                     String str = cacheManager.getTempStorageData(this, IFContextManager.getCurrentUrl(), IFContextManager.getCurrentUser(), data.optString("entryid"),
                             object.optString("title"));
                     // If the cached string is not valid JSON, this entry is logged and left out of
-                    // submitData while its list entry stays.
+                    // both lists.
                     JSONObject obj = new JSONObject(str);
+                    list.add(s);
                     submitData.add(obj);
                 } catch (JSONException e) {
                     IFLogger.error(e.getMessage());
@@ -485,11 +489,17 @@ public class IFTempStoragePage extends Activity {
         if (scrollView != null) {
             root.removeView(scrollView);
         }
+        if (emptyView != null) {
+            root.removeView(emptyView);
+            emptyView = null;
+        }
         if (storageData == null || storageData.length() == 0) {
-            // On this path the old scroll view is already removed. Each call adds another
-            // empty-message view, and none is ever removed, even after data returns.
+            // On this path the old scroll view and empty-message view are already removed.
             initWhenEmpty();
             return;
+        }
+        if (bottomActionBars != null) {
+            bottomActionBars.setVisibility(View.VISIBLE);
         }
         scrollView = new ScrollView(this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -523,6 +533,7 @@ public class IFTempStoragePage extends Activity {
         tv.setText(getString(IFResourceUtil.getStringId(this, "fr_no_temporary_data")));
         tv.setTextSize(18);
         root.addView(tv);
+        emptyView = tv;
         if (bottomActionBars != null) {
             bottomActionBars.setVisibility(View.INVISIBLE);
         }
