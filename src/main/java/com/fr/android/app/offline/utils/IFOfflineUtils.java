@@ -193,6 +193,8 @@ public class IFOfflineUtils {
             // run instead of queuing failing requests. No entry is consumed in that case.
             if (isNetworkErrorWhenDownload()) {
                 IFUITopMessager.topInfo(context, IFInternationalUtil.getString("fr_unable_downloading"), IFUIConstants.TEXT_COLOR_RED);
+                loadCount = 0;
+                allowLoad = false;
                 mProgressListener.onProgressTerminated();
             } else {
                 // loadCount is advanced before the entry is cached, so each callback's next
@@ -647,16 +649,14 @@ public class IFOfflineUtils {
         }
         int id = node.getId();
         JSONArray items = chart.optJSONArray("items");
-        // A chart without items ends the whole chart walk here, and later charts in the array are
-        // skipped.
-        if (items == null || items.length() == 0) {
-            callback.doWhenFinish();
-            return;
+        // A chart without items caches nothing, and the walk goes on to the next chart.
+        if (items == null) {
+            items = new JSONArray();
         }
         int itemsLen = items.length();
 
         String chartpainter_id_web = chart.optString("chartpainter_id_web_change_selected");
-        // Always true after the empty check above, so the else branch is never taken.
+        // A chart without items takes the else branch and moves on to the next chart.
         if (itemsLen > 0) {
             // The last chart passes the outer callback on. Others chain to the next index.
             if (index == charts.length() - 1) {
@@ -754,12 +754,11 @@ public class IFOfflineUtils {
                         doReportWidgetMorePage(index, page, node, widgets, data, options, sessionID, callback);
                     } else {
                         if (index == widgets.length() - 1) {
-                            // The widget's array index is passed as the page index here, while the
-                            // multi-page path uses FIRST_PAGE. This changes only the widget data
-                            // offset.
-                            analyseReportPageJSON(FIRST_PAGE, index, node, data, callback);
+                            // The single page is passed as FIRST_PAGE, the same as in the
+                            // multi-page path.
+                            analyseReportPageJSON(FIRST_PAGE, FIRST_PAGE, node, data, callback);
                         } else {
-                            analyseReportPageJSON(FIRST_PAGE, index, node, data, new IFDownloadCallback() {
+                            analyseReportPageJSON(FIRST_PAGE, FIRST_PAGE, node, data, new IFDownloadCallback() {
                                 public void doWhenFinish() {
                                     cacheReportWidget(index + 1, node, widgets, sessionID, callback);
                                 }
@@ -1078,12 +1077,10 @@ public class IFOfflineUtils {
         if (errorList != null && !errorList.contains(node.getText())) {
             errorList.add(node.getText());
         }
+        // A failed entry's progress is advanced by its finish callback, which every failure path
+        // calls.
         if (isNetworkErrorWhenDownload()) {
             doWhenNetworkError(configContext);
-        } else {
-            // A failed entry still advances the progress when the network is up, so the bar can
-            // reach its total.
-            continueProgress();
         }
     }
 
