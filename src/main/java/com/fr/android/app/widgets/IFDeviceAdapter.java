@@ -42,9 +42,10 @@ public class IFDeviceAdapter extends BaseAdapter {
     protected Context context;
 
     public IFDeviceAdapter(Context context, int layoutId, int textViewId, int macId) {
-        // getData runs before context is assigned, so it reads the context field while that is
-        // still null. The request is asynchronous, so the list starts empty and fills in later
+        // context is assigned before getData runs, because getData reads the context field.
+        // The request is asynchronous, so the list starts empty and fills in later
         // when addData calls notifyDataSetChanged.
+        this.context = context;
         this.getData();
         this.layoutId = layoutId;
         this.textViewId = textViewId;
@@ -87,16 +88,6 @@ public class IFDeviceAdapter extends BaseAdapter {
             holder.device_mac = (TextView) convertView.findViewById(IFResourceUtil.getId(context, "device_mac"));
             holder.deviceLocal = (TextView) convertView.findViewById(IFResourceUtil.getId(context, "device_local"));
 
-            // This branch only runs when a row view is first inflated. A recycled view keeps the
-            // hidden switcher and "current device" label it got for whichever row it was first
-            // built for.
-            if (IFStringUtils.isNotEmpty(name) && name.startsWith("item0_")) {
-                holder.switcher.setVisibility(View.GONE);
-                holder.deviceLocal.setVisibility(View.VISIBLE);
-                String string = context.getString(IFResourceUtil.getStringId(context, "fr_current_device"));
-                holder.deviceLocal.setText(string);
-                name = name.replaceFirst("item0_", "");
-            }
             //Tag填充
             convertView.setTag(holder);
         } else {
@@ -104,10 +95,17 @@ public class IFDeviceAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // The "item0_" marker is stripped on every bind, so the displayed name never shows it,
-        // whether or not the view was recycled.
+        // The "item0_" marker is stripped and the switcher and "current device" label are set on
+        // every bind, so the row shows correctly whether or not the view was recycled.
         if (IFStringUtils.isNotEmpty(name) && name.startsWith("item0_")) {
+            holder.switcher.setVisibility(View.GONE);
+            holder.deviceLocal.setVisibility(View.VISIBLE);
+            String string = context.getString(IFResourceUtil.getStringId(context, "fr_current_device"));
+            holder.deviceLocal.setText(string);
             name = name.replaceFirst("item0_", "");
+        } else {
+            holder.switcher.setVisibility(View.VISIBLE);
+            holder.deviceLocal.setVisibility(View.GONE);
         }
         //设备名称
         holder.deviceName.setText(name);
