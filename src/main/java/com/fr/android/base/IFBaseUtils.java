@@ -198,7 +198,7 @@ public class IFBaseUtils {
         // Runs of digits or letters stay together as one word and are only broken when the word
         // alone exceeds the width.
         if (i != 0 && isNumOrLetter(text.charAt(i)) && isNumOrLetter(text.charAt(i - 1))) {
-          dealWithTextNumOrLetter(text, i, lineText, width, len, word, line);
+          dealWithTextNumOrLetter(painter, text, i, lineText, width, len, word, line);
         } else if (text.charAt(i) == '\n') {
           dealWithTextChangeLineSymbol(text, i, lineText, width, len, word, line);
         } else {
@@ -248,12 +248,10 @@ public class IFBaseUtils {
     }
 
     /**
-     * Measures with a fresh default Paint rather than the caller's painter, so these widths can
-     * differ from other characters' widths. A word wider than the limit is emitted on its own
-     * line.
+     * Measures with the caller's painter, like the other characters. A word wider than the limit
+     * is emitted on its own line.
      */
-    private static void dealWithTextNumOrLetter(String text, int i, List lineText, double width, int[] len, StringBuffer word, StringBuffer line) {
-        Paint tool = new Paint();
+    private static void dealWithTextNumOrLetter(Paint tool, String text, int i, List lineText, double width, int[] len, StringBuffer word, StringBuffer line) {
         Rect r = new Rect();
         char[] chars = new char[]{text.charAt(i)};
         tool.getTextBounds(chars, 0, chars.length, r);
