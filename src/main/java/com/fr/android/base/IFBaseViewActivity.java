@@ -266,7 +266,9 @@ public abstract class IFBaseViewActivity extends IFDialogActivity implements IFH
         Bundle extras = getIntent().getExtras();
         // All intent extras are copied into the state bundle, so onRestoreInstanceState can
         // rebuild the intent from it.
-        outState.putAll(extras);
+        if (extras != null) {
+            outState.putAll(extras);
+        }
     }
 
     @Override
