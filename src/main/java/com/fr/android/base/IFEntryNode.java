@@ -98,6 +98,7 @@ public class IFEntryNode implements Parcelable {
 					IFUITopMessager.topInfo(context, msg, IFUIConstants.TEXT_COLOR_BLUE);
 					toobar.setCollectIcon(IFResourceUtil.getDrawableId(context, "icon_collect_normal"));
 					IFLocalHistory.removeFavourite(IFEntryNode.this);
+					favoriteid = -1;
 				}
 				IFLogger.error("setFavorite success ---> " + add);
 				// Flags the collections screen to reload its list.
