@@ -260,7 +260,7 @@ public class IFGraphHelper {
             int startY = -scrollY % dHeight;
             for (int x = startX; x < dWidth; x += dWidth) {
                 for (int y = startY; y < dHeight; y += dHeight) {
-                    g.drawBitmap(img, new Rect(0, 0, dWidth, dHeight), new Rect(x, y, dWidth, dHeight), p);
+                    g.drawBitmap(img, new Rect(0, 0, img.getWidth(), img.getHeight()), new Rect(x, y, x + dWidth, y + dHeight), p);
                 }
             }
         } else if (layout == IFImagePosition.DEFAULT) {
@@ -286,14 +286,14 @@ public class IFGraphHelper {
                     y = ((dy1 + scrollY) / dHeight + 1) * dHeight - scrollY;
                 }
                 try {
-                    g.drawBitmap(img, new Rect(0, 0, imgW, imgH), new Rect(x, y, imgW, imgH), p);
+                    g.drawBitmap(img, new Rect(0, 0, imgW, imgH), new Rect(x, y, x + imgW, y + imgH), p);
                     dy1 = y;
                     dx1 = x;
                 } catch (Exception offscreenException) {
                     Bitmap imageImage = IFCoreGraphHelper.createBufferedImage(imgW, imgH, Bitmap.Config.RGB_565);
                     p.setColor(fillColor);
                     paintImage(g, p, imgW, imgH, img, IFImagePosition.EXTEND, IFPosition.NULL, IFPosition.CENTER, -1, -1);
-                    g.drawBitmap(imageImage, new Rect(0, 0, imgW, imgH), new Rect(dx1 = x, dy1 = y, imgW, imgH), p);
+                    g.drawBitmap(imageImage, new Rect(0, 0, imgW, imgH), new Rect(dx1 = x, dy1 = y, x + imgW, y + imgH), p);
                 }
             }
         }
@@ -316,7 +316,7 @@ public class IFGraphHelper {
                 sx = Math.max(x, x - startX2);
                 sy = Math.max(y, y - startY2);
                 g.drawBitmap(img, new Rect(0, 0, x > (x - startX2) ? imgW : dWidth, y > (y - startY2) ? imgH : dHeight),
-                        new Rect(sx, sy, x > (x - startX2) ? imgW : dWidth, y > (y - startY2) ? imgH : dHeight), p);
+                        new Rect(sx, sy, sx + (x > (x - startX2) ? imgW : dWidth), sy + (y > (y - startY2) ? imgH : dHeight)), p);
                 // Gap bands are drawn on each side, each half the leftover space wide or tall.
                 if (fillGapWith4U) {
                     p.setColor(fillColor);
@@ -366,7 +366,7 @@ public class IFGraphHelper {
                 p.setColor(fillColor);
                 new IFChartRect(dx1, dy1, dWidth, dHeight).paint(g, p);
                 p.reset();
-                g.drawBitmap(img, new Rect(0, 0, dw, dh), new Rect(dx1, dy1, dw, dh), p);
+                g.drawBitmap(img, new Rect(0, 0, imgW, imgH), new Rect(dx1, dy1, dx1 + dw, dy1 + dh), p);
                 // Gap bands are filled only for the tile at the origin.
                 if (x == 0 && y == 0) {
                     p.setColor(fillColor);
@@ -399,7 +399,7 @@ public class IFGraphHelper {
         }
         for (int x = startX % dWidth; x < dWidth; x += dWidth) {
             for (int y = startY % dHeight; y < dHeight; y += dHeight) {
-                g.drawBitmap(img, new Rect(0, 0, imgW, imgH), new Rect(x, y, imgW, imgH), p);
+                g.drawBitmap(img, new Rect(0, 0, imgW, imgH), new Rect(x, y, x + imgW, y + imgH), p);
                 if (fillGapWith4U) {
                     p.setColor(fillColor);
                     if (dWidth > imgW) {
