@@ -188,7 +188,7 @@ public class IFImageHelper {
     private static void loadCoverWithUrl(final Context pContext, final ImageView pImageView, String pUserId) {
         pImageView.setImageBitmap(null);
 
-        final Bitmap tmpBitmap = ((BitmapDrawable) IFResourceUtil.getDrawableById(pContext, "defaultcover2x")).getBitmap();
+        final Bitmap tmpBitmap = ((BitmapDrawable) IFResourceUtil.getDrawableById(pContext, "defaultcover2x")).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         pImageView.setImageBitmap(tmpBitmap);
         Map<String, String> postParams = new HashMap<String, String>();
         postParams.put("id", pUserId);
