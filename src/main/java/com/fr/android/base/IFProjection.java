@@ -46,14 +46,15 @@ public class IFProjection {
             return;
         }
 
-        // Fields missing from the JSON become 0 or false, not the field defaults; rotation is
-        // never read here.
+        // Fields missing from the JSON become 0, not the field defaults; a missing rotation
+        // keeps its default.
         this.elevation = po.optInt("elevation");
+        this.rotation = po.optInt("rotation", this.rotation);
         this.focus = po.optInt("focus");
-        this.need_cal = po.optBoolean("need_cal");
+        this.need_cal = true;
         this.mode = (byte)po.optInt("mode");
-        // The cached sine is filled from an int, so a fraction in the JSON is not kept.
-        this.sin_theta_alpha = po.optInt("sin_theta_alpha");
+        // The cached sine is read as a double so a fraction in the JSON is kept.
+        this.sin_theta_alpha = po.optDouble("sin_theta_alpha", 0);
     }
     
     public int getFocus() {
