@@ -24,7 +24,7 @@ public class IFTextFormat extends Format {
 	public StringBuffer format(Object o, StringBuffer buffer,
 			FieldPosition field) {
 		if (o == null) {
-			return new StringBuffer(null);
+			return new StringBuffer();
 		}
 		if (o instanceof Number) {
 			return new StringBuffer(IFStableUtils.convertNumberStringToString(
