@@ -108,7 +108,8 @@ public class IFUtils {
         if (IFComparatorUtils.equals(fieldType, "number") || IFStringUtils.isNumber(value)) {
             if (value.contains(".")) {
                 type = "D";
-            } else if (value.length() > 10) {
+            } else if (value.length() > 10
+                    || (value.length() == 10 && value.compareTo(String.valueOf(Integer.MAX_VALUE)) > 0)) {
                 type = "BigDecimal";
             } else {
                 type = "I";
