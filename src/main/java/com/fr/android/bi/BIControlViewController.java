@@ -610,8 +610,9 @@ public class BIControlViewController extends Fragment {
             } else {
                 labelText.setText(getString(IFResourceUtil.getStringId(getActivity(), "fr_ending_value")));
             }
-            // TYPE_NUMBER_FLAG_DECIMAL is set without TYPE_CLASS_NUMBER.
-            editText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            // Numeric input with decimal and sign flags.
+            editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL
+                    | InputType.TYPE_NUMBER_FLAG_SIGNED);
         } else if (11 == queryType) {
             labelText.setText(getString(IFResourceUtil.getStringId(getActivity(), "fr_date")));
         } else if (10 == queryType) {
@@ -813,10 +814,9 @@ public class BIControlViewController extends Fragment {
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // groupPos was captured before the background call. If the
-                                        // list changed in the meantime, a different control would
-                                        // be removed.
-                                        controls.remove(groupPos);
+                                        // The deleted control is removed by identity, so changes
+                                        // to the list in the meantime don't matter.
+                                        controls.remove(control);
                                         adapter.notifyDataSetChanged();
                                     }
                                 });
