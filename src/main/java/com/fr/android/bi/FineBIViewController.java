@@ -408,12 +408,11 @@ public class FineBIViewController extends FragmentActivity implements ViewPager.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The lists are set to null after clearing. Any callback arriving after destroy that
-		// touches them will throw.
+		// Pending handler messages are dropped and the lists are only cleared, so a callback
+		// arriving after destroy finds empty lists.
+		handler.removeCallbacksAndMessages(null);
 		widgets.clear();
 		controls.clear();
-		widgets = null;
-		controls = null;
 		System.gc();
 	}
 
