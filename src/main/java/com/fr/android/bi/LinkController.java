@@ -99,11 +99,11 @@ public class LinkController extends Activity {
     }
 
     /**
-     * Copies the current server's cookie into the WebView only when the url contains the server
+     * Copies the current server's cookie into the WebView only when the url starts with the server
      * base url, so other hosts never receive it. A null url does nothing.
      */
     public static void synCookies(Context context, String url) {
-        if (url == null || !url.contains(FineBIHelper.appendUrlToCurrentServerUrl(""))) {
+        if (url == null || !url.startsWith(FineBIHelper.appendUrlToCurrentServerUrl(""))) {
             return;
         }
         CookieManager cookieManager = android.webkit.CookieManager.getInstance();
