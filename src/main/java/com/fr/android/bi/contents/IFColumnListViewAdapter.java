@@ -243,7 +243,7 @@ public class IFColumnListViewAdapter extends BaseAdapter implements AbsListView.
             isDownward = prePosition < topPosition;
             prePosition = topPosition;
         }
-        // next is null at the last visible row, which getHeadStatusOnScrollDown dereferences.
+        // next is null at the last visible row.
         NodeInfo next = getItem(position + 1);
         NodeInfo c = getItem(position);
         NodeInfo pre = getItem(position - 1);
@@ -301,6 +301,9 @@ public class IFColumnListViewAdapter extends BaseAdapter implements AbsListView.
      * Same return codes as scrolling up; decreasePoint may be set one or two rows ahead.
      */
     private int getHeadStatusOnScrollDown(NodeInfo pre, NodeInfo c, NodeInfo next, int position, int level) {
+        if (c == null || next == null) {
+            return 1;
+        }
         if (next.level > c.level) {
             if (level >= c.level) {
                 decreasePoint = position + 1;
