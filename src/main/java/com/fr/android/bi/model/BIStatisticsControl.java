@@ -161,13 +161,13 @@ public class BIStatisticsControl {
 
         // Tree values arrive as nested objects keyed by member name and are turned into the
         // {value, childs} array form used by traverseJSONArrayResult and convertValue4Tree.
-        if (this.fieldType == 3 && this.value != null) {
+        if (this.fieldType == 3 && this.value instanceof JSONObject) {
             this.value = traceTreeNode((JSONObject) this.value);
         }
         // Numeric ranges arrive as start/end and are renamed to min/max, the keys that
         // handleResult and editValue use for fieldType 0. For example {"start":1,"end":5} becomes
         // {"min":1,"max":5}.
-        if (this.value != null && this.fieldType == 0 &&
+        if (this.value instanceof JSONObject && this.fieldType == 0 &&
                 this.subType == 0) {
             JSONObject value = (JSONObject) this.value;
             if (value.has("start") || value.has("end")) {
@@ -596,9 +596,7 @@ public class BIStatisticsControl {
                 return IFInternationalUtil.getString("fr_no_filtering_condition");
             }
             if (json.has("number") && json.getInt("number") == 0) {
-                if (!json.has("unit") && !json.has("type")) {
-                    date = new Date();
-                }
+                date = new Date();
             } else if (!json.has("number") && json.has("unit") && json.has("type")) {
                 Calendar calendar = initComponents(json);
                 date = new Date(calendar.getTimeInMillis());
@@ -648,6 +646,7 @@ public class BIStatisticsControl {
             } else {
                 // 当季度的最后一天
                 int month = season * 3;
+                calendar.set(Calendar.DATE, 1);
                 calendar.set(Calendar.MONTH, month - 1);
                 calendar.set(Calendar.DATE, getLastDayInYear(calendar.get(Calendar.YEAR),
                         month));
@@ -938,6 +937,9 @@ public class BIStatisticsControl {
         } else if (this.subType == 10 ||
                 this.subType == 8 ||
                 this.subType == 9) { // 日期切片
+            if (this.value instanceof String) {
+                this.value = new JSONObject();
+            }
             JSONObject jsonValue = (JSONObject) this.value;
             String stringValue = (String) value;
             if (stringValue.length() == 0) {
