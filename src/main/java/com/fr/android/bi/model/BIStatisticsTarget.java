@@ -146,14 +146,13 @@ public class BIStatisticsTarget {
             return value.toString();
         }
 
-        float valuef = 0f;
+        double valuef = 0d;
 
         try {
-            // Parsed as float, so large or highly precise values lose digits; text that is not a
-            // number is formatted as 0.
-            valuef = Float.valueOf(value.toString());
+            // Text that is not a number is formatted as 0.
+            valuef = Double.valueOf(FineBIUtils.wipeThousandSeparator(value.toString()));
         } catch (Exception e) {
-            valuef = 0f;
+            valuef = 0d;
         }
 
         // 百分号转化为0-100的百分比
