@@ -905,7 +905,7 @@ public class BIStatisticsWidget extends Fragment {
     private JSONObject getStyleAfterSet() {
         // For charts the stored style object is changed in place, so the mobile flags remain on it
         // afterwards. Tables get a new object.
-        JSONObject result = isChart() ? this.style : new JSONObject();
+        JSONObject result = isChart() && this.style != null ? this.style : new JSONObject();
         try {
             result.put("isMobile", true);
             result.put("expand", true);
