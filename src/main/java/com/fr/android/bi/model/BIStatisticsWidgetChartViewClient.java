@@ -132,9 +132,9 @@ public class BIStatisticsWidgetChartViewClient extends BIStatisticsWidgetClient 
 
     public void loadData(final JSONObject jsonObject) {
         super.loadData(jsonObject);
-        // An error payload leaves the chart hidden; the base class has already passed the message
-        // to error().
-        if (jsonObject.opt("error") != null) {
+        // An error or missing payload leaves the chart hidden; the base class has already passed
+        // an error message to error().
+        if (jsonObject == null || jsonObject.opt("error") != null) {
             return;
         }
         chartGlyph.setVisibility(VISIBLE);
@@ -442,6 +442,7 @@ public class BIStatisticsWidgetChartViewClient extends BIStatisticsWidgetClient 
             object = new JSONObject();
             object.put(widget.yDimensionsView.optString(0), dataPoint.getCategoryName());
             result.put(object);
+            return true;
         } else if (mobileType == 8) {
             object = new JSONObject();
             object.put(widget.xDimensionsView.optString(0), dataPoint.getCategoryName());
