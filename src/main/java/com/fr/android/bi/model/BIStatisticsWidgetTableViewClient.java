@@ -54,7 +54,7 @@ public class BIStatisticsWidgetTableViewClient extends BIStatisticsWidgetClient 
 	public void loadData(JSONObject data) {
 		super.loadData(data);
 
-		if (data.opt("error") != null) {// 判断有没有
+		if (data != null && data.opt("error") != null) {// 判断有没有
 			// error的
 			// key值，有
 			// error说明数
@@ -64,8 +64,7 @@ public class BIStatisticsWidgetTableViewClient extends BIStatisticsWidgetClient 
 		// 将data数据存入 tmpData中
 		tmpData = data;
 
-		// data was already dereferenced above, so this branch is reached only if that check is
-		// moved.
+		// The error check above skips a null payload, so a missing payload is handled here.
 		if (data == null) {
 			this.page = this.currentPage;
 			return;
@@ -204,7 +203,7 @@ public class BIStatisticsWidgetTableViewClient extends BIStatisticsWidgetClient 
 		// For type 12 each child of "c" is a plain array whose element 0 is the dimension value;
 		// rows with only that value are skipped.
 		if (widgetRef.get().mobileType == 12) {
-			for (int i = 0; i < crossChildren.length(); i++) {
+			for (int i = 0; crossChildren != null && i < crossChildren.length(); i++) {
 				JSONArray childrens = crossChildren.optJSONArray(i);
 				if (childrens != null && childrens.length() > 1) {
 					List<FineBITableViewColumn> itemRow = new ArrayList<>();
