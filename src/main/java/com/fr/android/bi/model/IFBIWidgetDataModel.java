@@ -443,11 +443,11 @@ public class IFBIWidgetDataModel {
     }
 
     /**
-     * For charts the stored style object itself is changed and returned. Other widgets get a new
-     * object holding only these four mobile flags.
+     * For charts the stored style object, when present, is changed and returned. Other widgets get
+     * a new object holding only these four mobile flags.
      */
     private JSONObject getStyleAfterSet() {
-        JSONObject style = isChart() ? this.style : new JSONObject();
+        JSONObject style = isChart() && this.style != null ? this.style : new JSONObject();
         try {
             style.put("isMobile", true);
             style.put("expand", true);
