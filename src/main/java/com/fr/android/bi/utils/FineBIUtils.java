@@ -23,6 +23,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EncodingUtils;
@@ -223,6 +224,8 @@ public class FineBIUtils {
         }
         String result = null;
         HttpParams httpParams = new BasicHttpParams();
+        HttpConnectionParams.setConnectionTimeout(httpParams, timeOut);
+        HttpConnectionParams.setSoTimeout(httpParams, timeOut);
         // A new client is created for every call, so no connection or cookie state is shared
         // between calls.
         HttpClient client = new DefaultHttpClient(httpParams);
