@@ -32,8 +32,9 @@ public class CanvasView extends View {
     public void reset() {
         pointers.clear();
         tmpLine = null;
-        // path is also rebuilt on every draw, so reset() does not call invalidate() itself.
+        // path is also rebuilt on every draw.
         path.reset();
+        invalidate();
     }
 
     public CanvasView(Context context) {
