@@ -665,7 +665,7 @@ public class IFCacheManager {
 		
 		try {
 			String sql = "select id from fr_offline_entry_info where serverid = ? and username = ?";
-			Cursor cursor = db.rawQuery(sql, new String[] { serverURL, username });
+			Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(getServer(serverURL, username).optInt("id")), username });
 			while (cursor.moveToNext()) {
 				list.add(cursor.getInt(0));
 			}
@@ -698,7 +698,7 @@ public class IFCacheManager {
 		int entryinfoid = -1;
 		try {
 			String sql = "select id from fr_offline_entry_info where serverid = ? and username = ? and entryid = ?";
-			Cursor cursor = db.rawQuery(sql, new String[] { serverUrl, username, String.valueOf(entryid) });
+			Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(getServer(serverUrl, username).optInt("id")), username, String.valueOf(entryid) });
 			if (cursor.moveToNext()) {
 				entryinfoid = cursor.getInt(0);
 			}
@@ -891,12 +891,11 @@ public class IFCacheManager {
 		if(IFComparatorUtils.equals(errorInfo, "[]")){
 			errorInfo = "";
 		}
-		// An empty entryid makes this a no-op. The match uses only entryid and title, so rows of
-		// other servers or users with the same pair are updated too. tempData is written without
-		// getDBSafeString.
+		// An empty entryid makes this a no-op. The match uses server, user, entryid and title.
+		// tempData is written without getDBSafeString.
 		if(IFStringUtils.isNotEmpty(entryid)){
-			db.execSQL("update fr_offline_tempstorage set errorinfo = ?,tempdata = ? where entryid = ? and title = ?",
-					new Object[] { String.valueOf(errorInfo), String.valueOf(tempData), entryid, String.valueOf(title) });
+			db.execSQL("update fr_offline_tempstorage set errorinfo = ?,tempdata = ? where serverurl = ? and username = ? and entryid = ? and title = ?",
+					new Object[] { String.valueOf(errorInfo), String.valueOf(tempData), serverURL, username, entryid, String.valueOf(title) });
 		}
 	}
 	
@@ -909,11 +908,11 @@ public class IFCacheManager {
 		if(IFComparatorUtils.equals(errorinfo, "[]")){
 			errorinfo = "";
 		}
-		// The match uses only entryid and title. Here errorinfo is encoded with getDBSafeString,
-		// which getTempStorageInfo reverses on read.
+		// The match uses server, user, entryid and title. Here errorinfo is encoded with
+		// getDBSafeString, which getTempStorageInfo reverses on read.
 		if(IFStringUtils.isNotEmpty(entryid)){
-			db.execSQL("update fr_offline_tempstorage set errorinfo = ? where entryid = ? and title = ?",
-					new Object[] { this.getDBSafeString(errorinfo), entryid, String.valueOf(title) });
+			db.execSQL("update fr_offline_tempstorage set errorinfo = ? where serverurl = ? and username = ? and entryid = ? and title = ?",
+					new Object[] { this.getDBSafeString(errorinfo), serverURL, username, entryid, String.valueOf(title) });
 		}
 	}
 
