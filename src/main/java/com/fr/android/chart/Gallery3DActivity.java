@@ -19,6 +19,8 @@ public class Gallery3DActivity extends Activity {
     private GalleryFlow mGalleryFlow;
 
     private Context mContext;
+
+    private boolean receiverRegistered;
     /**
      * 对于关闭图表详细界面的广播
      */
@@ -27,6 +29,7 @@ public class Gallery3DActivity extends Activity {
         @Override
         public void onReceive(Context context, Intent intent) {
             IFBroadCastManager.unregister(Gallery3DActivity.this, this);
+            receiverRegistered = false;
             ((Activity) context).finish();
         }
     };
@@ -42,7 +45,17 @@ public class Gallery3DActivity extends Activity {
         // Registration happens after the gallery is built, and the receiver removes itself when it
         // fires.
         IFBroadCastManager.register(this, "close change activity", broadcastReceiver);
+        receiverRegistered = true;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (receiverRegistered) {
+            IFBroadCastManager.unregister(this, broadcastReceiver);
+            receiverRegistered = false;
+        }
+        super.onDestroy();
     }
 
     private void initGallery() {
