@@ -102,7 +102,7 @@ public class GalleryFlow extends Gallery {
         } else if (rotateAngle < -MAX_ROTATION_ANGLE) {
             rotateAngle = -MAX_ROTATION_ANGLE;
         }
-        return 0.0f;
+        return rotateAngle;
     }
 
     /**
