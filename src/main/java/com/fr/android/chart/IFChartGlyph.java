@@ -154,6 +154,11 @@ public class IFChartGlyph extends View implements GestureDetector.OnGestureListe
     private Runnable timeRunnable = null;
     private boolean isDataTipDisappear = false;
 
+    private Handler autoHandler = null;
+    private Runnable autoRunnable = null;
+    private long autoSecond = 0;
+    private boolean autoStopped = false;
+
     protected String widgetName;
 
     private boolean needAnimateDraw = true;
@@ -300,6 +305,16 @@ public class IFChartGlyph extends View implements GestureDetector.OnGestureListe
             case MotionEvent.ACTION_POINTER_UP:
                 touchZoomUp(event);
                 isSuccess = true;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                isZooming = false;
+                firstDown = null;
+                secondDown = null;
+                isMouseDown = false;
+                disTouchMove = false;
+                isDragging = false;
+                draggingTarget = null;
+                clearWhenMouseUp();
                 break;
             default:
                 break;
@@ -1198,9 +1213,36 @@ public class IFChartGlyph extends View implements GestureDetector.OnGestureListe
             }
         };
 
+        if (autoRunnable != null) {
+            autoHandler.removeCallbacks(autoRunnable);
+        }
+        autoHandler = handler;
+        autoRunnable = runnable;
+        autoSecond = second;
+        autoStopped = false;
+
         // The first run is posted with the raw value of second, while later runs use refreshTime *
         // SECOND_TIME.
         handler.postDelayed(runnable, second);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Only a refresh stopped at detach starts again; the first run keeps its own delay.
+        if (autoRunnable != null && autoStopped) {
+            autoStopped = false;
+            autoHandler.postDelayed(autoRunnable, autoSecond * SECOND_TIME);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (autoRunnable != null) {
+            autoHandler.removeCallbacks(autoRunnable);
+            autoStopped = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     public void autoAjax() {
