@@ -71,8 +71,8 @@ public class IFChartManager {
      */
 	public static void addSessionID(String sessionID, String chartID) {
 		// This locks on the sessionID string instance, so calls serialize only when they pass the
-		// same object. A null sessionID throws here, before the empty check below.
-		synchronized (sessionID) {
+		// same object. A null sessionID locks on the class instead and returns at the empty check.
+		synchronized (sessionID == null ? IFChartManager.class : sessionID) {
 			// When more than 1000 sessions are recorded, all session lists are dropped, not just
 			// the oldest. Charts in idsCharts stay registered, but they can no longer be released
 			// by session.
