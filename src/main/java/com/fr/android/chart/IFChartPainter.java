@@ -52,6 +52,7 @@ public class IFChartPainter extends LinearLayout implements
 
 	protected List<IFChartGlyph> charts = new ArrayList<IFChartGlyph>();
 	protected List<IFGisMap> gisMap = new ArrayList<IFGisMap>();
+	private List<Integer> chartIndexes = new ArrayList<Integer>(); // item index of each glyph in charts
 
 	protected int defaultShowIndex = 0;
 	protected Scriptable parentScope;
@@ -149,6 +150,7 @@ public class IFChartPainter extends LinearLayout implements
 					// failure the previous chart stays visible.
 					IFChartPainter.this.removeAllViews();
 					IFChartPainter.this.charts.clear();
+					IFChartPainter.this.chartIndexes.clear();
 					IFChartPainter.this.gisMap.clear();
 					IFChartPainter.this.initChartCollections(IFChartPainter.this.context,
 							IFChartPainter.this.jsCx, IFChartPainter.this.parentScope, json, x, y,
@@ -332,8 +334,7 @@ public class IFChartPainter extends LinearLayout implements
 					}
 				} else {
 					// Requests run asynchronously and can complete in any order. Glyphs are
-					// appended to charts in arrival order, so a list index need not equal
-					// currentI.
+					// kept in charts in item order, whatever the arrival order.
 					IFNetworkHelper.loadJSONDataAsync(
                             IFContextManager.getCurrentUrl() + url,
                             "chart",
@@ -482,7 +483,12 @@ public class IFChartPainter extends LinearLayout implements
 
 	protected void addChartGlyph(IFChartGlyph chart, int index) {
 		chart.setWidgetName(widgetName);
-		charts.add(chart);
+		int pos = 0;
+		while (pos < chartIndexes.size() && chartIndexes.get(pos) < index) {
+			pos++;
+		}
+		chartIndexes.add(pos, index);
+		charts.add(pos, chart);
 		if (widgets != null && !widgets.isEmpty()) {
 			chart.setWidgets(widgets);
 		}
