@@ -17,8 +17,7 @@ import org.json.JSONObject;
  */
 public abstract class IFGeneralGlyph implements IFGlyph{
     /**
-     * Non-null by default. A null widget keeps the default; a widget without "info" passes null to
-     * IFGeneralInfo.
+     * Non-null by default. A null widget or a widget without "info" keeps the default.
      */
     private IFGeneralInfo info = new IFGeneralInfo();
     public IFGeneralGlyph() {
@@ -26,7 +25,7 @@ public abstract class IFGeneralGlyph implements IFGlyph{
     }
 
     public IFGeneralGlyph(JSONObject widget) {
-        if (widget == null) {
+        if (widget == null || widget.optJSONObject("info") == null) {
             return;
         }
         this.info = new IFGeneralInfo(widget.optJSONObject("info"));

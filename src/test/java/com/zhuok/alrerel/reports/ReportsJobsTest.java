@@ -1,8 +1,11 @@
 package com.zhuok.alrerel.reports;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.fr.android.activity.LoadAppFromURLActivity;
+import com.fr.android.chart.IFChartGlyph;
 import com.utils.StrUtils;
 import com.zhuok.alrerel.host.DrawnTexts;
 import com.zhuok.alrerel.host.HostCase;
@@ -117,6 +120,51 @@ public class ReportsJobsTest extends HostCase {
         assertEquals("IFFormActivityWithPath", screen());
         assertTrue(table(), table().endsWith("合计 " + livePigs("1")));
         assertNotEquals(livePigs("1"), livePigs("2"));
+    }
+
+    /** 当前存栏's bar chart (二号猪场) as the report server sends it to the viewer (its chartAttr). */
+    private JSONObject currentStockChart() throws Exception {
+        host.step("tap 报表分析");
+        currentStockOfFarm2();
+        try (InputStream in = new URL("http://reports.example:9982/FindReport/ReportServer?op=chart&cmd=writer_out_html&chartID=CHART0&sessionID="
+                + firstChart(host.screen().getWindow().getDecorView()).getSessionID()).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("chartAttr");
+        }
+    }
+
+    /** A chart of attr less the given keys ("part.key"), drawn in the place of the report's first chart. */
+    private IFChartGlyph place(JSONObject attr, String... keys) throws Exception {
+        JSONObject a = new JSONObject(attr.toString());
+        for (String k : keys) a.getJSONObject(k.split("\\.")[0]).remove(k.split("\\.")[1]);
+        IFChartGlyph old = firstChart(host.screen().getWindow().getDecorView());
+        IFChartGlyph chart = new IFChartGlyph(host.screen(), null, null, a, 1);
+        chart.initDimension(0, 0, old.getWidth(), old.getHeight());
+        ViewGroup parent = (ViewGroup) old.getParent();
+        int at = parent.indexOfChild(old);
+        parent.removeView(old);
+        parent.addView(chart, at, old.getLayoutParams());
+        host.step("wait");
+        return chart;
+    }
+
+    private static IFChartGlyph firstChart(View v) {
+        if (v instanceof IFChartGlyph) return (IFChartGlyph) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            IFChartGlyph c = firstChart(((ViewGroup) v).getChildAt(i));
+            if (c != null) return c;
+        }
+        return null;
+    }
+
+    // The keys left out below are optional in the chart JSON; a chart without them is drawn as with their defaults.
+
+    @Test
+    public void aChartWhoseLegendHasNoInfoIsDrawnAsWithIt() throws Exception {
+        JSONObject chart = currentStockChart();
+        place(chart);
+        List<String> full = drawn();
+        place(chart, "legendGlyph.info");
+        assertEquals(full, drawn());
     }
 
     @Test
