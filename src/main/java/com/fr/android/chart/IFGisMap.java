@@ -409,16 +409,19 @@ public class IFGisMap implements OnGetGeoCoderResultListener {
             // This must run before resolveSingleBaiduAddress, because that call advances
             // currentAddressIndex, which resolvePointLabels reads to find this point's label.
             resolvePointLabels(latLng);
-            resolveSingleBaiduAddress();
-            // initOverlay does work only once the index has reached the end of the list, which is
-            // after the last request has been sent.
+            // initOverlay does work only once the index has reached the end of the list. It runs
+            // before the next request is sent, so it does so on the answer to the last request.
             initOverlay();
+            resolveSingleBaiduAddress();
         } else {
             // On a failed lookup, the tooltip of the address just requested is removed, so the
             // tooltips stay aligned with the markers that were actually added.
             int i = currentAddressIndex - 1;
             if (i >= 0 && i < tooltipContent.size()) {
                 tooltipContent.remove(i);
+            }
+            if (!markersList.isEmpty()) {
+                initOverlay();
             }
             resolveSingleBaiduAddress();
         }
@@ -431,8 +434,8 @@ public class IFGisMap implements OnGetGeoCoderResultListener {
 
     // baidu地图点标签
     private void resolvePointLabels(LatLng latLng) {
-        if (currentAddressIndex < addressNameList.size()) {
-            String address = addressNameList.get(currentAddressIndex);
+        if (currentAddressIndex > 0 && currentAddressIndex <= addressNameList.size()) {
+            String address = addressNameList.get(currentAddressIndex - 1);
             if (baiduMap != null && baiduMap.getProjection() != null) {
                 Projection projection = baiduMap.getProjection();
                 Point result = projection.toScreenLocation(latLng);
@@ -459,7 +462,7 @@ public class IFGisMap implements OnGetGeoCoderResultListener {
      * 地图视图自适应屏幕
      */
     private void initOverlay() {
-        // Runs only after the last address has been requested. The overlay manager then adds every
+        // Runs only once the last address has been answered. The overlay manager then adds every
         // collected option and zooms the map to fit them.
         if (currentAddressIndex == addressNameList.size()) {
             MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(b.build().getCenter());
