@@ -60,14 +60,15 @@ public class IFMarkerGlyph extends IFSpecialGlyph {
 
     @Override
     public void setAnimationType(IFAnimationType type) {
-        // These animation calls reach the marker without a null check, so a glyph with no marker
-        // throws here.
-        marker.setAnimationType(type);
+        // These animation calls are skipped when the glyph has no marker.
+        if (marker != null) {
+            marker.setAnimationType(type);
+        }
     }
 
     @Override
     public IFAnimationType getAnimationType() {
-        return marker.getAnimationType();
+        return marker == null ? null : marker.getAnimationType();
     }
 
     @Override
