@@ -40,8 +40,8 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
         counter = 0;
         ThreadFlag = true;
 
-        // A Thread can only be started once, so a second surfaceCreated on the same view throws
-        // IllegalStateException.
+        // A Thread can only be started once, so each surfaceCreated starts a new one.
+        mThread = new Thread(mDrawRunnable);
         mThread.start();
 
     }
@@ -74,10 +74,12 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
         return true;
     }
 
-    private Thread mThread = new Thread(new Runnable() {
+    private Thread mThread;
+
+    private final Runnable mDrawRunnable = new Runnable() {
         @Override
         public void run() {
-            while (ThreadFlag) {
+            while (ThreadFlag && Thread.currentThread() == mThread) {
                 // lockCanvas can return null while the surface is unavailable, and that frame is
                 // then skipped.
                 canvas = sfh.lockCanvas();
@@ -103,6 +105,6 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 
             }
         }
-    });
+    };
 
 }
