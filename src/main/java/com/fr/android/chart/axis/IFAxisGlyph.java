@@ -1493,12 +1493,12 @@ public abstract class IFAxisGlyph extends IFSpecialGlyph {
         int samplingTime = DEFAULT_SAMPLING_TIME;
         double counts = (getMaxValue() - getMinValue()) / tickLength;
 
-        // Because getMainUnit returns tickLength, counts / samplingTime * getMainUnit() equals
-        // (max - min) / samplingTime, rounded up. samplingTime rises until the axis length divided
+        // counts is the number of main ticks, and counts / samplingTime is rounded up to give the
+        // number of sampled ticks. samplingTime rises until the axis length divided
         // by that count reaches MIN_TICK_LENGTH. The loop never runs on axes 15 long or shorter.
-        // Example: axisLength 300 with range 0 to 100 stops at 5, since ceil(100 / 5) = 20 and 300
-        // / 20 = 15.
-        while (axisLength > MIN_TICK_LENGTH && axisLength / (Math.ceil(counts / samplingTime * this.getMainUnit())) < MIN_TICK_LENGTH) {
+        // Example: axisLength 300 with range 0 to 100 and main unit 1 stops at 5, since
+        // ceil(100 / 5) = 20 and 300 / 20 = 15.
+        while (axisLength > MIN_TICK_LENGTH && axisLength / (Math.ceil(counts / samplingTime)) < MIN_TICK_LENGTH) {
             samplingTime++;
         }
         return samplingTime;
