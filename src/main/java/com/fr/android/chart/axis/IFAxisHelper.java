@@ -72,7 +72,7 @@ public class IFAxisHelper {
 
             // t is the leading digit of the range. For 37, moveInt is 1, base is 10 and t is 3, so
             // the step is 10. For 250, t is 2 and the step is 50.
-            int t = (int) (diffValue / base.doubleValue());
+            int t = diff.divide(base).intValue();
 
             if (t == 2 || t == 1) {
                 return base.multiply(new BigDecimal("0.5"));//2 - 5
@@ -96,7 +96,7 @@ public class IFAxisHelper {
         BigDecimal diff = new BigDecimal(Double.toString(diffValue));
         int moveInt = (int) getMoveInt(diff);
         BigDecimal base = getBaseWithMoveInt(moveInt);
-        int t = (int) (diffValue / base.doubleValue());
+        int t = diff.divide(base).intValue();
         return (t * base.doubleValue()) / (double) tickNumber *2;//2 - 5   增量为原先的二倍
     }
 
