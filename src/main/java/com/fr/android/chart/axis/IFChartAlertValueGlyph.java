@@ -93,11 +93,16 @@ public class IFChartAlertValueGlyph {
         alertLineStyle.setLineStyle(IFLine.parse(lineStyle));
         alertContent = axisAlertLineJO.optString("alertContent");
 
-        // The formula must be numeric at this point, because parseDouble throws
-        // NumberFormatException on blank or non-numeric text. The label becomes content plus the
-        // axis-formatted value in parentheses, e.g. "Limit" and 80 become "Limit(" + formatted 80
-        // + ")".
-        alertContent = alertContent + "(" + axisGlyph.value2String(Double.parseDouble(alertValueFormula)) + ")";
+        // A blank or non-numeric formula leaves the label as the content alone. Otherwise the
+        // label becomes content plus the axis-formatted value in parentheses, e.g. "Limit" and 80
+        // become "Limit(" + formatted 80 + ")".
+        try {
+            alertContent = alertContent + "(" + axisGlyph.value2String(Double.parseDouble(alertValueFormula)) + ")";
+        } catch (NumberFormatException e) {
+            // The label keeps only the content, and draw and dealWithAlertLine skip the line as
+            // for a blank formula.
+            alertValueFormula = "";
+        }
         alertFont = new IFFont(axisAlertLineJO.optJSONObject("alertFont"));
         textAttr = new IFChartTextAttr(alertFont);
     }
