@@ -54,9 +54,9 @@ public abstract class IFNumberAxisGlyph extends IFAxisGlyph {
         }
 
         isLog = axisJO.optBoolean("isLog");
-        // org.json optDouble gives NaN for a missing key, so the default base of 10 is overwritten
-        // when "baseLog" is absent.
-        baseLog = axisJO.optDouble("baseLog");
+        // org.json optDouble gives NaN for a missing key, so the default base of 10 is passed as
+        // the fallback when "baseLog" is absent.
+        baseLog = axisJO.optDouble("baseLog", baseLog);
         isPercentage = axisJO.optBoolean("isPercentage");
 
         JSONArray alertArr = axisJO.optJSONArray("alertValueList");
