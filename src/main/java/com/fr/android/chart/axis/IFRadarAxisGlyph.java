@@ -64,11 +64,13 @@ public class IFRadarAxisGlyph extends IFNumberAxisGlyph {
         JSONArray ja1 = jo.optJSONArray("radarMin");
         JSONArray ja2 = jo.optJSONArray("radarMax");
         // Arrays are sized by categoryCount, which must be read first.
-        radarMax = new double[categoryCount];
-        radarMin = new double[categoryCount];
-        for(int i=0;i<ja.length();i++) {
-            radarMin[i] = ja1.optDouble(i);
-            radarMax[i] = ja2.optDouble(i);
+        if (ja1 != null && ja2 != null) {
+            radarMax = new double[categoryCount];
+            radarMin = new double[categoryCount];
+            for(int i=0;i<categoryCount;i++) {
+                radarMin[i] = ja1.optDouble(i);
+                radarMax[i] = ja2.optDouble(i);
+            }
         }
 
     }
