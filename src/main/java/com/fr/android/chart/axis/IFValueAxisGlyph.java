@@ -502,7 +502,7 @@ public class IFValueAxisGlyph extends IFNumberAxisGlyph{
     private void drawMainGridLineWithLog(Canvas g, Paint graphics2D) {
         // The main unit must exceed 1, or the powers would not grow. Lines fall at successive
         // powers from the cross value, so min 1, unit 10 and max 1000 give 1, 10, 100, 1000.
-        if (getMainUnit() > 1) {
+        if (getMainUnit() > 1 && getCrossValue() > 0) {
             double every = getCrossValue();
             double exponent = Math.log(every) / Math.log(getMainUnit());
             for(; every <= this.maxValue; every = Math.exp(Math.log(getMainUnit()) * exponent)) {
@@ -599,7 +599,7 @@ public class IFValueAxisGlyph extends IFNumberAxisGlyph{
     }
 
     private void drawTicks4Log(Canvas g, Paint graphics2D) {
-        if (getMainUnit() > 1) {
+        if (getMainUnit() > 1 && getCrossValue() > 0) {
             double every = getCrossValue();
             double exponent = Math.log(every) / Math.log(getMainUnit());
             for(; every <= this.maxValue; every = Math.exp(Math.log(getMainUnit()) * exponent)) {
@@ -644,9 +644,8 @@ public class IFValueAxisGlyph extends IFNumberAxisGlyph{
         dim = ta.preferredDimension();
         IFChartRect unitBounds = null;
         double width = getMaxLabelWidth();
-        // This requires a text attribute with a font; unlike dealPlotBoundsWithAlert, it does no
-        // null check.
-        double fontSize = getTextAttr().getFont().getSize();
+        // As in dealPlotBoundsWithAlert, a missing text attribute or font gives a font size of 0.
+        double fontSize = getTextAttr() == null || getTextAttr().getFont() == null ?  0 : getTextAttr().getFont().getSize();
         // Each placement matches the space dealPlotBoundsWithAlert reserves for the unit. If the
         // position is none of these four, unitBounds stays null.
         if (getPosition() == IFPosition.TOP) {
@@ -703,7 +702,7 @@ public class IFValueAxisGlyph extends IFNumberAxisGlyph{
     }
 
     private void drawLabel4Log(Canvas g, Paint graphics2D, double divide, BigDecimal every, BigDecimal step) {
-        if (getMainUnit() > 1) {
+        if (getMainUnit() > 1 && getCrossValue() > 0) {
             BigDecimal multi = new BigDecimal(Double.toString(getCrossValue()));
             // Each label's value is the previous one multiplied by tickLength raised to the
             // sampling count. With tickLength 10 and sampling 2, the labels are 1, 100, 10000.
