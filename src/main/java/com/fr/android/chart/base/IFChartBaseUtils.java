@@ -105,7 +105,7 @@ public class IFChartBaseUtils {
         Color.colorToHSV(color, hsv);
         // Keeps 30% of the original saturation.
         hsv[1] *= BAOHE;
-        return getHSBColor(hsv[0], hsv[1], hsv[2]);
+        return getHSBColor(hsv[0] / 360f, hsv[1], hsv[2]);
     }
 
     /**
