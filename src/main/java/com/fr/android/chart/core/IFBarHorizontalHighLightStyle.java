@@ -36,12 +36,13 @@ public class IFBarHorizontalHighLightStyle extends IFBarHighLightStyle {
             canvas.restore();
         } else {
             if (!axisReversed) {
-                rect.setRect(-6, rect.getY(), rect.getWidth(), rect.getHeight());
+                rect.setRect(x - 6, rect.getY(), rect.getWidth(), rect.getHeight());
                 // Brighter glow with blur radius 12 and no offset. Alpha 255 * 75 / 100 is 191 in
                 // integer math.
                 paint.setShadowLayer(12, 0f, 0f, IFChartUtils.brighter(baseColor));
                 paint.setAlpha(255 * 75 / 100);
                 rect.paint(canvas, paint);
+                rect.setRect(x, y, w, h);
             }
 
             // The top always moves down 6 px. Reversed bars lose 6 px on the left, others on the
