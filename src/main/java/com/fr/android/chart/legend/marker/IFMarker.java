@@ -146,6 +146,9 @@ public abstract class IFMarker implements IFAnimationSetter {
     }
 
     protected void paintRandomMarker(Canvas canvas, Paint paint, double x_, double y_) {
+    	if(background == null) {
+    		return;
+    	}
 
     	if(lastShape == null) {
     		// Each marker appears once factor passes its own random threshold.
@@ -168,6 +171,9 @@ public abstract class IFMarker implements IFAnimationSetter {
     }
 
     protected void paintChosenMarker(Canvas canvas, Paint paint, double x_, double y_){
+    	if(background == null) {
+    		return;
+    	}
     	// The halo grows to 1.5×oldSize at factor 0.3, then shrinks to 1.0× at 0.5. For example,
     	// 0.2 gives 1.0× and 0.4 gives 1.25×. Above 0.5, factor is clamped to 1.
     	if (factor <= 0.3) {
