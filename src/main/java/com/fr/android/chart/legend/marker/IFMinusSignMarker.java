@@ -20,8 +20,7 @@ public class IFMinusSignMarker extends IFMarker {
     }
 
     protected void paintMarker(Canvas canvas, Paint paint, double x, double y) {
-        // Draws two horizontal lines 2×size long, half a size above and below the center.
-        this.background.draw(canvas,paint, new IFChartLine2D(x - this.size, y - this.size / 2.0D, x + this.size, y - this.size / 2.0D));
-        this.background.draw(canvas, paint,new IFChartLine2D(x - this.size, y + this.size / 2.0D, x + this.size, y + this.size / 2.0D));
+        // Draws one horizontal line 2×size long through the center.
+        this.background.draw(canvas,paint, new IFChartLine2D(x - this.size, y, x + this.size, y));
     }
 }
