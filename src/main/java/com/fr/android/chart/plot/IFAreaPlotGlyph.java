@@ -197,10 +197,10 @@ public class IFAreaPlotGlyph extends IFCategoryPlotGlyph {
 			// pre is the sum of the series stacked below at this category, so the top edge sits at
 			// pre + nowValue.
 			double pre = categoryPlot.getPreSum4Area(ds.getSeriesIndex(), i);
-			// The cross value is subtracted here but added in the line below. The top and bottom
-			// edges therefore shift in opposite directions whenever it is nonzero.
-			y = (float) yAxis.getPoint2D(pre + nowValue - value).getY();
-			preValues[i] = (float) yAxis.getPoint2D(pre + value).getY();
+			// As for stacked bars, the top edge sits at pre + nowValue and the bottom edge at pre;
+			// with nothing below, the bottom edge sits at the cross value.
+			y = (float) yAxis.getPoint2D(pre + nowValue).getY();
+			preValues[i] = (float) yAxis.getPoint2D(pre == 0 ? value : pre).getY();
 			movePathWithEveryDataPoint(curveArea, topFoldLine, area, i, x, y, ds);
 			IFChartArc2D ca = new IFChartArc2D(x - 3, y - 3, 6, 0, 360, true);
 			dp.setShape(ca);
@@ -285,9 +285,8 @@ public class IFAreaPlotGlyph extends IFCategoryPlotGlyph {
 				continue;
 			}
 			if (isCurve) {
-			    // This compares against the last index rather than the last point drawn. If that
-			    // category was skipped as out of bounds, lineTo runs on an empty curve path.
-			    if (i == preValue.length - 1) {
+			    // The first point drawn on the lower edge starts the curve path.
+			    if (curvePath.isEmpty()) {
 			        curvePath.moveTo(x, (float) preValue[i]);
 			    } else {
 			        curvePath.lineTo(x, (float) preValue[i]);
