@@ -137,6 +137,8 @@ public class IFBar2DPlotGlyph extends IFBarPlotGlyph {
                 barShapeGlyph.getGeneralInfo().dealCondition(getConditionCollection(), dp,
                         createColors4Series());
             }
+            // 根据绘图风格设置该点的样式
+            addChartStyle4DataPoint(plotStyle, dp, barShapeGlyph, barRect);
             // 计算趋势拟合点
             calculateFittingData(getDataPointPercentValue(ds.getSeriesIndex(), categoryIndex), fittingDataX, fittingDataY, index, barRect);
             index++;
