@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import com.fr.android.activity.LoadAppFromURLActivity;
 import com.fr.android.chart.IFChartGlyph;
+import com.fr.android.chart.plot.IFPlotGlyph;
+import com.fr.android.chart.shape.IFChartRect;
 import com.utils.StrUtils;
 import com.zhuok.alrerel.host.DrawnTexts;
 import com.zhuok.alrerel.host.HostCase;
@@ -165,6 +167,20 @@ public class ReportsJobsTest extends HostCase {
         List<String> full = drawn();
         place(chart, "legendGlyph.info");
         assertEquals(full, drawn());
+    }
+
+    @Test
+    public void aBarChartWithoutItsGapKeysPlacesItsBarsAsWithThem() throws Exception {
+        // the server sends the viewer's defaults, -0.25 and 1
+        JSONObject chart = currentStockChart();
+        IFPlotGlyph full = place(chart).getPlotGlyph();
+        IFPlotGlyph plot = place(chart, "plotGlyph.seriesOverlapPercent", "plotGlyph.categoryIntervalPercent").getPlotGlyph();
+        for (int i = 0; i < full.getSeries(0).getDataPointCount(); i++) {
+            IFChartRect own = full.getSeries(0).getDataPoint(i).getShape().getBounds2D();
+            IFChartRect bar = plot.getSeries(0).getDataPoint(i).getShape().getBounds2D();
+            assertEquals(own.getX(), bar.getX(), 0.5);
+            assertEquals(own.getWidth(), bar.getWidth(), 0.5);
+        }
     }
 
     @Test

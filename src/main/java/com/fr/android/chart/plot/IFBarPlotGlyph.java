@@ -46,10 +46,11 @@ public abstract class IFBarPlotGlyph extends IFCategoryPlotGlyph {
         if(object == null){
             return ;
         }
-        // optDouble yields NaN for a missing key, and a NaN here would make every bar width NaN.
+        // A missing key gives the defaults of the no-argument constructor, since a NaN here would
+        // make every bar width NaN.
         this.isHorizontal = object.optBoolean("isHorizontal");
-        this.seriesOverlapPercent = object.optDouble("seriesOverlapPercent");
-        this.categoryIntervalPercent = object.optDouble("categoryIntervalPercent");
+        this.seriesOverlapPercent = object.optDouble("seriesOverlapPercent", DEFAULT_SERIES_GAP);
+        this.categoryIntervalPercent = object.optDouble("categoryIntervalPercent", 1);
     }
     
     /**
@@ -519,18 +520,24 @@ public abstract class IFBarPlotGlyph extends IFCategoryPlotGlyph {
         }
 
         // Moves to the next series, wrapping around, and skips hidden ones and ones with no shape
-        // at this category. It still loops forever if every visible series lacks a shape at
-        // categoryCount.
-        while (true) {
+        // at this category. If every visible series lacks a shape at categoryCount, nothing
+        // changes.
+        boolean found = false;
+        for (int step = 0; step < getSeriesSize(); step++) {
             seriesCount++;
             seriesCount %= getSeriesSize();
             if (IFChartPaintStateType.notCalculateLayout(getSeries(seriesCount).getPaintState())) {
                 continue;
             }
-            if (getSeries(seriesCount).getDataPoint(categoryCount).getShape() == null) {
+            IFDataPoint point = getSeries(seriesCount).getDataPoint(categoryCount);
+            if (point == null || point.getShape() == null) {
                 continue;
             }
+            found = true;
             break;
+        }
+        if (!found) {
+            return;
         }
         this.seriesIndex = seriesCount;
         dealDataTip(seriesCount, categoryCount, glyph);
