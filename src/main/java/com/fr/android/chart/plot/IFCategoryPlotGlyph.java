@@ -68,8 +68,8 @@ public abstract class IFCategoryPlotGlyph extends IFRectanglePlotGlyph {
             double totalValue = 0;
             for (int i = 0; i < this.getSeriesSize(); i++) {
                 IFDataSeries ds2 = this.getSeries(i);
-                // Unlike the other loops here, this one does not skip null series.
-                if (IFChartPaintStateType.notCalculateLayout(ds2.getPaintState())) {
+                // Like the other loops here, this one skips null series.
+                if (ds2 == null || IFChartPaintStateType.notCalculateLayout(ds2.getPaintState())) {
                     continue;
                 }
                 totalValue += Math.abs(ds2.getDataPoint(categoryIndex).getValue());
