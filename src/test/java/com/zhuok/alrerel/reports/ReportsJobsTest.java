@@ -170,6 +170,15 @@ public class ReportsJobsTest extends HostCase {
     }
 
     @Test
+    public void aChartWithoutConditionsIsDrawnAsWithItsDefaults() throws Exception {
+        JSONObject chart = currentStockChart();
+        place(chart);
+        List<String> full = drawn();
+        place(chart, "plotGlyph.conditionCollection");
+        assertEquals(full, drawn());
+    }
+
+    @Test
     public void aBarChartWithoutItsGapKeysPlacesItsBarsAsWithThem() throws Exception {
         // the server sends the viewer's defaults, -0.25 and 1
         JSONObject chart = currentStockChart();

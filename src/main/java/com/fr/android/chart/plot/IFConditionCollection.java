@@ -22,9 +22,9 @@ public class IFConditionCollection{
 	}
 
 	public IFConditionCollection(JSONObject jo) {
-		// With null JSON defaultAttr stays null, unlike the no-argument constructor, so the
-		// lookups below would throw.
+		// With null JSON defaultAttr is an empty block, as in the no-argument constructor.
 		if (jo == null) {
+			this.defaultAttr = new IFConditionAttr();
 			return;
 		}
 		this.attrList.clear();
