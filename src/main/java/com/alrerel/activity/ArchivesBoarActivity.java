@@ -133,8 +133,8 @@ public class ArchivesBoarActivity extends BaseProductionActivity implements
   }
 
   private void setView() {
-    // Throws if the response left info null; only the first record is shown.
-    if (entity != null && entity.info.size() > 0) {
+    // A reply without info or with an empty info shows nothing; only the first record is shown.
+    if (entity != null && entity.info != null && entity.info.size() > 0) {
       ArchivesBoarEntity.Info info = entity.info.get(0);
       tv_boar_num.setText("个体号：" + info.getZ_one_no());
       tv_dq_status.setText(info.getZ_is_use_nm());
