@@ -108,11 +108,10 @@ public class SalePriceActivity extends BaseActivity implements XListView.IXListV
                                 mListView.setAdapter(mAdapter);
 
                                 // A page shorter than 10 rows is treated as the last one and
-                                // disables pull-to-load; a page of exactly 10 rows takes neither
-                                // branch.
+                                // disables pull-to-load; a full page of 10 ends the load-more.
                                 if (saleprice_items.info.size() < 10) {
                                     mListView.setPullLoadEnable(false);
-                                } else if (saleprice_items.info.size() > 10) {
+                                } else if (saleprice_items.info.size() >= 10) {
                                     mAdapter.notifyDataSetChanged();
                                     onLoad();
                                 }
@@ -127,12 +126,18 @@ public class SalePriceActivity extends BaseActivity implements XListView.IXListV
                             }
                         }catch(Exception e){
                             // When the body does not fit saleprice_item, it is parsed again as a
-                            // generic entity so its info text can be shown.
-                            MyBaseEntity base=(MyBaseEntity)func.getGson().fromJson(json, MyBaseEntity.class);
-                            Toast.makeText(
-                                    SalePriceActivity.this,
-                                    base.info,
-                                    Toast.LENGTH_LONG).show();
+                            // generic entity so its info text can be shown; a body that is not
+                            // JSON shows the failure toast.
+                            try {
+                                MyBaseEntity base=(MyBaseEntity)func.getGson().fromJson(json, MyBaseEntity.class);
+                                Toast.makeText(
+                                        SalePriceActivity.this,
+                                        base.info,
+                                        Toast.LENGTH_LONG).show();
+                            } catch (Exception e2) {
+                                Toast.makeText(SalePriceActivity.this,
+                                        R.string.get_data_failed, Toast.LENGTH_LONG).show();
+                            }
                         }
 
 
@@ -301,8 +306,8 @@ public class SalePriceActivity extends BaseActivity implements XListView.IXListV
     }
     @Override
     public void onLoadMore() {
-        // The offset advances by 10 per page, while initData() requests rcount 9; the sizes
-        // checked in the handler assume pages of 10.
+        // The offset advances by 10 per page, the rcount initData() requests and the page size
+        // the handler checks.
         func.start_index += 10;
         initData();
     }
@@ -332,7 +337,7 @@ public class SalePriceActivity extends BaseActivity implements XListView.IXListV
                 params.put("dt_start", dt_start);
                 params.put("dt_end", dt_end);
                 params.put("index_start", String.valueOf(func.start_index));
-                params.put("rcount", String.valueOf(9));
+                params.put("rcount", String.valueOf(10));
                 // Returns null on network failure, and the handler reports that as a connection
                 // error.
                 String json = func.sendPOSTRequest("salePrice", params);
