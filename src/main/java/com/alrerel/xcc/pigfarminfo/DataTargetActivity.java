@@ -137,7 +137,7 @@ public class DataTargetActivity extends BaseActivity {
     //判断集合中是否有重复元素
     private boolean getIsSame(String name) {
         for (int i = 0; i < zcNameList.size(); i++) {
-            if (zcNameList.get(i).equals(name))
+            if (zcNameList.get(i) == null ? name == null : zcNameList.get(i).equals(name))
                 return true;
         }
         return false;
