@@ -489,7 +489,7 @@ public class Statistics extends BaseActivity {
         if (end_year.equals(getCurentTime().substring(0, 4))) {
             begin_dt = end_year + end_dt.substring(4, 8) + "01";
         } else {
-            end_year = (Integer.parseInt(end_year) - 1) + end_dt.substring(4, 8) + "01";
+            end_year = end_year + end_dt.substring(4, 8) + "01";
             begin_dt = end_year;
         }
         String url = formList.get(position).getFormUrl() + "&p_zc_ids=" + usrinfo.getZ_org_id() + "&p_begin_dt=" + begin_dt + "&p_end_dt=" + end_dt + "&p_small_item=z_week&p_order_cd=z_org_id,z_week";
@@ -508,7 +508,7 @@ public class Statistics extends BaseActivity {
         if (end_year.equals(getCurentTime().substring(0, 4))) {
             begin_dt = end_year + "-01-01";
         } else {
-            end_year = (Integer.parseInt(end_year) - 1) + "-01-01";
+            end_year = end_year + "-01-01";
             begin_dt = end_year;
         }
         if (flag == 1) {
