@@ -795,7 +795,12 @@ public class NewBreedActivity extends BaseActivity implements InterfaceGetElemen
 				if (result == null) {
 					saveFailedMsg(params, "UpdateBreed");
 				}
-				MyBaseEntity jsonBean = func.getGson().fromJson(result, MyBaseEntity.class);
+				MyBaseEntity jsonBean = null;
+				try {
+					jsonBean = func.getGson().fromJson(result, MyBaseEntity.class);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				Message m = Message.obtain();
 				m.what = 10;
 				m.obj = jsonBean;
