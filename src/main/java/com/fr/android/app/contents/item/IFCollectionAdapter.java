@@ -35,17 +35,14 @@ public class IFCollectionAdapter extends IFContentsFolderAdapter {
         IFContentsCollectionItem convertView2 = (IFContentsCollectionItem) convertView;
         IFEntryNode node = nodeList.get(position);
         convertView2.setInEdit(isInEdit);
-        // In edit mode only the check box state is refreshed; text, line and icon keep whatever
-        // the recycled view last showed.
-        if (!isInEdit) {
-            convertView2.setNoLine(position == 0);
-            if (node != null) {
-                convertView2.setText(node.getText());
-            } else {
-                convertView2.setText("");
-            }
-            getIcon(position, node, convertView2);
+        // Text, line and icon are set in edit mode too, so a recycled view shows its own row.
+        convertView2.setNoLine(position == 0);
+        if (node != null) {
+            convertView2.setText(node.getText());
+        } else {
+            convertView2.setText("");
         }
+        getIcon(position, node, convertView2);
         // Both branches set the selection, so a recycled view never keeps another row's check
         // mark.
         if (contains(node == null ? -1 : node.getId())) {
