@@ -166,7 +166,7 @@ public abstract class BIStatisticsWidgetClient extends RelativeLayout {
 
     public void loadData(JSONObject jsonObject) {
         isLoading = false;
-        String err = jsonObject.optString("error");
+        String err = jsonObject == null ? null : jsonObject.optString("error");
         // optString yields an empty string for a missing key, so only a non-empty message counts
         // as an error.
         if (err != null && err.length() > 0) {
