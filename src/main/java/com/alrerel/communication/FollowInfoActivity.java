@@ -275,7 +275,7 @@ public class FollowInfoActivity extends Activity {
 				intent.putExtra("tag", iv_follow.getTag().toString());
 				setResult(RESULT_OK, intent);
 				
-				func.mDataList = null;
+				func.mDataList = new ArrayList<ImageItem>();
 				finish();
 			}
 		});

@@ -259,7 +259,6 @@ public class AccountJobsTest extends HostCase {
         assertFalse(host.visible(), host.visible().contains("闽北生态猪场"));
         steps("type txt_filter_edit 龙岩");
         assertTrue(host.visible(), host.visible().contains("龙岩种猪场"));
-        func.mDataList = new java.util.ArrayList<>();   // FollowInfoActivity's back leaves the shared photo list null (told to the lead); job44 runs after this
     }
 
     @Test
@@ -272,7 +271,6 @@ public class AccountJobsTest extends HostCase {
         steps("item lv_category 1", "tap back");
         assertFalse(host.deathReason(), host.isDead());
         assertEquals("NewFollowActivity", screen());
-        func.mDataList = new java.util.ArrayList<>();   // FollowInfoActivity's back leaves the shared photo list null (told to the lead); job44 runs after this
     }
 
     @Test
