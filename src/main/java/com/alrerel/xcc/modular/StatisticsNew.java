@@ -695,13 +695,12 @@ private List<FormItem> formBottmList=new ArrayList<>();//下方表格的报表
         String format = simpleDateFormat.format(date);
         String beginYear = format.substring(0, 4);
         String currentYear = getCurentTime().substring(0, 4);
-        // Start date is the first of the month, taken from characters 4 to 8 ("-11-"). If the
-        // start falls in an earlier year, the year is lowered by one more. In the example this
-        // gives 2022-11-01.
+        // Start date is the first of that month, taken from characters 4 to 8 ("-11-"), in the
+        // start's own year. In the example this gives 2023-11-01.
         String times=beginYear+format.substring(4,8)+"01";
         if(!beginYear.equals(currentYear)){
             int i = Integer.parseInt(beginYear);
-            times=(i-1)+format.substring(4,8)+"01";
+            times=i+format.substring(4,8)+"01";
         }
         // End date is day days ago, not today.
         String max = format;
@@ -720,12 +719,11 @@ private List<FormItem> formBottmList=new ArrayList<>();//下方表格的报表
         String format = simpleDateFormat.format(date);
         String beginYear = format.substring(0, 4);
         String currentYear = getCurentTime().substring(0, 4);
-        // Start date is January 1, moved back one more year if the date day days ago is in an
-        // earlier year.
+        // Start date is January 1 of the year of the date day days ago.
         String times=beginYear+"-01-01";
         if(!beginYear.equals(currentYear)){
             int i = Integer.parseInt(beginYear);
-            times=(i-1)+"-01-01";
+            times=i+"-01-01";
         }
         String max=format;
         // With flag 1, the end date moves back one more day. For example, 120 days back on
