@@ -159,8 +159,8 @@ public class MineEdLlView extends LinearLayout {
 						String value = ed_mine.getText().toString();
 						ed_mine.setText(value.substring(1, value.length()));
 						// Removing the first character moves the cursor back by one, so it is
-						// restored at position - 1.
-						ed_mine.setSelection(position - 1);
+						// restored at position - 1, or at the start.
+						ed_mine.setSelection(Math.max(position - 1, 0));
 					}
 				}
 
