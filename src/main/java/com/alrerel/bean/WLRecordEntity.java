@@ -4,7 +4,9 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 类描述：原料记录bean
@@ -399,9 +401,8 @@ public class WLRecordEntity extends BaseEntity implements Serializable
         public double getSameDateCount() {
             // The pattern ".00" leaves out the leading zero, so 0.5 formats as ".50";
             // Double.parseDouble still accepts that form.
-            DecimalFormat df = new DecimalFormat(".00");
-            // DecimalFormat uses the default locale, so where the decimal separator is a comma the
-            // formatted text may fail to parse and throw NumberFormatException.
+            // The symbols are fixed to a dot, so the text parses back in every locale.
+            DecimalFormat df = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
             return Double.parseDouble(df.format(sameDateCount));
         }
 
