@@ -25,7 +25,7 @@ public abstract class IFTopDownShadeChart extends IFChartStyle {
         float[] hsb = new float[3];
         Color.colorToHSV(baseColor, hsb);
         // 设置修饰的饱和度和亮度
-        return IFChartBaseUtils.getHSBColor(hsb[0], SATURATION, BRIGHTNESS);
+        return IFChartBaseUtils.getHSBColor(hsb[0] / 360f, SATURATION, BRIGHTNESS);
     }
 
     // 返回线条颜色
