@@ -28,7 +28,7 @@ public abstract class IFTopDownShadeChart extends IFChartStyle {
     protected int getEndColor(){
         float[] hsv = new float[3];
         Color.colorToHSV(baseColor, hsv);
-        return IFChartBaseUtils.getHSBColor(hsv[0], SATURATION, BRIGHTNESS);
+        return IFChartBaseUtils.getHSBColor(hsv[0] / 360f, SATURATION, BRIGHTNESS);
     }
 
     protected int getLineColor(){
