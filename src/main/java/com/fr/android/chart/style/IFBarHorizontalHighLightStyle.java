@@ -36,10 +36,11 @@ public class IFBarHorizontalHighLightStyle extends IFBarHighLightStyle {
 			return;
 		}
 		if (!axisReversed) {
-			this.rect.setRect(-SHADOW_WIDTH, this.rect.getY(), this.rect.getWidth(), this.rect.getHeight());
+			this.rect.setRect(x - SHADOW_WIDTH, this.rect.getY(), this.rect.getWidth(), this.rect.getHeight());
 			gp.setShadowLayer(12,0,0, IFChartUtils.brighter(baseColor));
 			gp.setAlpha(191);
 			rect.paint(canvas, gp);
+			this.rect.setRect(x, y, w, h);
 		}
 
 
