@@ -91,6 +91,12 @@ public class IFChartPainterManager {
     }
 
     public static IFChartGlyph[] getCurrentGlyphs() {
+        // The painter keeps its glyphs in item order, the order of the indexes that
+        // changeChartSelect passes on; the list here is in arrival order.
+        IFChartPainter painter = chartCollectorMap.get(currentChartPainterID);
+        if (painter != null) {
+            return painter.charts.toArray(new IFChartGlyph[0]);
+        }
         return getChartGlyphs(currentChartPainterID);
     }
 
