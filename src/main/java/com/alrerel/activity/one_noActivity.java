@@ -127,7 +127,7 @@ public class one_noActivity extends BaseActivity implements XListView.IXListView
 						}
 					}
 					if (msg.what == 10) {
-						start += 9;
+						start += 10;
 					}
 					// 上拉加载
 					else if (msg.what == 11) {
