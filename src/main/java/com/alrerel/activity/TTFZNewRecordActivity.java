@@ -308,7 +308,7 @@ public class TTFZNewRecordActivity extends NewRecordActivity implements NetUtils
 			return false;
 		}
 		// The id "-1" marks the placeholder entry, so selecting it counts as no choice.
-		if(((Dict) pigTypeSpView.getSpinner().getSelectedItem()).getId().equals("-1")){
+		if(pigTypeSpView.getSpinner().getSelectedItem() == null || ((Dict) pigTypeSpView.getSpinner().getSelectedItem()).getId().equals("-1")){
 			showDialogMust("猪只类型");
 			return false;
 		}
@@ -341,7 +341,7 @@ public class TTFZNewRecordActivity extends NewRecordActivity implements NetUtils
 			showDialogMust("淘汰重量");
 			return false;
 		}
-		if(((Dict) ttTypeSpView.getSpinner().getSelectedItem()).getId().equals("-1")){
+		if(ttTypeSpView.getSpinner().getSelectedItem() == null || ((Dict) ttTypeSpView.getSpinner().getSelectedItem()).getId().equals("-1")){
 			showDialogMust("淘汰类型");
 			return false;
 			}
