@@ -188,7 +188,7 @@ public class PDSLNewRecordActivity extends NewRecordActivity {
             showDialogMust("舍栏");
             return false;
         }
-        if (((Dict) pigTpyeSpView.getSpinner().getSelectedItem()).getId().equals("-1")) {
+        if (pigTpyeSpView.getSpinner().getSelectedItem() == null || ((Dict) pigTpyeSpView.getSpinner().getSelectedItem()).getId().equals("-1")) {
             showDialogMust("猪只类型");
             return false;
         }
