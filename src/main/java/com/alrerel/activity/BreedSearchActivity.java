@@ -188,9 +188,9 @@ public abstract class BreedSearchActivity<G extends BreedGroupEntity, C extends 
             UserInfo user = func.getUserInfo();
             String id;
             if (user == null) {
-                id = "";
+                id = addClassName;
             } else {
-                id = user.getZ_org_id();
+                id = addClassName + user.getZ_org_id();
             }
             SaveLocalEntity saveLocalEntity = new InputUtil<SaveLocalEntity>().readObjectFromLocal(this, id);
             if (saveLocalEntity != null){
