@@ -382,6 +382,21 @@ public abstract class BreedSearchActivity<G extends BreedGroupEntity, C extends 
         }
     }
 
+    /**
+     * Where the record's row stands now, or null once it is gone: a reply can arrive after
+     * earlier removals have moved it.
+     */
+    protected Position findRow(C item) {
+        for (int g = 0; g < childList.size(); g++) {
+            for (int c = 0; c < childList.get(g).size(); c++) {
+                if (childList.get(g).get(c) == item) {
+                    return new Position(g, c);
+                }
+            }
+        }
+        return null;
+    }
+
     protected String[] getStartEndDate(String week){
         String[] results = new String[2];
 

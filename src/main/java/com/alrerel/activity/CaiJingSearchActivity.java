@@ -295,19 +295,14 @@ public class CaiJingSearchActivity extends BreedSearchActivity<CaiJingGroupEntit
                 GatherRecordEntity.GatherRecordItem row = deleteItems.remove(i);
                 MyBaseEntity result = (MyBaseEntity) entity;
                 if ("true".equals(result.flag)) {
-                    int groupPosition = -1;
-                    int childPosition = -1;
-                    for (int g = 0; g < childList.size() && childPosition < 0; g++) {
-                        groupPosition = g;
-                        childPosition = childList.get(g).indexOf(row);
-                    }
+                    item = findRow(row);
                     // When the last record of a week is removed, the group and its child list go
                     // together, so both lists keep the same indexes.
-                    if (childPosition >= 0) {
-                        childList.get(groupPosition).remove(childPosition);
-                        if (childList.get(groupPosition).size() == 0) {
-                            groupList.remove(groupPosition);
-                            childList.remove(groupPosition);
+                    if (item != null) {
+                        childList.get(item.groupPosition).remove(item.childPosition);
+                        if (childList.get(item.groupPosition).size() == 0) {
+                            groupList.remove(item.groupPosition);
+                            childList.remove(item.groupPosition);
                         }
                     }
                     adapter.notifyDataSetChanged();

@@ -89,17 +89,6 @@ public class DuanNaiSearchActivity extends BreedSearchActivity<DuanNaiGroupEntit
     private List<Position> submitList = new ArrayList<>();
     private List<ablactation_item> submitItems = new ArrayList<>();
 
-    private Position findRow(ablactation_item item) {
-        for (int g = 0; g < childList.size(); g++) {
-            for (int c = 0; c < childList.get(g).size(); c++) {
-                if (childList.get(g).get(c) == item) {
-                    return new Position(g, c);
-                }
-            }
-        }
-        return null;
-    }
-
     @Override
     public void submit(int groupPosition, int childPosition) {
         ablactation_item this_item = childList.get(groupPosition).get(childPosition);

@@ -414,15 +414,6 @@ public class FenMianSearchActivity
 
     //按记录查找当前位置
     private Position locate(Position pending) {
-        birth_item item = pendingItems.remove(pending);
-        for (int g = 0; g < childList.size(); g++) {
-            List<birth_item> children = childList.get(g);
-            for (int c = 0; c < children.size(); c++) {
-                if (children.get(c) == item) {
-                    return new Position(g, c);
-                }
-            }
-        }
-        return null;
+        return findRow(pendingItems.remove(pending));
     }
 }

@@ -247,13 +247,12 @@ public class PeiZhongSearchActivity  extends BreedSearchActivity<PeiZhongGroupEn
 				if("true".equals(entity.flag)) {
 					// A week left with no children is dropped from both lists so group and child
 					// indexes stay aligned.
-					for(int g = 0; g < childList.size(); g++) {
-						if(childList.get(g).remove(item)) {
-							if(childList.get(g).size() == 0) {
-								groupList.remove(g);
-								childList.remove(g);
-							}
-							break;
+					p = findRow(item);
+					if(p != null) {
+						childList.get(p.groupPosition).remove(p.childPosition);
+						if(childList.get(p.groupPosition).size() == 0) {
+							groupList.remove(p.groupPosition);
+							childList.remove(p.groupPosition);
 						}
 					}
 					adapter.notifyDataSetChanged();

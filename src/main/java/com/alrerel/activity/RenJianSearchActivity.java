@@ -258,13 +258,12 @@ public class RenJianSearchActivity extends BreedSearchActivity<RenJianGroupEntit
                 MyBaseEntity resultEntity = (MyBaseEntity) entity;
                 if ("true".equals(resultEntity.flag)) {
                     //删除成功;
-                    for (int g = 0; g < childList.size(); g++) {
-                        if (childList.get(g).remove(item)) {
-                            if (childList.get(g).size() == 0) {
-                                groupList.remove(g);
-                                childList.remove(g);
-                            }
-                            break;
+                    p = findRow(item);
+                    if (p != null) {
+                        childList.get(p.groupPosition).remove(p.childPosition);
+                        if (childList.get(p.groupPosition).size() == 0) {
+                            groupList.remove(p.groupPosition);
+                            childList.remove(p.groupPosition);
                         }
                     }
                     adapter.notifyDataSetChanged();
