@@ -1,5 +1,7 @@
 package com.zhuok.alrerel.overview;
 
+import android.widget.TextView;
+
 import com.alrerel.method.func;
 import com.zhuok.alrerel.host.HostCase;
 
@@ -10,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -190,7 +194,7 @@ public class OverviewJobsTest extends HostCase {
 
     /** 一号猪场's 育肥猪 on the 猪只存栏 screen. */
     private int fatteningOfFarm1() {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("一号猪场\\n乳猪 / \\d+\\n保育猪 / \\d+\\n育肥猪 / (\\d+)").matcher(host.visible());
+        Matcher m = Pattern.compile("一号猪场\\n乳猪 / \\d+\\n保育猪 / \\d+\\n育肥猪 / (\\d+)").matcher(host.visible());
         assertTrue(host.visible(), m.find());
         return Integer.parseInt(m.group(1));
     }
@@ -224,14 +228,14 @@ public class OverviewJobsTest extends HostCase {
     }
 
     private String fatteningTotal() {
-        return ((android.widget.TextView) host.screen().findViewById(com.zhuok.alrerel.R.id.tv_fz_total)).getText().toString();
+        return ((TextView) host.find("tv_fz_total")).getText().toString();
     }
 
     @Test
     public void herd_aFarmsPensKeepThePagesTotal() {
         login("farm1");
         host.step("tap 猪只存栏");
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("小计\\n(?:.+ / \\d+\\n)*合计 / (\\d+)\\n").matcher(host.visible());
+        Matcher m = Pattern.compile("小计\\n(?:.+ / \\d+\\n)*合计 / (\\d+)\\n").matcher(host.visible());
         assertTrue(host.visible(), m.find());
         String total = m.group(1) + "头";
         assertEquals(total, fatteningTotal());
