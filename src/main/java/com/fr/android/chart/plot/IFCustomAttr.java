@@ -106,9 +106,9 @@ public class IFCustomAttr extends IFConditionAttr {
 		if (axisCondition != null) {
 			pos = ((IFChartAttrAxisPosition) axisCondition).getAxisPosition();
 		}
-		// Uses the raw renderer, so 7 and 8 are copied as 1 and 3 but get no series attribute
-		// here.
-		if (renderer == 1 || renderer == 3) {// 柱形图
+		// Uses the reported renderer, so 7 and 8 are copied as 1 and 3 and get a bar series
+		// attribute here.
+		if (getRenderer() == 1 || getRenderer() == 3) {// 柱形图
 			IFChartAttrBarSeries bs = new IFChartAttrBarSeries();
 			customAttr.addDataSeriesCondition(bs);
 			bs.setAxisPosition(pos);
