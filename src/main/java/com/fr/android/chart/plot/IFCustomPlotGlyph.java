@@ -169,8 +169,8 @@ public class IFCustomPlotGlyph extends IFCategoryPlotGlyph {
          * Refresh the list that store all the stacked bar series index.
          */
         normalBarCount = 0;
-        // Renderer 7 adds to the bar count but has no branch in dealSeriesSingle. It takes a slot
-        // in the width calculation and never advances barIndex.
+        // getRenderer reports renderer 7 as 1, so it adds to the bar count and is laid out as a
+        // normal bar in dealSeriesSingle.
         for (int i = 0; i < getSeriesSize(); i++) {
             IFCustomAttr attr = (IFCustomAttr) customTypeCondition.getAttr(getSeries(i));
             int renderer = attr.getRenderer();
@@ -301,10 +301,13 @@ public class IFCustomPlotGlyph extends IFCategoryPlotGlyph {
         IFDataSeries series = getSeries(seriesIndex);
         IFChartAxisPosition axisPosition = getAxisPosition(series);
         double sum = 0;
-        // Unlike getPreType, hidden series are not skipped, so their values still count toward the
+        // As in getPreType, hidden series are skipped, so their values do not count toward the
         // area offset.
         for (int i = seriesIndex - 1; i >= 0; i--) {
             IFDataSeries in = getSeries(i);
+            if (in == null || IFChartPaintStateType.notCalculateLayout(in.getPaintState())) {
+                continue;
+            }
             IFChartAxisPosition tempAxisPosition = getAxisPosition(in);
             int renderer = getRenderer(in);
 
@@ -337,8 +340,8 @@ public class IFCustomPlotGlyph extends IFCategoryPlotGlyph {
      */
     @Override
     public double getPreSum4Bar(int seriesIndex, int categoryIndex, boolean negative) {
-        // Only series before this one in its own stack group are summed. A series in no group gets
-        // an empty list and a sum of 0.
+        // Only visible series before this one in its own stack group are summed. A series in no
+        // group gets an empty list and a sum of 0.
         final Integer[] ints = getStackedSeriesList(seriesIndex);
         double negSum = 0;
         double posSum = 0;
@@ -346,6 +349,10 @@ public class IFCustomPlotGlyph extends IFCategoryPlotGlyph {
             final int i = ints[j];
             if (seriesIndex == i) {
                 break;
+            }
+            IFDataSeries in = getSeries(i);
+            if (in == null || IFChartPaintStateType.notCalculateLayout(in.getPaintState())) {
+                continue;
             }
             double value = getDataPointPercentValue(i, categoryIndex);
             // Positive and negative values are summed separately, so negative bars stack downward
@@ -801,7 +808,7 @@ public class IFCustomPlotGlyph extends IFCategoryPlotGlyph {
         //普通情况, 或者stack下只有一列情况
         if (!isDone) {
             //寻找下一个特殊的
-            for (int i = start + 1; i < start + seriesCount; i++) {
+            for (int i = start + 1; i < start + getSeriesSize(); i++) {
                 final int realIndex = i % getSeriesSize();
                 boolean isInStacked = false;
                 for (int j = 0; j < stackedList4Series.length; j++) {
