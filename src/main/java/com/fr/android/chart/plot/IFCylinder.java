@@ -257,7 +257,7 @@ public class IFCylinder {
                 // 当end从前面开始
                 // 则起始点在前面的正下面,因为只会近前再后，不会近后再前
 
-                back = getSideIFChartGeneralPath(topArc, bottomArc, 180, angleStart, topLeftPoint,
+                back = getSideIFChartGeneralPath(topArc, bottomArc, 180 - theta, angleStart, topLeftPoint,
                         topRightPoint, bottomLeftPoint, bottomRightPoint);
             } else {
                 // 否则end从后面开始
