@@ -48,9 +48,9 @@ public abstract class IFDonutPlotGlyph extends IFPlotGlyph {
         if (object == null) {
             return;
         }
-        innerRadiusPercent = object.optDouble("innerRadiusPercent");
-        seriesGap = object.optDouble("seriesGap");
-        categoryGap = object.optDouble("categoryGap");
+        innerRadiusPercent = object.optDouble("innerRadiusPercent", 0.5);
+        seriesGap = object.optDouble("seriesGap", 0.05);
+        categoryGap = object.optDouble("categoryGap", 0.2);
     }
 
     /**
@@ -198,10 +198,10 @@ public abstract class IFDonutPlotGlyph extends IFPlotGlyph {
         for (int i = 0; i < getSeriesSize(); i++) {
             if (!IFChartPaintStateType.notCalculateLayout(getSeries(i).getPaintState())) {
                 for (int j = 0; j < getSeries(i).getDataPointCount(); j++) {
-                    if (getSeries(i).getDataPoint(j) == null) {
+                    if (getSeries(i).getDataPoint(j) != null) {
                         pointIndex = j;
-                    } else {
                         exit = true;
+                        break;
                     }
                 }
                 if (exit) {
