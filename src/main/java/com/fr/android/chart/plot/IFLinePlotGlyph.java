@@ -19,6 +19,8 @@ import com.fr.android.stable.IFPosition;
 
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 /**
  * 折线图
  */
@@ -182,7 +184,7 @@ public class IFLinePlotGlyph extends IFCategoryPlotGlyph {
 
         // The trend line is fitted to the screen coordinates collected above, not to the raw
         // values.
-        trendLineFitting(xData, yData, series);
+        trendLineFitting(Arrays.copyOf(xData, pointIndex), Arrays.copyOf(yData, pointIndex), series);
     }
 
     /**
