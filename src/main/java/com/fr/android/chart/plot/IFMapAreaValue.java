@@ -34,6 +34,9 @@ public class IFMapAreaValue {
         }
 
         JSONArray jsonTitle = jsonResult.optJSONArray("titleValues");
+        if (jsonTitle == null) {
+            return;
+        }
         for (int i = 0; i < jsonTitle.length(); i++) {
             JSONObject jsonValue = jsonTitle.optJSONObject(i);
             // Entries that are not JSON objects are skipped, so list positions can differ from
