@@ -456,9 +456,9 @@ public class IFMapPlotGlyph extends IFPlotGlyph {
                             return;
                         }
 
-                        // This branch appends to the end of fromName instead of inserting at
-                        // showLayerIndex, which differs from the cached branch above.
-                        plotGlyph.fromName.add(plotGlyph.mapName);
+                        // As in the cached branch above, the current name is pushed at
+                        // showLayerIndex.
+                        plotGlyph.fromName.add(plotGlyph.showLayerIndex, plotGlyph.mapName);
                         plotGlyph.doSomeMapJS(tmpMapName, jsonObject.optInt("versionid"), event);
                         plotGlyph.dealLayerIndexAndMapName(dataPoint4Map);
                         event.refreshLayoutAndChangeAxis();
