@@ -19,6 +19,8 @@ import com.fr.android.ifbase.IFInternationalUtil;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public abstract class IFMeter extends IFSpecialGlyph implements IFAnimationSetter {
 
@@ -111,6 +113,7 @@ public abstract class IFMeter extends IFSpecialGlyph implements IFAnimationSette
                 meterStyle.setTickSize(new BigDecimal(tickSize));
                 resetAutoMax4Negative();
             }else{
+                meterStyle.setStartValue(new BigDecimal(0));
                 meterStyle.setEndValue(new BigDecimal((double)value * 3 / 2));
 
                 double tickSize = getTickSize();
@@ -221,7 +224,7 @@ public abstract class IFMeter extends IFSpecialGlyph implements IFAnimationSette
     protected double dealWithDoubleValue(double value){
         // Rounds to at most two decimals, for example 3.14159 to 3.14. The result is parsed back
         // to a double.
-        DecimalFormat format = new DecimalFormat("##.##");
+        DecimalFormat format = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
         String temp = format.format(value);
         double result = Double.parseDouble(temp);
 
