@@ -80,10 +80,9 @@ public class IFMeterStyle {
         if(jo == null){
         	return;
         }
-        // optInt reads missing keys as 0 and truncates decimals, so JSON start, end and tick size
-        // are always whole numbers.
-        startValue = BigDecimal.valueOf(jo.optInt("startValue"));
-        endValue = BigDecimal.valueOf(jo.optInt("endValue"));
+        // Missing start, end and tick size keys are read as 0; decimal values are kept.
+        startValue = BigDecimal.valueOf(jo.optDouble("startValue", 0));
+        endValue = BigDecimal.valueOf(jo.optDouble("endValue", 0));
         this.maxArrowAngle = jo.optInt("maxArrowAngle");
         this.tickLabelsVisible = jo.optBoolean("tickLabelsVisible");
         // A missing order becomes 0, which IFMeterSimple divides by.
@@ -104,7 +103,7 @@ public class IFMeterStyle {
         
         // The key is read exactly as spelled, "meterAnge".
         this.meterAngle = jo.optInt("meterAnge");
-        this.tickSize = BigDecimal.valueOf(jo.optInt("tickSize"));
+        this.tickSize = BigDecimal.valueOf(jo.optDouble("tickSize", 0));
         this.units = jo.optString("units");
         this.isShowCategoryTitle = jo.optBoolean("isShowTitle");
         // Unknown or missing type codes map to NORMAL.
