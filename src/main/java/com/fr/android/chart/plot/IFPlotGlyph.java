@@ -1109,8 +1109,8 @@ public abstract class IFPlotGlyph extends IFRectangleGlyph implements IFChartHan
     }
 
     /**
-     * Moves to the next visible series after curSes, wrapping around. The wrap uses the count of
-     * visible series as the modulus. If the point at curCate has no shape in that series, the
+     * Moves to the next visible series after curSes, wrapping around. The wrap uses the total
+     * series count as the modulus. If the point at curCate has no shape in that series, the
      * first point that has one is chosen instead. If no candidate is found, the tip is set to the
      * last index tried.
      */
@@ -1129,11 +1129,11 @@ public abstract class IFPlotGlyph extends IFRectangleGlyph implements IFChartHan
         int count = 0;
         boolean hasInit = false;
         while(true){
-            if(count == seriesSize){
+            if(count == getSeriesSize()){
                 break;
             }
             curSes++;
-            curSes = curSes % seriesSize;
+            curSes = curSes % getSeriesSize();
             count++;
             if(IFChartPaintStateType.notCalculateLayout(getSeries(curSes).getPaintState())){
                 continue;
