@@ -163,6 +163,7 @@ public class IFRadarPlotGlyph extends IFPlotGlyph {
                 }
 
                 IFChartGeneralPath line = new IFChartGeneralPath();
+                boolean started = false;
                 for (int j = 0; j < dataSeries.getDataPointCount(); j++) {
                     IFDataPoint dataPoint = dataSeries.getDataPoint(j);
                     double value = dataPoint.getValue();
@@ -175,7 +176,8 @@ public class IFRadarPlotGlyph extends IFPlotGlyph {
                         p = getRadarAxisGlyph().getOrigin();
 
                     }
-                    recallLabelPath(line, p, dataPoint, j, isDisappear);
+                    recallLabelPath(line, p, dataPoint, started ? j : 0, isDisappear);
+                    started = true;
                 }
                 line.setLastShape((IFChartGeneralPath) dataSeries.getShape());
                 // When disappearing with no earlier shape there is nothing to animate from, so the
@@ -215,8 +217,8 @@ public class IFRadarPlotGlyph extends IFPlotGlyph {
 
 
     /**
-     * Index 0 starts the path and every later index extends it, so the path order follows category
-     * order.
+     * Index 0 (passed for the first point drawn) starts the path and every later index extends it,
+     * so the path order follows category order.
      */
     private void recallLabelPath(IFChartGeneralPath line, IFPoint2D p, IFDataPoint dataPoint, int j, boolean isDisappear) {
         //连线
@@ -286,18 +288,18 @@ public class IFRadarPlotGlyph extends IFPlotGlyph {
         if (this.dataTip == null){
             this.dataTip = new IFDataTip4Radar();
         }
-        // Picks the first laid-out series that has any non-null point; categoryIndex ends as the
-        // last null point index seen, or 0.
+        // Picks the first laid-out series that has any non-null point, and its first non-null
+        // point; categoryIndex stays 0 when none is found.
         int categoryIndex = 0;
         boolean hasSeries = false;
         int seriesIndex = 0;
         for (int i = 0; i< getSeriesSize(); i++) {
             if (!IFChartPaintStateType.notCalculateLayout(getSeries(i).getPaintState())) {
                 for (int j = 0; j < getSeries(i).getDataPointCount(); j++) {
-                    if (getSeries(i).getDataPoint(j) == null) {
+                    if (getSeries(i).getDataPoint(j) != null) {
                         categoryIndex = j;
-                    } else {
                         hasSeries = true;
+                        break;
                     }
                 }
                 if (hasSeries) {
