@@ -32,7 +32,7 @@ public class IFRangePlotGlyph extends IFPlotGlyph {
     public IFRangePlotGlyph(JSONObject json, IFChartGlyph chartGlyph) {
         super(json);
         rangeAxisGlyphList = new ArrayList();
-        this.seriesWidth = json.optDouble("seriesWidth");
+        this.seriesWidth = json.optDouble("seriesWidth", this.seriesWidth);
         this.rangeAxisGlyph = new IFRangeAxisGlyph(json.optJSONObject("rangeAxisGlyph"));
     }
 
