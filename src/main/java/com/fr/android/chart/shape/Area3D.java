@@ -124,8 +124,8 @@ public class Area3D extends IFSpecialGlyph implements IFAnimationSetter {
                 sp.setY(point_list.get(topSize * 2 - i - 1).getY() - height);
             }
         }
-        // calculatePaths appends to the face lists and never clears them, so each draw adds
-        // another set of faces on top of those from earlier draws.
+        // calculatePaths clears the face lists and rebuilds them from the current points on each
+        // draw.
         this.calculatePaths();
         // The paint order goes from back to front, so nearer faces cover farther ones and the
         // front face goes over all of them.
@@ -215,6 +215,7 @@ public class Area3D extends IFSpecialGlyph implements IFAnimationSetter {
                 paint.setShader(shader);
                 path.paint(canvas, paint);
             }
+            paint.setShader(null);
 
         }
         canvas.restore();
@@ -248,6 +249,7 @@ public class Area3D extends IFSpecialGlyph implements IFAnimationSetter {
                 paint.setShader(shader);
                 line0.paint(canvas, paint);
             }
+            paint.setShader(null);
         }
         canvas.restore();
     }
@@ -324,6 +326,13 @@ public class Area3D extends IFSpecialGlyph implements IFAnimationSetter {
     private void calculatePaths() {
         int oldIndex = -1;
         ArrayList<IFChartGeneralPath> line = new ArrayList<IFChartGeneralPath>();
+        flatPathArray.clear();
+        positivePaths.clear();
+        positiveStartPoint.clear();
+        positiveEndPoint.clear();
+        backPaths.clear();
+        backStartPoint.clear();
+        backEndPoint.clear();
         for (int i = 0; i < topSize - 1; i++) {
             if (IFComparatorUtils.equals(this.getType_list().get(i + 1), MOVE_TO)) {
                 continue;
@@ -354,8 +363,8 @@ public class Area3D extends IFSpecialGlyph implements IFAnimationSetter {
                 backEndPoint.add((IFPoint2D) this.getPoint_list().get(i + 1));
             } else {
                 // A flat segment directly after another one extends the current run. The run is
-                // stored only when it reaches the last top segment; any other open run is stored
-                // when a later, non-adjacent flat segment begins.
+                // stored when it reaches the last top segment, when a later, non-adjacent flat
+                // segment begins, or after the loop if it is still open.
                 if (oldIndex == i - 1) {
                     line.add(line0);
                     if (i == topSize - 2) {
@@ -368,10 +377,14 @@ public class Area3D extends IFSpecialGlyph implements IFAnimationSetter {
                     } else {
                         flatPathArray.add(line);
                         line = new ArrayList<IFChartGeneralPath>();
+                        line.add(line0);
                     }
                 }
                 oldIndex = i;
             }
+        }
+        if (!line.isEmpty()) {
+            flatPathArray.add(line);
         }
 
     }
