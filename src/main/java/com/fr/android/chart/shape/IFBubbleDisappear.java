@@ -10,9 +10,10 @@ import android.graphics.Paint;
 public class IFBubbleDisappear extends IFBubble{
 
 	public IFBubbleDisappear(IFBubble bubble) {
-		// The radius passed on is already in pixels and goes through dip2px4Chart a second time in
-		// the super constructor.
+		// The radius passed on is already in pixels, so it is set directly after the super
+		// constructor has converted it.
 		super(bubble.getCenterX(), bubble.getCenterY(), bubble.getRadius());
+		setRadius(bubble.getRadius());
 	}
 
 	@Override
