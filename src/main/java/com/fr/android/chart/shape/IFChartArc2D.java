@@ -285,7 +285,7 @@ public class IFChartArc2D extends Shape implements IFShape, IFAnimationSetter {
     public void drawDragBorder(Canvas canvas, Paint paint) {
         // Both angles are mirrored as in drawArc2D and drawn 3 px outside the radius as a pie
         // outline.
-        float start = (360 - this.start) % 360;
+        float start = 360 - this.start;
         float end = (360 - this.end) % 360;
         float x1 = x-r-3, y1 = y-r-3, x2 = (float) r*2+x1+6, y2 = (float) r*2+y1+6;
 
