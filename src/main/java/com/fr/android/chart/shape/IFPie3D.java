@@ -111,8 +111,12 @@ public class IFPie3D extends IFSpecialGlyph implements IFShape , IFAnimationSett
             extent *= factor;
         }
 
-        paintStartSide(g, gp);
-        paintEndSide(g, gp);
+        if (startEnable) {
+            paintStartSide(g, gp);
+        }
+        if (endEnable) {
+            paintEndSide(g, gp);
+        }
         extent = originExtent;
     }
     
@@ -262,8 +266,9 @@ public class IFPie3D extends IFSpecialGlyph implements IFShape , IFAnimationSett
 
     public IFChartArc2D getArc2D(float depth){
         IFChartArc2D arc = projection.projecteeArc(start_y + depth, radius, start, extent);
-        // The frame corner is offset by half the width and height from the projected centre, plus
-        // the pie's own x and y. Every top and bottom arc is derived through this method.
+        // projecteeArc stores the top-left corner of the projected box where the arc keeps its
+        // centre, so half the width and height are added to get the centre that setFrame takes,
+        // plus the pie's own x and y. Every top and bottom arc is derived through this method.
         arc.setFrame(x + arc.getCenterX() + arc.getBounds().getWidth() / 2, y + arc.getCenterY() + arc.getBounds().getHeight() / 2,
                 arc.getBounds().getWidth(), arc.getBounds().getHeight());
         return arc;
@@ -483,19 +488,19 @@ public class IFPie3D extends IFSpecialGlyph implements IFShape , IFAnimationSett
                 pie_1.extent = (float) ((ROUND_ANGLE - this.start) % ROUND_ANGLE);
                 pie_1.projection = this.projection;
                 pie_1.setColorInfo(this.colorInfo);
-                pie_1.setStartEnable(false);
+                pie_1.setEndEnable(false);
 
                 //第二个在后面的部分
                 IFPie3D pie_2 = new IFPie3D(this.start_y, this.depth, this.radius);
                 pie_2.x = this.x;
                 pie_2.y = this.y;
                 pie_2.start = (float) PIE_ANGLE;
-                // The second piece continues from 180 to the slice end. Its end side is hidden
-                // because the cut is internal.
+                // The second piece continues from 180 to the slice end. Its start side is hidden
+                // because the cut at 180 is internal.
                 pie_2.extent = (float) ((this.start + this.extent) % 360 - PIE_ANGLE);
                 pie_2.projection = this.projection;
                 pie_2.setColorInfo(this.colorInfo);
-                pie_2.setEndEnable(false);
+                pie_2.setStartEnable(false);
                 frontPieArray.add(pie_1);
                 frontPieArray.add(pie_2);
             }
