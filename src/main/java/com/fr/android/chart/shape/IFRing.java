@@ -132,8 +132,9 @@ public class IFRing implements IFShape, IFAnimationSetter {
         if (factor <= 0.5) {
             IFChartGeneralPath ring = getRingShape();
             paint.setColor(chosenColor);
-            // Clipping here persists on the canvas after this method returns, since no save and
-            // restore surrounds it.
+            // Clipping here is undone before this method returns, since a save and restore
+            // surrounds it.
+            g.save();
             g.clipPath(ring.getPath());
             // Bars start 2.625 radii left of centre. With radius 10 and factor 0.2, x = cx -
             // 26.25, width = 20, the main bar ends at x + 10 and the thin stripe starts at x +
@@ -151,6 +152,7 @@ public class IFRing implements IFShape, IFAnimationSetter {
             g.drawRect(ellipseWidth, y, spaceWidth, height, paint);
             g.drawRect(changeWidth, y, spanWidth, height, paint);
             g.drawRect(x, y, (float) (x + width * factor * 2.5), height, paint);
+            g.restore();
         } else {
             paint.setColor(chosenColor);
             ringShape.paint(g, paint);
