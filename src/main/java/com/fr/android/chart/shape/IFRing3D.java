@@ -432,7 +432,7 @@ public class IFRing3D extends IFSpecialGlyph {
 
     @Override
     public boolean equals(Object o) {
-        return true;
+        return this == o;
     }
 
     @Override
