@@ -77,7 +77,7 @@ public class IFTrendLineGlyph extends IFChartFoldLine {
             // Points below 0 or past the bottom of the clip, and NaN results, are skipped and
             // break the line, so the next visible point starts a new segment instead of joining
             // across the gap.
-            if (y > clipBounds.getHeight() + clipBounds.getY() || y < 0) {
+            if (Double.isNaN(y) || y > clipBounds.getHeight() + clipBounds.getY() || y < 0) {
                 moveTo = true;
                 continue;
             }
@@ -457,7 +457,7 @@ public class IFTrendLineGlyph extends IFChartFoldLine {
                     str = val[i] + str;
                 }
             }
-            return str;
+            return "-".equals(operator) ? "-" + str : str;
         } else if (this.equation == IFTrendLineType.LOG) {
             if (val[1] < 0) {
                 return val[0] + " * LN(x) - " + (-val[1]);
