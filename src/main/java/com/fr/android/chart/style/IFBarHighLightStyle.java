@@ -29,7 +29,7 @@ public class IFBarHighLightStyle extends IFHighLightChart {
 	@Override
 	public void paintStyle(Canvas canvas, Paint gp) {
 		canvas.save();
-		// Geometry is read before rect is resized below, so the inner bar is built from the
+		// Geometry is read from rect here, so the inner bar is built from the
 		// original size.
 		double x = rect.getX();
 		double y = rect.getY();
@@ -44,10 +44,10 @@ public class IFBarHighLightStyle extends IFHighLightChart {
 			return;
 		}
 		if (axisReversed) {
-            this.rect.setRect(this.rect.getX(), this.rect.getY() - SHADOW_WIDTH, this.rect.getWidth(), this.rect.getHeight() + SHADOW_WIDTH);
+            IFChartRect glowRect = new IFChartRect(x, y - SHADOW_WIDTH, w, h + SHADOW_WIDTH);
             gp.setShadowLayer(12, 0, 0, IFChartUtils.brighter(baseColor));
             gp.setAlpha(191);
-            rect.paint(canvas, gp);
+            glowRect.paint(canvas, gp);
         }
 
 			// 中间是柱子
