@@ -82,9 +82,12 @@ public class IFStackedBarHighLightStyle extends IFHighLightChart {
             // Offset left and up by SHADOW_WIDTH and enlarged by the same amount, blurred by twice
             // that, in gray 196.
             IFChartRect rectRange = new IFChartRect(x - SHADOW_WIDTH, y - SHADOW_WIDTH, w + SHADOW_WIDTH, h + SHADOW_WIDTH);
+            int alpha = paint.getAlpha();
             paint.setShadowLayer(SHADOW_WIDTH * 2, 0, 0, Color.rgb(196, 196, 196));
             paint.setAlpha(0);
             rectRange.paint(canvas, paint);
+            paint.clearShadowLayer();
+            paint.setAlpha(alpha);
         }
 
         // 画底色
@@ -127,6 +130,7 @@ public class IFStackedBarHighLightStyle extends IFHighLightChart {
             paint.setShadowLayer(SHADOW_WIDTH*2, 0, 0, Color.rgb(196, 196, 196));
             paint.setAlpha(0);
             rectRange.paint(canvas, paint);
+            paint.reset();
         }
 
         // 画底色
