@@ -2,7 +2,6 @@ package com.fr.android.chart.title;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Rect;
 
 import com.fr.android.chart.IFChartTextGlyph;
 import com.fr.android.chart.base.IFGlyphUtils;
@@ -44,7 +43,7 @@ public class IFChartTitleGlyph extends IFChartTextGlyph {
 
     /**
      * Drawing is skipped until bounds are set; the clip is narrowed to the title rect so text
-     * cannot spill outside, then widened again to the saved bounds.
+     * cannot spill outside, then the saved canvas state is restored.
      */
     @Override
     public void draw(Canvas canvas, Paint paint) {
@@ -52,10 +51,10 @@ public class IFChartTitleGlyph extends IFChartTextGlyph {
             return;
         }
         drawBackground(canvas, paint);
-        Rect oriCliper = canvas.getClipBounds();
+        canvas.save();
         canvas.clipRect(bounds.getRect());
         drawText(canvas, paint);
-        canvas.clipRect(oriCliper);
+        canvas.restore();
     }
 
     /**
