@@ -50,14 +50,17 @@ public class IFChartTitleGlyph4Pad extends IFChartTitleGlyph {
             return;
         }
 
-        // offsetY places each source line by its index times its own height, which does not
-        // account for extra rows that wrapping adds to earlier lines.
+        // offsetY places each source line below all rows that wrapping produced for earlier lines.
         if (IFStringUtils.isNotEmpty(text)) {
 
             String[] reLines = this.text.split("\n");
+            double offsetY = 0;
             for(int i = 0; i < reLines.length ; i++) {
-                double height = IFGlyphUtils.calculateTextDimensionWithNoRotation(reLines[i], this.textAttr).getHeight();
-                dealTitleText(canvas, paint, reLines[i], i * height, textBounds);
+                dealTitleText(canvas, paint, reLines[i], offsetY, textBounds);
+                String[] rows = IFGlyphUtils.changeAllReline2Normal(dealStringAutoWrap(reLines[i], this.textAttr, textBounds.getWidth())).split("\n");
+                for (String row : rows) {
+                    offsetY += IFGlyphUtils.calculateTextDimensionWithNoRotation(row, this.textAttr).getHeight();
+                }
             }
         }
 
