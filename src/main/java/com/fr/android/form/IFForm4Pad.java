@@ -98,12 +98,15 @@ public class IFForm4Pad extends IFForm {
         for (int i = 0; i < array.length(); i++) {
             JSONObject oneData = array.optJSONObject(i).optJSONObject("el");
             // An item without "el" means the old format: the whole JSON becomes one layout and the
-            // remaining items are ignored. drawArea is then never attached.
+            // remaining items are ignored.
             if (oneData == null) {
                 oldFromCompat(data);
-                return;
+                break;
             }
             newLayout = IFWidgetFactory.createLayout(context, jsCx, parentScope, oneData, sessionID, entryinfoid, showWidth,showHeight);
+            if (newLayout == null) {
+                continue;
+            }
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             newLayout.setLayoutParams(params);
 
