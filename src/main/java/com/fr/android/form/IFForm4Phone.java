@@ -119,8 +119,8 @@ public class IFForm4Phone extends IFForm {
         initRefreshLayout();
         pull2RefreshLayout.addRefreshViewWithBackground(drawArea, widgetBackground);
         formWrapper.addView(pull2RefreshLayout);
-        // Runs last because it changes newLayout's height, which must exist by then; with no items
-        // at all newLayout may still be null here.
+        // Runs last because it changes newLayout's height; with no items at all newLayout is still
+        // null here and is left alone.
         checkOrientation(ct);
     }
 
@@ -214,7 +214,9 @@ public class IFForm4Phone extends IFForm {
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             topToolsBar.setVisibility(View.GONE);
             toolbar.setVisibility(View.GONE);
-            newLayout.getLayoutParams().height = 700; // 主报表高度需要调整
+            if (newLayout != null) {
+                newLayout.getLayoutParams().height = 700; // 主报表高度需要调整
+            }
         }
     }
 
