@@ -64,14 +64,14 @@ public class IFForm4Phone4BI extends IFForm4Phone {
             main.addView(viewFlower);
         } else if (groupedSize == 1) {
             try {
-                // On a JSONException newLayout stays unassigned from this call and is still added
-                // below, so it may be null.
+                // On a JSONException newLayout stays unassigned from this call and nothing is added
+                // above the toolbar.
                 newLayout = new IFFitLayout4Phone4BI(getContext(), jsCx, parentScope, grouper.getGroupWidgetJson(0),
                         grouper.getWidgetDataModels(0), sessionID, entryinfoid, showWidth, showHeight);
+                main.addView(newLayout);
             } catch (JSONException e) {
                 IFLogger.error(e.getMessage());
             }
-            main.addView(newLayout);
         }
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -136,6 +136,7 @@ public class IFForm4Phone4BI extends IFForm4Phone {
                         jsCx, parentScope, groupWidgetJson, grouper.getWidgetDataModels(position), sessionID, entryinfoid, showWidth, showHeight);
             } catch (JSONException e) {
                 IFLogger.error(e.getMessage());
+                return new FrameLayout(getContext());
             }
 
             return newLayout;
