@@ -93,6 +93,7 @@ public class IFCheckbox extends IFWidget {
         }
         // The listener is reattached on every render, so only one handler is ever active.
         initClick();
+        button.setClickable(isEnabled());
         return root;
     }
 
