@@ -86,10 +86,16 @@ public class IFComparatorUtils {
         } else if (number1 instanceof BigInteger || number2 instanceof BigInteger) { // 如果带有BigInteger，则统一转换成BigInteger进行计算
             return compareIfHasBigInteger(number1, number2);
         } else {
-            // Without BigDecimal or BigInteger this yields only 0 or 1, never -1, so it tells
-            // equal from unequal but gives no order; Integer 1 and Long 1 count as unequal because
-            // equals also checks the type.
-            return number1.equals(number2) ? 0 : 1;
+            // Without BigDecimal or BigInteger, integer types compare by longValue and all
+            // others by doubleValue, so Integer 1 and Long 1 count as equal.
+            if (isCommonIntNumber(number1) && isCommonIntNumber(number2)) {
+                long l1 = number1.longValue();
+                long l2 = number2.longValue();
+                return l1 < l2 ? -1 : (l1 == l2 ? 0 : 1);
+            }
+            double d1 = number1.doubleValue();
+            double d2 = number2.doubleValue();
+            return Double.compare(d1, d2);
         }
     }
 
@@ -222,7 +228,7 @@ public class IFComparatorUtils {
                     return tmpObj1.toString().equals(tmpObj2.toString());
                 }
                 if (tmpObj1 instanceof Shape && tmpObj2 instanceof Shape) {
-                    return equals((Shape) tmpObj1, (Shape) tmpObj2);
+                    return tmpObj1.equals(tmpObj2);
                 }
                 if (tmpObj1.getClass().isArray() && tmpObj2.getClass().isArray()) {
                     int length = Array.getLength(tmpObj1);
