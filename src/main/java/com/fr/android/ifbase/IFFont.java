@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * 字体
  *
  */
-public class IFFont{
+public class IFFont implements Cloneable{
 	private Typeface font = Typeface.create("SimSun", Typeface.NORMAL);
 	
 	private int color = Color.BLACK;
