@@ -80,9 +80,13 @@ public class IFGeneralUtils {
      */
     public static Object javaToJS(Object value, Scriptable scope) {
         try {
-            // A Rhino Context is entered on this thread and is not exited here.
+            // A Rhino Context is entered on this thread and exited once the conversion is done.
             ContextFactory.getGlobal().enterContext();
-            return Context.javaToJS(value, scope);
+            try {
+                return Context.javaToJS(value, scope);
+            } finally {
+                Context.exit();
+            }
         } catch (Exception e) {
             IFLogger.error("Error in javaToJS");
             // If the conversion fails, the raw Java value is returned unchanged.
