@@ -43,7 +43,7 @@ public class IFStaticName {
 	}
 
 	private static void initUIConstants(Context context) {
-		IFAppConstants.CANCEL = IFInternationalUtil.getString("fr_about");
+		IFAppConstants.CANCEL = IFInternationalUtil.getString("fr_cancel");
 		IFBaseUIHelper.convertNames(context);
 	}
 
