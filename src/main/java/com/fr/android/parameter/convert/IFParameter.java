@@ -2,6 +2,7 @@ package com.fr.android.parameter.convert;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.fr.android.ifbase.IFComparatorUtils;
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -123,12 +125,12 @@ public class IFParameter extends IFWidget {
 
     /**
      * With no edit, the converter rebuilds the options from scratch. After an edit, the current
-     * value and realValue are passed in instead. The edited branch has no null check on converter.
+     * value and realValue are passed in instead. Without a converter the options are left as they are.
      */
     public void initEditor() {
         if (!isEdited && converter != null) {
             fromInitOptions = converter.convertPara(fromInitOptions);
-        } else if (isEdited) {
+        } else if (isEdited && converter != null) {
             fromInitOptions = converter.convertPara(value, realValue, fromInitOptions);
         }
 
@@ -425,9 +427,10 @@ public class IFParameter extends IFWidget {
                 if (!removeList.isEmpty()) {
                     for (String remove : removeList) {
                         // For example, with delimiter "," and removing "x", "a,x,b" becomes "a,b"
-                        // and "x,b" becomes "b". A trailing item such as "a,x" is left as it is.
-                        realValue = realValue.replace(delimiter + remove + delimiter, delimiter).replace(remove + delimiter, "");
+                        // and "x,b" becomes "b". A trailing item such as "a,x" becomes "a".
+                        valueList.remove(remove);
                     }
+                    realValue = TextUtils.join(delimiter, valueList);
                     if (returnArray) {
                         realValue = "[" + realValue + "]";
                         setRealValue(realValue);
@@ -555,12 +558,12 @@ public class IFParameter extends IFWidget {
 
     /**
      * Returns an empty list when the delimiter is absent, and checkCustomValue treats that as a
-     * single value. split takes a regex, so delimiters such as "|" are read as regex syntax.
+     * single value. The delimiter is quoted, so characters such as "|" are matched literally.
      */
     private ArrayList<String> getValueList(String realValue, String delimiter) {
         ArrayList<String> valueList = new ArrayList<>();
         if (realValue.contains(delimiter)) {
-            Collections.addAll(valueList, realValue.split(delimiter));
+            Collections.addAll(valueList, realValue.split(Pattern.quote(delimiter)));
         }
         return valueList;
 
