@@ -103,10 +103,10 @@ public class IFParameter4MultiEditor extends IFParameter implements IFWidget4Mul
 
     @Override
     public String getValue4Label() {
-        // The converter's label is computed and then dropped, so this always returns " ".
+        // Returns " " unless a multi-editor converter supplies the label.
         String value4Label = " ";
         if (converter != null && converter instanceof IFParameterConverter4MultiEditor) {
-            ((IFParameterConverter4MultiEditor) converter).convertValue4Label(widgetValue);
+            value4Label = ((IFParameterConverter4MultiEditor) converter).convertValue4Label(widgetValue);
         }
         return value4Label;
     }
