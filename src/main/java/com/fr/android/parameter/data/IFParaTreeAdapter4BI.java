@@ -41,6 +41,7 @@ public class IFParaTreeAdapter4BI extends IFParaTreeAdapter {
         }
         if (node.allChildrenChecked()) {
             node.setChecked(true);
+            node.setPartialChecked(false);
         } else if (node.isChildrenIncompleteChecked()) {
             node.setPartialChecked(true);
         } else {
@@ -79,7 +80,7 @@ public class IFParaTreeAdapter4BI extends IFParaTreeAdapter {
             // node的状态是可以确定的
             IFParaTreeNode dad = node.getParent();
             if(dad != null && !IFComparatorUtils.equals(dad, ivRootNode)) {
-                traverseNodeCheckedStatus(dad);
+                traverseNodeCheckedStatusUpward(dad);
             }
         }
 
@@ -145,6 +146,7 @@ public class IFParaTreeAdapter4BI extends IFParaTreeAdapter {
             return;
         }
         node.setChecked(checked);
+        node.setPartialChecked(false);
         for (IFParaTreeNode son : node.getChildren()) {
             setAllNodeCheckState(son, checked);
         }
