@@ -20,8 +20,10 @@ import com.fr.android.utils.IFValueDependenceHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -104,7 +106,7 @@ public class IFParameterList extends ListView {
 		parameter.fireEvent("stopedit");
 
 		// 4. 触发联动
-		doLinkage(itemIndex, parameter.getRealValue());
+		doLinkage(parameters.indexOf(parameter), parameter.getRealValue());
 
 		// 5. 触发值联动
 		doValueDep(parameter.getWidgetName(), value, text);
@@ -144,7 +146,7 @@ public class IFParameterList extends ListView {
 		parameter.fireEvent("stopedit");
 
 		// 4. 触发联动
-		doLinkage(index, parameter.getRealValue());
+		doLinkage(parameters.indexOf(parameter), parameter.getRealValue());
 
 		// 5. 触发值联动
 		doValueDep(parameter.getWidgetName(), value, realValue);
@@ -199,14 +201,18 @@ public class IFParameterList extends ListView {
 
 	//触发值联动
 	public void doValueDep(String widgetName, String value, String text) {
+		doValueDep(widgetName, value, text, new HashSet<String>());
+	}
 
-		if (!valueDependenceHelper.checkDependence(widgetName)) {
+	private void doValueDep(String widgetName, String value, String text, Set<String> visited) {
+
+		if (!visited.add(widgetName) || !valueDependenceHelper.checkDependence(widgetName)) {
 			return;
 		}
 
 		// Widget names are lowercased before comparison, so the dependence lists are expected in
-		// lower case. The recursion skips a self-dependence, but a cycle across two or more
-		// widgets would still recurse without end.
+		// lower case. The recursion skips a self-dependence, and widgets already visited in this
+		// pass are not visited again.
 		List<String> widgetNames = valueDependenceHelper.getDependence(widgetName);
 		for (String name : widgetNames) {
 			for (IFParameter parameter : parameters) {
@@ -222,7 +228,7 @@ public class IFParameterList extends ListView {
 					parameter.write2Option();
 					parameter.setEdited(true);  //编辑过的值联动参数才有用
 					if (!IFComparatorUtils.equals(name, widgetName)) { // 防止递归死锁
-						doValueDep(name, value, text);
+						doValueDep(name, value, text, visited);
 					}
 				}
 			}
