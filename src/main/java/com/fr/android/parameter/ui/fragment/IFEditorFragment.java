@@ -84,10 +84,10 @@ public class IFEditorFragment extends Fragment {
                 IFLogger.error(e.getMessage());
             }
 
-            // If the options string fails to parse, options is null here and put throws; the broad
-            // catch further down does not cover this block.
+            // If the options string fails to parse, options is null here and the option dependence
+            // is skipped.
             String optionDep = getArguments().getString("optionDependence");
-            if(IFStringUtils.isNotEmpty(optionDep)){
+            if(options != null && IFStringUtils.isNotEmpty(optionDep)){
                 try {
                     options.put("optionDependence", new JSONArray(optionDep));
                 } catch (JSONException e) {
