@@ -517,6 +517,9 @@ public class IFDragSortListViewAdapter extends BaseAdapter implements android.wi
         }
 
         int section = getSectionIndex4Position(pos);
+        if (section < 0) {
+            return PINNED_HEADER_GONE;
+        }
         section ++;
         int nextSectionPosition = getPosition4SectionIndex(section);
 
@@ -569,9 +572,11 @@ public class IFDragSortListViewAdapter extends BaseAdapter implements android.wi
             LinearLayout childLayout = (LinearLayout) linearLayout.getChildAt(0);
             TextView dateTextView = (TextView) childLayout.findViewWithTag(TAG_TEXT_VIEW);
             int value = getSectionIndex4Position(pos);
-            // value becomes -1 when pos precedes the first head, and get(-1) then throws. Callers
-            // rely on getPinnedHeaderState returning 3 first.
+            // value becomes -1 when pos precedes the first head, and then nothing is drawn.
             value = getPosition4SectionIndex(value);
+            if(value < 0){
+                return;
+            }
             JSONObject category = onDrag ? mCopyList.get(value) : data.get(value);
             dateTextView.setText(category.optString("name"));
             if(category.optBoolean("isDimension")){
