@@ -92,9 +92,8 @@ public class IFParaSwipeButton extends LinearLayout {
                         showButton();
                         break;
                 }
-                // Returning false leaves the touch unconsumed, so views underneath still receive
-                // it.
-                return false;
+                // Returning true consumes the touch, so the strip also receives the up event.
+                return true;
             }
         });
     }
