@@ -136,13 +136,14 @@ public class IFParaTextView extends View {
     }
 
     /**
-     * Centering measures the text even when the hint is what is drawn, so a centered hint starts
-     * from the left padding plus half the area width.
+     * Centering measures the text when there is any, otherwise the drawn hint, so a centered hint
+     * is centered in the area too.
      */
     private void generateStartPosition() {
         if (textCenter) {
             int textAreaHalfWidth = textAreaWidth / 2;
-            int textLengthHalf = (int) paint.measureText(this.text, 0, this.text.length()) / 2;
+            String measured = IFStringUtils.isNotEmpty(this.text) ? this.text : this.drawText;
+            int textLengthHalf = (int) paint.measureText(measured, 0, measured.length()) / 2;
 
             // Text at least as wide as the area is drawn from the left padding at the fixed
             // baseline, as when not centered.
