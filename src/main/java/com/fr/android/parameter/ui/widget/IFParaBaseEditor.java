@@ -110,7 +110,7 @@ public abstract class IFParaBaseEditor extends IFWidget implements IFParaDataHan
      */
     public List<String> traceTreeNode4JSONArray(JSONArray array) {
         List<String> result = new ArrayList<String>();
-        int len = array.length();
+        int len = array == null ? 0 : array.length();
 
         for (int i = 0; i < len; i++) {
             JSONObject next = array.optJSONObject(i);
@@ -135,13 +135,13 @@ public abstract class IFParaBaseEditor extends IFWidget implements IFParaDataHan
     // recursively collect the full path of every leaf key
     public List<String> traceTreeNode(JSONObject widget) {
         // Same path building as the array version, but the keys of nested objects are the node
-        // names. A key whose value is not an object gives null to the recursive call.
+        // names. A key whose value is not an object is treated as a leaf.
         Iterator<?> keys = widget.keys();
         List<String> result = new ArrayList<String>();
         while (keys.hasNext()) {
             String key = (String) keys.next();
             JSONObject next = widget.optJSONObject(key);
-            List<String> childAll = traceTreeNode(next);
+            List<String> childAll = next == null ? new ArrayList<String>() : traceTreeNode(next);
             if (!childAll.isEmpty()) {
                 int len4Child = childAll.size();
                 for (int i = 0; i < len4Child; i++) {
