@@ -107,13 +107,13 @@ public class IFParaTreeComboBox4BI extends IFParaTreeCombobox {
 	private JSONObject prepareSelectValue(JSONArray array){
 		JSONObject jsonObject = new JSONObject();
 
-		int count = array.length();
+		int count = array == null ? 0 : array.length();
 		for(int i = 0; i < count; i++){
 			JSONObject nodeObject = array.optJSONObject(i);
 
 			String valueKey = nodeObject.optString("value");
-			// Recurses into "childs" with no null check, so a node with no "childs" array hands
-			// null to the next call.
+			// Recurses into "childs" directly; a node with no "childs" array hands null to the
+			// next call, which then gives an empty object.
 			JSONObject valueObject = prepareSelectValue(nodeObject.optJSONArray("childs"));
 			try {
 				jsonObject.put(valueKey, valueObject);
