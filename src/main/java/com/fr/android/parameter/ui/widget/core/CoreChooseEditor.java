@@ -34,10 +34,10 @@ public abstract class CoreChooseEditor extends CoreBaseEditor {
             IFParaDataUnit temp = actualData.get(i);
             if(memoryData.hasUnit(temp.getText(), temp.getValue())) {
                 todel++;
-                // Stop after more than five matches, or once half the match count reaches the
+                // Stop after more than five matches, or once the match count reaches the
                 // batch size, so a single duplicate in a one-item batch counts. The whole batch is
                 // then cleared and treated as the end of the data.
-                if(todel > MAX_DUP_COUNT || (todel >> 1) >= actualData.getSize()) {
+                if(todel > MAX_DUP_COUNT || todel >= actualData.getSize()) {
                     isDuplicated = true;
                     actualData.clearList();
                     break;
