@@ -391,7 +391,9 @@ public class CoreDateEditor4BI extends CoreBaseEditor {
     private void setPickerMode() {
         if(editorMode == EDITOR_MODE_QUARTER){
             bottomLayout.removeView(customDatePicker);
-            bottomLayout.addView(quarterPicker);
+            if (quarterPicker.getParent() == null) {
+                bottomLayout.addView(quarterPicker);
+            }
         }
         setPickerShowType();
     }
@@ -479,6 +481,7 @@ public class CoreDateEditor4BI extends CoreBaseEditor {
      */
     private void convertFormat() {
         String str;
+        formatStr.clear();
         if (IFStringUtils.isNotBlank(format)) {
             char[] tChar = format.toCharArray();
             int len = format.length();
@@ -517,9 +520,9 @@ public class CoreDateEditor4BI extends CoreBaseEditor {
     }
 
     private String generateText(DateInfo dateInfo) {
-        // A zero year, month or day means the value was never set or was reset, so an unset date
-        // renders as empty text, which lets the value label show its hint.
-        if (dateInfo.year == 0 || dateInfo.month == 0 || dateInfo.day == 0) {
+        // A zero year, quarter (in quarter mode) or month or day (otherwise) means the value was never
+        // set or was reset, so an unset date renders as empty text, which lets the value label show its hint.
+        if (dateInfo.year == 0 || (editorMode == EDITOR_MODE_QUARTER ? dateInfo.quarter == 0 : dateInfo.month == 0 || dateInfo.day == 0)) {
             return "";
         }
         String res = "";
@@ -588,8 +591,7 @@ public class CoreDateEditor4BI extends CoreBaseEditor {
 
     /**
      * The format must be set before any text is generated, since generateText walks the tokens
-     * built here. formatStr is only appended to, so each call adds the new tokens after any
-     * earlier ones.
+     * built here. formatStr is cleared first, so each call replaces the earlier tokens.
      */
     public void setFormat(String format) {
         this.format = format;
@@ -691,7 +693,7 @@ public class CoreDateEditor4BI extends CoreBaseEditor {
 
     /**
      * Splits the timestamp into year, month and day with the default time zone. In quarter mode
-     * only the year is taken and the quarter picker is moved to it.
+     * the year and the month's quarter are taken and the quarter picker is moved to them.
      */
     public void setFirstDateValue(long millis) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy");
@@ -703,7 +705,10 @@ public class CoreDateEditor4BI extends CoreBaseEditor {
             firstDateInfo.day = Integer.parseInt(format.format(millis));
             customDatePicker.updateDate(firstDateInfo.year, firstDateInfo.month - 1, firstDateInfo.day);
         }else{
+            format.applyPattern("MM");
+            firstDateInfo.quarter = (Integer.parseInt(format.format(millis)) - 1) / 3 + 1;
             quarterPicker.setYear(firstDateInfo.year);
+            quarterPicker.setQuarter(firstDateInfo.quarter);
         }
         refreshText();
     }
