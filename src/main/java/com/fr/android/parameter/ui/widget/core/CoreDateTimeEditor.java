@@ -134,7 +134,7 @@ public class CoreDateTimeEditor extends CoreBaseEditor {
     /**
      * Order matters: the views must exist before setFormat, because setPickerMode and
      * applyPickerMode change the pickers and the switcher. setFormat must also run before
-     * setValue, since it chooses the hour pattern, and before setStartDate/setEndDate, which parse
+     * setValue, since it sets the am/pm mode and the text pattern, and before setStartDate/setEndDate, which parse
      * their strings with format.
      */
     public CoreDateTimeEditor(Context context, String format, long value, String minDate,
@@ -177,8 +177,8 @@ public class CoreDateTimeEditor extends CoreBaseEditor {
     }
 
     /**
-     * Splits the millisecond value into fields using the default time zone. hourStr has to be set
-     * first: "HH" gives 0-23, and "hh" gives 1-12, so 15:00 is read back as 3.
+     * Splits the millisecond value into fields using the default time zone. The hour is always
+     * read as 0-23, so 15:00 is read back as 15.
      */
     public void setValue(long value) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy");
@@ -188,7 +188,7 @@ public class CoreDateTimeEditor extends CoreBaseEditor {
         formatter.applyPattern("dd");
         day = Integer.parseInt(formatter.format(value));
 
-        formatter.applyPattern(hourStr);
+        formatter.applyPattern("HH");
         hour = Integer.parseInt(formatter.format(value));
         formatter.applyPattern("mm");
         minute = Integer.parseInt(formatter.format(value));
@@ -386,8 +386,7 @@ public class CoreDateTimeEditor extends CoreBaseEditor {
             pickerMode = DATE_ONLY;
             applyPickerMode();
         }
-        // The hour is read as 0-23 only when the pattern has 'H'. Otherwise "hh" stays, which
-        // gives 1-12 hours.
+        // hourStr records whether the pattern has 'H'; setValue always reads the hour as 0-23.
         if (format.contains("H")) {
             hourStr = "HH";
         }
@@ -515,11 +514,11 @@ public class CoreDateTimeEditor extends CoreBaseEditor {
     }
 
     /**
-     * formatStr is only ever added to, so calling setFormat again adds the new pattern's runs
-     * after the old ones.
+     * formatStr is cleared first, so calling setFormat again replaces the old pattern's runs.
      */
     private void convertFormat() {
 
+        formatStr.clear();
         if (IFStringUtils.isNotBlank(format)) {
             char[] arr = format.toCharArray();
             int len = format.length();
@@ -699,7 +698,9 @@ public class CoreDateTimeEditor extends CoreBaseEditor {
                 switcher.removeView(switchToDate);
                 switchToDate.setClickable(false);
                 bottomLayout.removeView(customDatePicker);
-                bottomLayout.addView(customTimePicker);
+                if (customTimePicker.getParent() == null) {
+                    bottomLayout.addView(customTimePicker);
+                }
                 break;
             default:
                 break;
