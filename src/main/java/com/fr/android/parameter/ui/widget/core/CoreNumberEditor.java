@@ -40,7 +40,7 @@ public class CoreNumberEditor extends CoreBaseEditor {
         public int getInputType()
         {
             // Shows the decimal keypad, but the allowed characters come from getAcceptedChars.
-            return InputType.TYPE_NUMBER_FLAG_DECIMAL;
+            return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL;
         }
     };
 
