@@ -86,7 +86,7 @@ public class CoreNumberRangeEditor extends CoreBaseEditor {
         public int getInputType() {
             // Requests a numeric keyboard, while getAcceptedChars still decides which characters
             // reach the text.
-            return InputType.TYPE_CLASS_NUMBER;
+            return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL;
         }
     };
 
