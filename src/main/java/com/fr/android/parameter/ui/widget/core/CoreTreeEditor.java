@@ -352,7 +352,7 @@ public class CoreTreeEditor extends CoreChooseEditor implements AdapterView.OnIt
             String kid;
             for(IFParaTreeNode node : item){
                 kid = node.getID();
-                if(id.contains(kid) && !usedParent.contains(node)){
+                if(id.startsWith(kid) && !usedParent.contains(node)){
                     // The candidate parent's ID must be exactly two characters shorter than the
                     // child's ID, e.g. child "0102" matches parent "01" but not "0"; each parent
                     // is handed out once via usedParent, so repeated loads of the same level
@@ -630,6 +630,7 @@ public class CoreTreeEditor extends CoreChooseEditor implements AdapterView.OnIt
     // 非根节点命中时，把其所在的顶层节点加入搜索结果
     private void findInNode(){
         for(IFParaTreeNode n : item){
+            if(customNodeList.contains(n)) continue;
             if(rootNodeList.contains(n)){
                 // Root nodes are matched on text or value and added directly; deeper matches add
                 // their top-level ancestor expanded, once.
