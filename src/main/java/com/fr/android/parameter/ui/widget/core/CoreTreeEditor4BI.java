@@ -63,6 +63,7 @@ public class CoreTreeEditor4BI extends CoreTreeEditor {
 
         String ret = "";
         if (selectedItemList != null && !selectedItemList.isEmpty()) {
+            ArrayList<String> paths = new ArrayList<String>();
             Iterator<IFParaTreeNode> it = selectedItemList.iterator();
             while (it.hasNext()) {
                 // Selection climbs to the highest fully checked ancestor below the root, so one
@@ -71,9 +72,9 @@ public class CoreTreeEditor4BI extends CoreTreeEditor {
                 String tempValue = getFullPath(node);
                 // Drops the trailing character that getFullPath appends.
                 tempValue = tempValue.substring(0, tempValue.length() - 1);
-                // Substring check skips paths already present, including ones that only occur
-                // inside a longer path.
-                if (!ret.contains(tempValue)) {
+                // Skips paths already present as a whole entry.
+                if (!paths.contains(tempValue)) {
+                    paths.add(tempValue);
                     ret += tempValue + delimiter;
                 }
             }
