@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Validates the text of registered TextViews against per-field JSON rules. errorMsg is shared
  * state: each isValid call resets it, so getLastErrorMsg reflects only the most recent field
- * checked.
+ * checked, except that doValidate keeps the message of a failing field.
  */
 public class IFParaValidator {
 
@@ -44,13 +44,18 @@ public class IFParaValidator {
      */
     public boolean doValidate() {
         boolean result = true;
+        String failMsg = null;
         for (Map.Entry<TextView, JSONObject> entry : map.entrySet()) {
             // Concatenating with "" turns the CharSequence into a String; a null text would become
             // the four characters "null".
             String text = entry.getKey().getText() + "";
             if (!this.isValid(text, entry.getValue())) {
                 result = false;
+                failMsg = errorMsg;
             }
+        }
+        if (failMsg != null) {
+            errorMsg = failMsg;
         }
         return result;
     }
