@@ -128,7 +128,8 @@ public class IFUIHelper {
      */
     public static int getTextAlign(JSONObject showAttrObj) {
         String align = showAttrObj.optString("textalign", "left");
-        return map.get(align);
+        Integer gravity = map.get(align);
+        return gravity != null ? gravity : Gravity.LEFT;
     }
 
     /**
@@ -141,7 +142,7 @@ public class IFUIHelper {
         int ltIndex = url.indexOf("<");
         int splitAt = url.indexOf("|");
         int gtIndex = url.indexOf(">");
-        if (ltIndex < splitAt && splitAt < gtIndex) {
+        if (ltIndex >= 0 && ltIndex < splitAt && splitAt < gtIndex) {
             result = new String[2];
             result[0] = url.substring(0, splitAt - 1);
             result[1] = url.substring(splitAt + 1);
