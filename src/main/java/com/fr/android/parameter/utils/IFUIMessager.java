@@ -612,14 +612,15 @@ public class IFUIMessager {
         }
 
         // dismissTime is used both as the total length and as the tick interval, so the timer
-        // fires onFinish once. That calls dismiss(), which closes the current dialog rather than
-        // this toast.
+        // fires onFinish once. That cancels this toast, not a later one, and leaves any open
+        // dialog alone.
         uiToast = new Toast(context);
         initToast(context, text);
 
         uiToast.setView(sub);
         uiToast.show();
-        CountDownTimer timer = new CountTimer(dismissTime, dismissTime);
+        CountTimer timer = new CountTimer(dismissTime, dismissTime);
+        timer.toast = uiToast;
         timer.start();
     }
 
@@ -661,14 +662,16 @@ public class IFUIMessager {
 
     static class CountTimer extends CountDownTimer {
 
+        Toast toast;
+
         public CountTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
 
         @Override
         public void onFinish() {
-            if (uiMessager != null) {
-                dismiss();
+            if (toast != null) {
+                toast.cancel();
             }
         }
 
