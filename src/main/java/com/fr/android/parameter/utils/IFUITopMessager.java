@@ -84,6 +84,7 @@ public class IFUITopMessager {
         // the dialog is shown.
         final CountTimer countTimer = new CountTimer(1500, 500);
         uiMessager = new AlertDialog.Builder(context).create();
+        countTimer.dialog = uiMessager;
         uiMessager.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
@@ -127,6 +128,7 @@ public class IFUITopMessager {
         // fires when a later banner dismisses this one, or when dismiss() is called.
         final CountTimer countTimer = new CountTimer(1500, 500);
         uiMessager = new AlertDialog.Builder(context).create();
+        countTimer.dialog = uiMessager;
         uiMessager.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
@@ -173,6 +175,8 @@ public class IFUITopMessager {
      */
     static class CountTimer extends CountDownTimer {
 
+        AlertDialog dialog;
+
         public CountTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
@@ -183,10 +187,10 @@ public class IFUITopMessager {
 
         @Override
         public void onFinish() {
-            // uiMessager is static, so after 1500 ms this closes whichever banner is current,
-            // which may be one shown later than the one that started this timer.
-            if (null != uiMessager) {
-                dismiss();
+            // After 1500 ms this closes only the banner that started this timer, not one shown
+            // later.
+            if (null != dialog) {
+                dialog.dismiss();
             }
         }
     }
