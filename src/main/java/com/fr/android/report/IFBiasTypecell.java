@@ -258,8 +258,8 @@ public class IFBiasTypecell extends IFCellContent {
         for (int i = 0; i < splitCount; i++) {
             textPath.reset();
             textPath.moveTo(rect.left, moveY);
-            // Index i is used on endPointList and hOffsetList without bounds checks; if the offset
-            // search found no fit, the list is short and get throws.
+            // Index i is used on endPointList and hOffsetList without bounds checks; the offset
+            // search adds one entry per wedge, using 0 offsets when it finds no fit.
             textPath.lineTo(endPointList.get(i).x, endPointList.get(i).y);
             String text = texts.optString(i).trim();
             paint.setStyle(Paint.Style.STROKE);
@@ -397,6 +397,7 @@ public class IFBiasTypecell extends IFCellContent {
         float voffset = 0;
 
         List<Float> hoffsetList = new ArrayList<Float>();
+        getRealVoffsetList().clear();
         int splitCount = getAngleList().size();
 
         if (splitCount <= 1) {
@@ -427,14 +428,18 @@ public class IFBiasTypecell extends IFCellContent {
                 voffset = (float) Math.tan(dertaAngle) * hoffset - getTextHeight();
                 voffset /= 2;
                 if (voffset > TITLE_GAP) {
-                    // realVoffsetList is appended to and never cleared here, so across repeated
-                    // draws the indexes refer to the first draw's values.
+                    // realVoffsetList is cleared at the start of each search, so its indexes
+                    // match the current draw.
                     getRealVoffsetList().add(voffset);
-                    // A wedge with no fit inside width+height adds nothing, which shifts later
-                    // indexes.
+                    // A wedge with no fit inside width+height gets 0 offsets below, keeping
+                    // later indexes aligned.
                     hoffsetList.add(new Float(hoffset));
                     break;
                 }
+            }
+            if (hoffsetList.size() <= i) {
+                getRealVoffsetList().add(0f);
+                hoffsetList.add(0f);
             }
         }
         return hoffsetList;
