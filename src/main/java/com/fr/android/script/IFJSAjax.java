@@ -144,7 +144,7 @@ public class IFJSAjax {
                 String midPath = path.substring(0, slashIndex != -1 ? slashIndex + 1 : path.indexOf("?") + 1);
                 if (currentUrl.contains(midPath)) {
                     int index1 = currentUrl.indexOf(":");
-                    int index2 = currentUrl.indexOf(midPath.charAt(0));
+                    int index2 = currentUrl.indexOf(midPath);
                     // 解析当前的路径
                     if (index1 < index2) { // 当前路径server为ip地址时
                         url = currentUrl.substring(0, index2) + path;
