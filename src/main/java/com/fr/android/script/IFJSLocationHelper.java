@@ -33,6 +33,7 @@ public class IFJSLocationHelper {
         // context.
         initStrings(context); // 加载多语字符串
 
+        final LocationListener[] pendingListener = new LocationListener[1];
         // Gives up after 30 s (30000 ms); the 1 s tick does nothing, so only onFinish matters.
         final CountDownTimer timer = new CountDownTimer(30000L, 1000L) {
             @Override
@@ -41,6 +42,9 @@ public class IFJSLocationHelper {
 
             @Override
             public void onFinish() {
+                if (pendingListener[0] != null) {
+                    ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(pendingListener[0]);
+                }
                 // on is cleared by the first delivered fix, so the failure toast shows only if no
                 // location reached the callback in time.
                 if (on) {
@@ -101,6 +105,7 @@ public class IFJSLocationHelper {
 
         // Updates are registered before the last known location is read, so a fresh fix can still
         // arrive if the cached one is missing.
+        pendingListener[0] = locationListener;
         requestUpdates(lm, locationListener);
 
         // Reset before the cached fix is tried, so each call can deliver once even after an
@@ -169,10 +174,15 @@ public class IFJSLocationHelper {
             // Example: latitude 31.2, longitude 121.5 gives "31.2,121.5".
             gpsStr = String.valueOf(location.getLatitude()) + "," + String.valueOf(location.getLongitude());
             org.mozilla.javascript.Context cx = org.mozilla.javascript.Context.getCurrentContext();
+            boolean entered = cx == null;
+            if (entered) {
+                cx = org.mozilla.javascript.Context.enter();
+                cx.setOptimizationLevel(-1);
+            }
             try {
                 // The callback string is compiled as a function and called with (status,
                 // "lat,lng").
-                Function f = org.mozilla.javascript.Context.getCurrentContext().compileFunction(scope, callback, "callback", 1, null);
+                Function f = cx.compileFunction(scope, callback, "callback", 1, null);
                 if (IFStringUtils.isNotBlank(callback)) {
                     f.call(cx, scope, scope, new Object[]{"success", gpsStr});
                 } else {
@@ -180,6 +190,10 @@ public class IFJSLocationHelper {
                 }
             } catch (Exception e) {
                 IFLogger.error(e.getMessage());
+            } finally {
+                if (entered) {
+                    org.mozilla.javascript.Context.exit();
+                }
             }
         }
     }
