@@ -11,6 +11,7 @@ import com.fr.android.utils.IFContextManager;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 import org.mozilla.javascript.Scriptable;
 
@@ -127,8 +128,7 @@ public class IFJSTimer {
         if (IFAppManager.hasRelease(jssessionid)) {
             return NO_START;
         }
-        // Only the first timer is stored under the returned id; later rounds are new timers that
-        // are not in the map.
+        // The first timer is stored under the returned id; each later round replaces it there.
         CountDownTimer timer = doTimer(context, scope, function, time, jssessionid);
         return addTimersToMap(jssessionid, timer);
     }
@@ -145,15 +145,33 @@ public class IFJSTimer {
                 if (IFAppManager.hasRelease(jssessionid)) {
                     return;
                 }
+                // Each round starts a new one-shot timer stored under the same id, so clearInterval
+                // or a session release stops the chain.
+                CountDownTimer next = doTimer(context, scope, function, time, jssessionid);
+                if (!replaceTimer(jssessionid, this, next)) {
+                    next.cancel();
+                    return;
+                }
                 doFinish(scope, function);
-                // Each round starts a new one-shot timer, and only a session release stops the
-                // chain.
-                doTimer(context, scope, function, time, jssessionid);
             }
 
         };
         timer.start();
         return timer;
+    }
+
+    private synchronized static boolean replaceTimer(String jssessionid, CountDownTimer old, CountDownTimer next) {
+        HashMap<Integer, CountDownTimer> map = intervalManagers.get(jssessionid);
+        if (map == null) {
+            return false;
+        }
+        for (Map.Entry<Integer, CountDownTimer> entry : map.entrySet()) {
+            if (entry.getValue() == old) {
+                entry.setValue(next);
+                return true;
+            }
+        }
+        return false;
     }
 
 
