@@ -66,8 +66,11 @@ public class IFWebHelper {
 
             for(Object key : keyset) {
                 String k = key.toString();
-                // Calling toString on a null property value throws NullPointerException.
-                maps.put(k, paraObjects.get(k).toString());
+                // Properties whose value is null or undefined are skipped.
+                Object value = paraObjects.get(k);
+                if (value != null) {
+                    maps.put(k, value.toString());
+                }
             }
         } else if (object instanceof String) {
             String s = object.toString();
