@@ -493,7 +493,12 @@ public class IFSubmitTypeCell extends IFTextTypeCell {
     public void checkSubmitData(List<IFWriteDataNode> list) {
         // The node's report index is reportIndex minus one, so the cell's reportIndex is counted
         // from 1.
-        list.add(new IFWriteDataNode(reportIndex - 1, col, row, type, text));
+        String value = text;
+        if (parameter != null && IFComparatorUtils.equals("password", parameter.getType())
+                && parameter.getRealValue() != null) {
+            value = parameter.getRealValue();
+        }
+        list.add(new IFWriteDataNode(reportIndex - 1, col, row, type, value));
     }
 
     /**
