@@ -6,9 +6,11 @@ public class PinyinComparator implements Comparator<SortModel> {
 
 	@Override
 	public int compare(SortModel o1, SortModel o2) {
-		// "@" always sorts first and "#" always last; "@" is tested before "#", so comparing "@"
-		// with "#" gives -1 from either side.
-		if("@".equals(o1.getSortLetters()) || "#".equals(o2.getSortLetters())){
+		// "@" always sorts first and "#" always last; two "@" or two "#" are equal.
+		if(("@".equals(o1.getSortLetters()) || "#".equals(o1.getSortLetters()))
+				&& o1.getSortLetters().equals(o2.getSortLetters())){
+			return 0;
+		}else if("@".equals(o1.getSortLetters()) || "#".equals(o2.getSortLetters())){
 			return -1;
 		}else if("#".equals(o1.getSortLetters()) || "@".equals(o2.getSortLetters())){
 			return 1;
