@@ -46,7 +46,7 @@ public class MapUtils {
     }
 
     public static void addMarker(MapView mapView, double latitude, double longitude) {
-        LatLng ll = new LatLng(39.963175, 116.400244);
+        LatLng ll = new LatLng(latitude, longitude);
         // 构建Marker图标
         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.icon_marker);
 
