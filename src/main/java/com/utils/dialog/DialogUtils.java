@@ -65,8 +65,8 @@ public class DialogUtils {
 
     /**
      * A zero icon or title falls back to the default tips icon and title; the negative button
-     * carries the confirm text and cancelClickListener, and the positive button carries the cancel
-     * text.
+     * carries the confirm text and sureClickListener, and the positive button carries the cancel
+     * text and cancelClickListener.
      */
     public AlertDialog commonDialog(int icon, int title, @NonNull int msgRId,
                                     DialogInterface.OnClickListener cancelClickListener, DialogInterface.OnClickListener sureClickListener) {
@@ -75,8 +75,8 @@ public class DialogUtils {
                 .setIcon(icon == 0 ? R.drawable.icon_tips : icon)
                 .setTitle(title == 0 ? R.string.str_tips : title)
                 .setMessage(msgRId)
-                .setNegativeButton("确定", cancelClickListener)
-                .setPositiveButton("取消", sureClickListener)
+                .setNegativeButton("确定", sureClickListener)
+                .setPositiveButton("取消", cancelClickListener)
                 .create();
         return dialog;
     }
