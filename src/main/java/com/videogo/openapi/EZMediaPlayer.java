@@ -439,8 +439,14 @@ public class EZMediaPlayer {
             return false;
         }
 
-        // Voice talk only exists for real-time preview, so the play type is forced to 0 before the
-        // components are built.
+        // Voice talk only exists for real-time preview, so it is refused while another play type is
+        // active; otherwise the play type is set to 0 before the components are built.
+        int curState = stateController.getState();
+        if (mMPParameters.mPlayType != 0 && (curState == MediaPlayStateController.STATE_PLAY
+                || curState == MediaPlayStateController.STATE_PLAYING
+                || curState == MediaPlayStateController.STATE_PAUSED)) {
+            return false;
+        }
         mMPParameters.mPlayType = 0;// 只有实时预览才能开启语音对讲
         initPlayer(mContext, mMPParameters, application);
         if (0 == mMPParameters.mPlayType) {
@@ -514,9 +520,9 @@ public class EZMediaPlayer {
             return false;
         }
         
-        // Only type 0 uses the real-time helper here. Every other type goes to the playback
+        // Types 0 and 2 use the real-time helper here. Every other type goes to the playback
         // helper.
-        if (0 == mMPParameters.mPlayType) {
+        if (0 == mMPParameters.mPlayType || 2 == mMPParameters.mPlayType) {
             realPlayerHelper.startRecordTask(null, 0);
         } else {
             remotePlayBackHelper.startRecordTask(null, 0);
@@ -534,7 +540,7 @@ public class EZMediaPlayer {
             LogUtil.errorLog(TAG, " call stopRecord in wrong stage:" + stateController.getStateString());
             return false;
         }
-        if (0 == mMPParameters.mPlayType) {
+        if (0 == mMPParameters.mPlayType || 2 == mMPParameters.mPlayType) {
             realPlayerHelper.stopRecordTask();
         } else {
             remotePlayBackHelper.stopRecordTask();
@@ -575,6 +581,9 @@ public class EZMediaPlayer {
         // The target object is created before the state check, but it is only filled once the
         // transition succeeds.
         CloudFileEx remoteFile = new CloudFileEx();
+        if (stateController.getState() == MediaPlayStateController.STATE_PAUSED && remotePlayBackHelper != null) {
+            remotePlayBackHelper.stopRemotePlayBackTask();
+        }
         if (!stateController.testTransfer2State(MediaPlayStateController.STATE_PLAY)) {
             return false;
         }
@@ -598,6 +607,9 @@ public class EZMediaPlayer {
      */
     public boolean startPlayBack(EZDeviceRecordFile deviceFile) {
         RemoteFileInfo remoteFile = new RemoteFileInfo();
+        if (stateController.getState() == MediaPlayStateController.STATE_PAUSED && remotePlayBackHelper != null) {
+            remotePlayBackHelper.stopRemotePlayBackTask();
+        }
         if (!stateController.testTransfer2State(MediaPlayStateController.STATE_PLAY)) {
             return false;
         }
