@@ -1505,6 +1505,7 @@ public class EZRealPlayer extends MediaPlayer implements CASClientCallback, Rtsp
 		if (mDeviceInfoEx.isSupportV17()) {
 			closeCasConn(mSessionHandle);
 			mSessionHandle = -1;
+			stopCASReconnTimer();
 		} else {
 			closePpvConn();
 		}
