@@ -619,13 +619,15 @@ public class EZRealPlayerHelper {
 				LogUtil.infoLog(TAG,"startRecordTask: " + realPlayManager
 						+ " Thread start!");
 
+				// demo preview (type 2) has no real-play manager; its messages go to the helper's handler
+				Handler handler = realPlayManager != null ? realPlayManager.getHandler() : mHandler;
 				try {
 					String filename = startRecord(filePath, resources, playtype);				
 					stateController.setIsRecording(true);
-					sendMessage(realPlayManager.getHandler(),
+					sendMessage(handler,
 							107, 0, filename);
 				} catch (BaseException e) {
-					sendMessage(realPlayManager.getHandler(),
+					sendMessage(handler,
 							108, e.getErrorCode());
 				}
 
@@ -1766,7 +1768,7 @@ public class EZRealPlayerHelper {
                     soundOn = onlineStatus.optInt("isOpenSound");
 					return soundOn;
 				}
-				return null;
+				return soundOn;
 			}
 
 
