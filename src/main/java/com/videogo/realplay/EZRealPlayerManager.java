@@ -999,13 +999,19 @@ public class EZRealPlayerManager
     {
         LogUtil.i(TAG, "Enter stopPlay,  .this:" + this);
 
-        // Only the client that matches the current play type is stopped. PISA_OUTSIDE and STREAM
-        // stop no client here, but the device is still logged out.
+        // Only the client that matches the current play type is stopped. STREAM stops no client
+        // here, but the device is still logged out.
         int playType = realPlayer.getRealPlayType();
         if (playType == VIDEO_PLAY_TYPE_PISA_INSIDE)
         {
             LogUtil.debugLog(TAG, "stopPlay->stop PSIA");
             realPlayer.stopPlay();
+            realPlayer.newDeviceStopPlay();
+        }
+        else if (playType == VIDEO_PLAY_TYPE_PISA_OUTSIDE)
+        {
+            LogUtil.debugLog(TAG, "stopPlay->stop PSIA outside");
+            realPlayer.newDeviceStopPlay();
         }
         else if (playType == VIDEO_PLAY_TYPE_P2P)
         {
