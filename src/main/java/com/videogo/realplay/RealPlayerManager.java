@@ -685,8 +685,8 @@ public class RealPlayerManager {
     }
 
     /**
-     * Stops only the client that matches the current play type; the outside PSIA and stream types
-     * fall through with no stop call, though the logout below still runs. The cameraInfo argument
+     * Stops only the client that matches the current play type; the stream type falls through
+     * with no stop call, though the logout below still runs. The cameraInfo argument
      * is not used.
      */
     public void stopPlay(CameraInfo cameraInfo) {
@@ -695,6 +695,10 @@ public class RealPlayerManager {
         if (playType == VIDEO_PLAY_TYPE_PISA_INSIDE) {
             LogUtil.debugLog(TAG, "stopPlay->stop PSIA");
             realPlayer.stopPlay();
+            realPlayer.newDeviceStopPlay();
+        } else if (playType == VIDEO_PLAY_TYPE_PISA_OUTSIDE) {
+            LogUtil.debugLog(TAG, "stopPlay->stop PSIA");
+            realPlayer.newDeviceStopPlay();
         } else if (playType == VIDEO_PLAY_TYPE_P2P) {
             LogUtil.debugLog(TAG, "stopPlay->stop p2p");
             realPlayer.stopPlayByPPVClient();
