@@ -1347,8 +1347,10 @@ public class EZRemotePlayBack extends MediaPlayer implements
                     }
                 }else if(rtspError == 340410) {
                     LogUtil.debugLog(TAG, "RtspClient playbackByTime :" + rtspError);
-                    // start the retry count over
-                    i = 0;
+                    // retried within the same attempt limit
+                    if(i > 3) {
+                        throw new RtspClientException("RtspClient playbackByTime failed!", rtspError, i);
+                    }
                 }else{
                     if(i > 3) {
                         LogUtil.debugLog(TAG, "releaseRtspClientEngineer");
@@ -1561,6 +1563,7 @@ public class EZRemotePlayBack extends MediaPlayer implements
         if(!bSuccess) {
             throw new RtspClientException("mRtspEngineHandle startRtspProc fail. error:", 340000 + mRtspEngineHandle.getLastError());
         }
+        mPlayStat = STAT_PLAY;
     }
 
     public void resumeNewDevice() throws PlaySDKException, RtspClientException {
