@@ -205,18 +205,15 @@ public class DaysCalendarView extends ViewFlipper implements GestureDetector.OnG
 				MineDaysTextView tv_date = (MineDaysTextView) ll_date
 						.getChildAt(i);
 				tv_date.setText(dicts[i].getId());
-				// If the anchor day from setWeekDays is yesterday, Monday is auto-selected only
-				// when yesterday is itself a Monday. For any other week, Monday is clicked, and
+				// If the anchor day from setWeekDays is yesterday, yesterday's cell is
+				// auto-selected. For any other week, Monday is clicked, and
 				// that also triggers a fetch.
 				if (dicts[dayOfWeek - 1].getText().equals(
 						func.getNDaysBefore(1)))
 				{
-					if (dayOfWeek == 1)
+					if (i == dayOfWeek - 1)
 					{
-						if (i == 0)
-						{
-							tv_date.performClick();
-						}
+						tv_date.performClick();
 					}
 				} else
 				{
