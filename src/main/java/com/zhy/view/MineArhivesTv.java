@@ -180,9 +180,9 @@ public class MineArhivesTv extends TextView {
             }
 
         } else if (flag == 2) {
-            // Flag 2 reads pieces[1] and pieces[2] with no length check, so a birth record with
-            // fewer than three comma pieces throws here.
-            if (pieces[1].length() > 3) {
+            // Flag 2 reads pieces[1] and pieces[2] only when they exist, so a birth record with
+            // fewer than three comma pieces draws only the pieces it has.
+            if (pieces.length > 1 && pieces[1].length() > 3) {
                 String[]  content = pieces[1].split("\\*");
 
                 if (content.length > 0 && content[0].length() > 0){
@@ -201,7 +201,7 @@ public class MineArhivesTv extends TextView {
                     canvas.drawText(content[3], baseX + txtSize*13, baseY + txtSize*2 , paint);
                 }
             }
-            if (pieces[2].length() > 2) {
+            if (pieces.length > 2 && pieces[2].length() > 2) {
                 String[]  content = pieces[2].split("\\*");
                 if (content.length > 0 && content[0].length() > 0){
                     // count is the row total from setText, 4 for flag 2, so the second detail line
@@ -240,7 +240,7 @@ public class MineArhivesTv extends TextView {
             }
 
 
-            if (pieces.length > 3) {
+            if (pieces.length > 2) {
                 for (int i = 2 ; i < pieces.length; i++) {
                     if(i%2 == 0) { // 分隔线
                         paint.setColor(res.getColor(R.color.archives_line));
@@ -319,9 +319,10 @@ public class MineArhivesTv extends TextView {
         str = text;
 
         // Short text returns before reDraw is set, so a view that was never given long text draws
-        // nothing. reDraw is never reset, so a view that was already drawn keeps drawing with the
-        // new short str and its old flag and height.
+        // nothing. Short text also clears reDraw, so a view that was already drawn stops drawing
+        // rather than using the new short str with its old flag and height.
         if (str.length() < 3) {
+            reDraw = 0;
             return;
         }
 
@@ -344,7 +345,7 @@ public class MineArhivesTv extends TextView {
                 // This loop must track the one in onDraw. Each extra piece adds 2 rows, and an
                 // even index adds 2 more for the separator. Here the 3-character minimum counts
                 // "评分" pieces too, while onDraw draws those in the short layout.
-                if (pieces.length > 3) {
+                if (pieces.length > 2) {
                     for (int i = 2 ; i < pieces.length; i++) {
                         if (pieces[i].length() > 2) {
                             if(i%2 == 0) { // 分隔线
