@@ -91,6 +91,7 @@ public class MineCircleView extends View
 	protected void onDraw(Canvas canvas)
 	{
 		upY=0;
+		pointList.clear();
 		Paint paint = new Paint(257);
 		paint.setTextSize(textSize);
 		paint.setStrokeWidth(2);
@@ -108,7 +109,7 @@ public class MineCircleView extends View
 			// getF is a fraction of the whole, so the fractions should add up to 1 for the slices
 			// to close the circle.
 			sweepAngle = list.get(i).getF() * 360;
-			paint.setColor(color.get(i));
+			paint.setColor(color.get(i % color.size()));
 			canvas.drawArc(oval1, curAngle, sweepAngle, true, paint);
 			// The legend swatch is a textSize square in slot i, with its bottom marginTop above
 			// the view's bottom.
