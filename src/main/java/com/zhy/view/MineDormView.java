@@ -31,6 +31,7 @@ import com.alrerel.service.PushMessageService;
 import com.zhuok.alrerel.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -169,10 +170,10 @@ public class MineDormView extends LinearLayout {
 						}
 					}
 				}
-				// The contains check works on substrings of the whole comma string, so a type that
-				// appears inside a listed type is also skipped here.
+				// The contains check compares whole entries of the split sort string, so only types
+				// listed there are skipped here.
 				for (DormCdItem dormCdItem : Constants.DICT_DORM_CD) {
-					if (!userDormSort.contains(dormCdItem.z_dept_type)
+					if (!Arrays.asList(userDormSortArr).contains(dormCdItem.z_dept_type)
 							&& !"empty".equals(dormCdItem.z_dept_type)) {
 						dormCdItemList.add(dormCdItem);
 					}
@@ -347,10 +348,12 @@ public class MineDormView extends LinearLayout {
 
 					public void onClick(View v) {
 						dormName = ((TextView) v).getText().toString();
-						// Picking the prompt row sets dormName to the prompt text but leaves
-						// dormId unchanged.
+						// Picking the prompt row sets dormName to the prompt text and clears
+						// dormId.
 						if (position > 0) {
 							dormId = groupList.get(position - 1).getId();
+						} else {
+							dormId = "";
 						}
 						if (popupwindow != null && popupwindow.isShowing()) {
 							popupwindow.dismiss();
