@@ -63,7 +63,7 @@ public class MineEdLlView extends LinearLayout {
 	private boolean ed_bg_show;
 
 	public MineEdLlView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	/**
@@ -182,7 +182,7 @@ public class MineEdLlView extends LinearLayout {
 					integer_length, 0) });
 		} else if (integer_length == delfaultNum && decimal_length != delfaultNum) {
 			// 只限制小数
-			ed_mine.setFilters(new InputFilter[] { new EditInputFilter(0,
+			ed_mine.setFilters(new InputFilter[] { new EditInputFilter(Integer.MAX_VALUE,
 					decimal_length) });
 		} else if (integer_length != delfaultNum && decimal_length != delfaultNum) {
 			// 整数小数都限制
@@ -326,7 +326,7 @@ public class MineEdLlView extends LinearLayout {
 	 * 
 	 */
 	public class EditInputFilter implements InputFilter {
-		Pattern p = Pattern.compile("[0-9]*");
+		Pattern p = Pattern.compile("[0-9]*\\.?[0-9]*");
 		private int integerValue;
 		private int decimalLenth;
 
@@ -347,17 +347,11 @@ public class MineEdLlView extends LinearLayout {
 			if ("".equals(source.toString())) {
 				return null;
 			}
-			Matcher m = p.matcher(source);
-			if (destString.contains(".")) {
-				if (!m.matches()) {
-					return null;
-				}
-			} else {
-				// Before any "." exists, only digits or a single "." are taken. Once a "." exists,
-				// only digits are taken.
-				if (!m.matches() && !source.equals(".")) {
-					return null;
-				}
+			// The text after the edit may hold only digits and at most one ".".
+			Matcher m = p.matcher(destString.substring(0, dstart) + source.toString()
+					+ destString.substring(dend, dest.length()));
+			if (!m.matches()) {
+				return dest.subSequence(dstart, dend);
 			}
 			// 判断整数值
 			if (!source.toString().equals("")
@@ -372,9 +366,8 @@ public class MineEdLlView extends LinearLayout {
 					&& dend - destString.indexOf(".") > decimalLenth) {
 				return dest.subSequence(dstart, dend);
 			}
-			// Returns the old span plus the source, so a replacement keeps the selected text
-			// instead of overwriting it.
-			return dest.subSequence(dstart, dend) + source.toString();
+			// Returns null to accept the source, so a replacement overwrites the selected text.
+			return null;
 		}
 	}
 
@@ -402,9 +395,9 @@ public class MineEdLlView extends LinearLayout {
 	}
 	
 	public void setUnableClick(boolean isClickStop) {
-		// This sets the row to clickable when the argument is true, which is when it greys the
+		// This sets the row to not clickable when the argument is true, which is when it greys the
 		// text and hides the image.
-		view.setClickable(isClickStop);
+		view.setClickable(!isClickStop);
 		if (isClickStop) {
 			if (tv_mine_in != null) {
 				tv_mine_in.setTextColor(Color.rgb(170, 170, 170));
