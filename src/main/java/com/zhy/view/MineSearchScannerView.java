@@ -101,11 +101,11 @@ public class MineSearchScannerView extends LinearLayout {
 
        // Limits typed characters to the listed digits, Latin letters and symbols; the listener
        // also replaces any input type set earlier.
-       et_search.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghigklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ\\-\u2014\u2014-_-\u2212!@#$%^&*()_+={}<>?/|[].`~\\\u2013"));
+       et_search.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ\\-\u2014\u2014-_-\u2212!@#$%^&*()_+={}<>?/|[].`~\\\u2013"));
 
         if (bgShape != null) {
-            // Mutates the shared background instance, so other views using the same drawable
-            // resource may change color too.
+            // Mutated first, so other views using the same drawable resource keep their color.
+            bgShape = (GradientDrawable) bgShape.mutate();
             bgShape.setColor(context.getResources().getColor(R.color.bg_search_btn));
         }
 
