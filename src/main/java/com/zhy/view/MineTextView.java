@@ -48,7 +48,7 @@ public class MineTextView extends TextView {
         if (text == null) {
             text = "";
         }
-        bgShape = (GradientDrawable) getBackground();
+        bgShape = getBackground() != null ? (GradientDrawable) getBackground().mutate() : null;
 
         // With no shape background the text is not set at all.
         if (bgShape != null) {
