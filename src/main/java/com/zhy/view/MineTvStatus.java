@@ -53,6 +53,7 @@ public class MineTvStatus extends LinearLayout {
         GradientDrawable bgShape = (GradientDrawable) tv_pig_status.getBackground();
         // Without a shape background the text is left unchanged.
         if (bgShape != null) {
+            bgShape = (GradientDrawable) bgShape.mutate();
             int bgColor = 0;
 
             int bdColor = 0;
