@@ -53,6 +53,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 	private boolean vibrate = true;
 	private ToneGenerator beep;
 	private String scannerType;
+	private boolean hasSurface;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -80,7 +81,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 		SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);
 		SurfaceHolder surfaceHolder = surfaceView.getHolder();
 		surfaceHolder.addCallback(this);
-		initCamera(surfaceHolder);
+		if (hasSurface) {
+			initCamera(surfaceHolder);
+		}
 
 		// 静音、振动模式下不响提示音
 		AudioManager audioService = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -211,10 +214,13 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 		}
 	}
 
-	// 预览画面由相机直接画到SurfaceView上，解码只用预览帧，这里不需处理
+	// 预览画面由相机直接画到SurfaceView上，解码只用预览帧；Surface建好后才打开相机
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-
+		if (!hasSurface) {
+			hasSurface = true;
+			initCamera(holder);
+		}
 	}
 
 	@Override
@@ -224,6 +230,6 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-
+		hasSurface = false;
 	}
 }
