@@ -47,18 +47,17 @@ public class IFBarHighLightStyle extends IFHighLightChart {
         }
         else {
             if(axisReversed) {
-                // The rect field itself is changed here, grown 6 px upward, so each call on the
-                // same object enlarges it again. A glow with blur 12 and alpha 191 is painted
-                // behind it.
-                rect.setRect(rect.getX(), rect.getY() - SHADOW_WIDTH, rect.getWidth(), rect.getHeight() + SHADOW_WIDTH);
+                // A rect grown 6 px upward from the bar is painted behind it as a glow with blur 12
+                // and alpha 191; the rect field itself is left as it is.
+                IFChartRect glowRect = new IFChartRect(x, y - SHADOW_WIDTH, width, height + SHADOW_WIDTH);
                 paint.setShadowLayer(SHADOW_WIDTH * 2, 0.0f, 0.0f, IFChartUtils.brighter(baseColor));
                 paint.setAlpha((int) (0.75f * 255)); //阴影透明度
-                rect.paint(canvas, paint);
+                glowRect.paint(canvas, paint);
             }
 
-            // x, y, width and height were read before the change above, so _rect uses the original
-            // bounds. For example, (10, 20, 30, 100) gives (16, 26, 24, 94) when not reversed and
-            // (16, 20, 24, 100) when reversed.
+            // x, y, width and height are the bar's own bounds, so _rect uses them. For example,
+            // (10, 20, 30, 100) gives (16, 26, 24, 94) when not reversed and (16, 20, 24, 100)
+            // when reversed.
             IFChartRect _rect;
             if(axisReversed) {
                 _rect = new IFChartRect(x + SHADOW_WIDTH, y, width - SHADOW_WIDTH,
