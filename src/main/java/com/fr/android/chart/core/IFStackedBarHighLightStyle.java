@@ -70,9 +70,12 @@ public class IFStackedBarHighLightStyle extends IFHighLightChart {
         if(firstDraw){
             //画最外面矩形的阴影
             IFChartRect borderRect = new IFChartRect(x - SHADOW_WIDTH, y - SHADOW_WIDTH, w + SHADOW_WIDTH, h + SHADOW_WIDTH);
+            int alpha = paint.getAlpha();
             paint.setShadowLayer(SHADOW_WIDTH * 2, 0, 0, Color.rgb(196, 196, 196));//X的偏移量必须是0
             paint.setAlpha(0);
             borderRect.paint(canvas, paint);
+            paint.clearShadowLayer();
+            paint.setAlpha(alpha);
         }
         // The gradient spans totalRect, not rect, so each segment shows its own slice of one
         // continuous gradient over the whole stack. The brighter start colour sits at the top, or
@@ -120,6 +123,7 @@ public class IFStackedBarHighLightStyle extends IFHighLightChart {
             paint.setShadowLayer(SHADOW_WIDTH * 2, 0, 0, Color.rgb(196, 196, 196));//Y的偏移量必须是0
             paint.setAlpha(0);
             borderRect.paint(canvas, paint);
+            paint.reset();
         }
 
         LinearGradient paintShader;
