@@ -265,8 +265,8 @@ public class IFChartRect implements IFShape, IFAnimationSetter {
         if(factor <= 0.5){
             canvas.drawRect((float)this.x, (float)this.y, (float)(this.x+width), (float)(this.y+height), paint);
             paint.setColor(choseColor);
-            // Clip and rotation stay on the canvas afterwards; the rotation is undone below but
-            // the clip is not, so callers needing their clip should save and restore the canvas.
+            // Clip and rotation are undone below by restoring the saved canvas.
+            canvas.save();
             canvas.clipRect(getRectF());
             canvas.rotate(45, (float)this.x, (float)this.y);
             // The longer side sizes the diagonal stripes so they still cross the whole rect after
@@ -279,7 +279,7 @@ public class IFChartRect implements IFShape, IFAnimationSetter {
             canvas.drawRect(line1, (float)(this.y-size),(float)(line1+0.25*size), (float)(this.y+size), paint);
             canvas.drawRect(line2, (float)(this.y-size),(float)(line2+0.125*size), (float)(this.y+size), paint);
             canvas.drawRect((float)this.x, (float)(this.y-size),(float)(this.x+size*factor*2.5), (float)(this.y+size), paint);
-            canvas.rotate(-45, (float)this.x, (float)this.y);
+            canvas.restore();
         }else{
             paint.setColor(choseColor);
             canvas.drawRect((float)this.x, (float)this.y, (float)(this.x+width), (float)(this.y+height), paint);
