@@ -204,7 +204,7 @@ public final class IFParaListAdapter extends BaseAdapter {
         if(IFParaWidgetEditorFactory.hasNoEditor(parameter.getType())) {
             String value = parameter.getValue();
             // paraListUI must be set through setParaListUI before a click on an editor-less row.
-            paraListUI.doLinkage(position, value);
+            paraListUI.doLinkage(parameters.indexOf(parameter), value);
             //刷新其依赖控件的显示
             paraListUI.doValueDep(parameter.getWidgetName(), value, value);
         }
