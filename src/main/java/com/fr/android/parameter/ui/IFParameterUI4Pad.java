@@ -37,8 +37,10 @@ import com.fr.android.utils.IFValueDependenceHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -686,10 +688,15 @@ public class IFParameterUI4Pad extends IFParameterUI {
      * Copies the value to every parameter that depends on widgetName, then recurses from each one
      * that was updated, so chains of dependencies update together. Dependency names are compared
      * with lowercased widget names, so they are expected in lowercase. A dependent is skipped if
-     * the value fails its own validation.
+     * the value fails its own validation, and widgets already visited in this pass are not
+     * visited again.
      */
     private void doValueDep(String widgetName, String value, String realValue) {
-        if (valueDependenceHelper.checkDependence(widgetName)) {
+        doValueDep(widgetName, value, realValue, new HashSet<String>());
+    }
+
+    private void doValueDep(String widgetName, String value, String realValue, Set<String> visited) {
+        if (visited.add(widgetName) && valueDependenceHelper.checkDependence(widgetName)) {
             List<String> list = valueDependenceHelper.getDependence(widgetName);
             String dependName;
             for (int i = 0, len = list.size(); i < len; i++) {
@@ -719,7 +726,7 @@ public class IFParameterUI4Pad extends IFParameterUI {
                     }
                     parameter.write2Option();
                     parameter.setNeedRefresh(true);
-                    doValueDep(dependName, value, realValue);
+                    doValueDep(dependName, value, realValue, visited);
                 }
             }
         }
