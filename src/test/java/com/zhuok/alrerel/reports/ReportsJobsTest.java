@@ -1,13 +1,18 @@
 package com.zhuok.alrerel.reports;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fr.android.activity.LoadAppFromURLActivity;
 import com.fr.android.chart.IFChartGlyph;
 import com.fr.android.chart.plot.IFPlotGlyph;
 import com.fr.android.chart.shape.IFChartRect;
+import com.fr.android.parameter.ui.IFParameterList;
 import com.utils.StrUtils;
 import com.zhuok.alrerel.host.DrawnTexts;
 import com.zhuok.alrerel.host.HostCase;
@@ -122,6 +127,81 @@ public class ReportsJobsTest extends HostCase {
         assertEquals("IFFormActivityWithPath", screen());
         assertTrue(table(), table().endsWith("合计 " + livePigs("1")));
         assertNotEquals(livePigs("1"), livePigs("2"));
+    }
+
+    /** The shown list view whose rows hold the text. */
+    private static ListView listWith(View v, String text) {
+        if (v instanceof ListView && v.isShown()) {
+            ListView l = (ListView) v;
+            for (int i = 0; i < l.getChildCount(); i++) if (texts(l.getChildAt(i)).contains(text)) return l;
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = listWith(((ViewGroup) v).getChildAt(i), text);
+            if (l != null) return l;
+        }
+        return null;
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) return String.valueOf(((TextView) v).getText());
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i))).append('\n');
+        return b.toString();
+    }
+
+    @Test
+    public void scrollingThePanesFarmListToItsEndRepeatsNoFarm() {
+        host.step("tap 报表分析");
+        currentStockOfFarm2();
+        host.step("tap filter_image_view");
+        host.step("tap 猪场");
+        ListView farms = listWith(host.screen().getWindow().getDecorView(), "一号猪场");
+        // a finger drags the list up and lets go: the list asks the report server for its next page, which repeats both farms
+        long t = SystemClock.uptimeMillis();
+        float x = farms.getWidth() / 2f, y = farms.getHeight() / 2f;
+        farms.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) farms.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 20, 0));
+        farms.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 200, 0));
+        host.step("wait");
+        String rows = texts(farms);
+        assertEquals(host.visible(), rows.indexOf("一号猪场"), rows.lastIndexOf("一号猪场"));
+    }
+
+    /** 当前存栏's parameter pane as the report server sends it (entry reply). */
+    private static JSONObject currentStockEntry() throws Exception {
+        try (InputStream in = new URL("http://reports.example:9982/FindReport/ReportServer?formlet=analyze/app/current_amount_total_n.frm&p_zc_ids=2").openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void aPaneWithAHiddenParameterResetsTheFieldThatFollowsTheEditedFarm() throws Exception {
+        host.step("tap 报表分析");
+        currentStockOfFarm2();
+        // 当前存栏's pane behind a hidden parameter, with a house field whose options follow the farm
+        JSONObject entry = currentStockEntry();
+        JSONArray pane = new JSONArray().put(new JSONObject("{label:'用户',widget:{type:'text',widgetName:'p_user',value:'farm1',invisible:true}}"));
+        for (int i = 0; i < entry.getJSONArray("parameter").length(); i++) pane.put(entry.getJSONArray("parameter").get(i));
+        pane.put(new JSONObject("{label:'栋舍',widget:{type:'text',widgetName:'p_dorm',value:'二号猪场一栋',dependence:['$p_zc_ids']}}"));
+        entry.put("parameter", pane);
+        IFParameterList list = new IFParameterList(host.screen(), null, null, entry);
+        // the farm (the pane's first row) set to 一号猪场, as its editor hands it back
+        list.getEditorResult(0, "一号猪场", "1");
+        assertEquals("1", list.getWidgetByName("p_zc_ids").getRealValue());
+        assertEquals("", list.getWidgetByName("p_dorm").getValue());
+    }
+
+    @Test
+    public void twoDatesThatFollowEachOtherTakeTheEditedDate() throws Exception {
+        host.step("tap 报表分析");
+        currentStockOfFarm2();
+        JSONObject entry = currentStockEntry();
+        JSONArray pane = entry.getJSONArray("parameter");
+        pane.put(new JSONObject("{label:'开始日期',widget:{type:'datetime',widgetName:'p_begin_dt',value:'2024-05-01',valueDependence:['$p_end_dt']}}"));
+        pane.put(new JSONObject("{label:'结束日期',widget:{type:'datetime',widgetName:'p_end_dt',value:'2024-05-01',valueDependence:['$p_begin_dt']}}"));
+        IFParameterList list = new IFParameterList(host.screen(), null, null, entry);
+        list.getEditorResult(1, "2024-05-02", "2024-05-02");
+        assertEquals("2024-05-02", list.getWidgetByName("p_end_dt").getRealValue());
     }
 
     /** 当前存栏's bar chart (二号猪场) as the report server sends it to the viewer (its chartAttr). */
