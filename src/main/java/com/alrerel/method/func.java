@@ -42,6 +42,7 @@ import java.net.URLEncoder;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -628,7 +629,7 @@ public class func {
 				}
 			}
 			for (DormCdItem dormCdItem : Constants.DICT_DORM_CD) {
-				if(!dictout.contains(dormCdItem.z_dept_type) && !"empty".equals(dormCdItem.z_dept_type))
+				if(!Arrays.asList(dorms).contains(dormCdItem.z_dept_type) && !"empty".equals(dormCdItem.z_dept_type))
 					dictin.add(new Dict(dormCdItem.dormId, dormCdItem.dormName));
 			}
 		}
