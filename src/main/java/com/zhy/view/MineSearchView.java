@@ -66,6 +66,8 @@ public class MineSearchView extends LinearLayout {
         // ClassCastException is thrown.
         GradientDrawable bgShape = (GradientDrawable) tv_search.getBackground();
         if (bgShape != null) {
+            // Mutated first, so other views using the same drawable resource keep their color.
+            bgShape = (GradientDrawable) bgShape.mutate();
             bgShape.setColor(context.getResources().getColor(R.color.bg_search_btn));
         }
     }
