@@ -172,6 +172,7 @@ public class one_noActivity extends BaseActivity implements XListView.IXListView
 		TextView tv = (TextView) findViewById(R.id.tv_search);
 		GradientDrawable gd = (GradientDrawable) tv.getBackground();
 		if (gd != null) {
+			gd = (GradientDrawable) gd.mutate();
 			gd.setColor(getResources().getColor(R.color.bg_search_btn));
 		}
 		tv.setOnClickListener(new View.OnClickListener() {
