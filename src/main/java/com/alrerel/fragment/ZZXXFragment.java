@@ -262,14 +262,14 @@ public class ZZXXFragment extends BaseFragment implements InterfaceGetElement{
 
     /* 设置角标正常状态*/
     private void setWhiteShape(TextView tv) {
-        GradientDrawable background = (GradientDrawable) tv.getBackground();
+        GradientDrawable background = (GradientDrawable) tv.getBackground().mutate();
         background.setColor(Color.WHITE);
         tv.setTextColor(getContext().getResources().getColor(R.color.line_zzxx));
     }
 
     /* 设置角标选中状态*/
     private void setShape(TextView tv) {
-        GradientDrawable background = (GradientDrawable) tv.getBackground();
+        GradientDrawable background = (GradientDrawable) tv.getBackground().mutate();
         background.setColor(getContext().getResources().getColor(R.color.line_zzxx));
         tv.setTextColor(Color.WHITE);
     }
