@@ -82,6 +82,15 @@ public class BreedJobsTest extends HostCase {
     }
 
     @Test
+    public void pregnancyCheckDormPickersOfferEveryDormType() {
+        login("farm1");
+        steps("tap 妊检", "tap 新增", "tap mine_dorm_r");
+        assertEquals("NewCheckActivity", screen());
+        steps("tap 妊娠舍", "tap 妊娠2栋");   // a sow checked pregnant moves into the gestation house
+        assertTrue(host.visible(), host.visible().contains("(转入栏舍：)\n妊娠2栋"));
+    }
+
+    @Test
     public void job18_farrowingOnItsBreedingRecordShowsOnItsList() {
         login("farm1");
         steps("tap 分娩", "tap 新增", "tap brd_one_no", "tap MZ105", "tap brd_record_num", "tap YHPZ0002",

@@ -1,6 +1,7 @@
 package com.zhuok.alrerel.prod2;
 
 import android.widget.AdapterView;
+import android.widget.EditText;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -54,6 +55,19 @@ public class ProductionRecordRulesTest extends ProductionScreens {
         select("mel_test_fat_stage", "妊娠中期");
         s("tap 请选择个体号");
         assertTrue(shows("MZ202") && !shows("MZ201"));
+    }
+
+    @Test
+    public void aSecondDecimalPointKeyedIntoTheFeedWeightIsRefused() {
+        login("farm2");
+        s("tap 喂料记录");
+        s("tap 舍栏");
+        s("tap 新增");
+        s("type wl_new_sl_record_weight 12.5");
+        EditText weight = (EditText) host.find("wl_new_sl_record_weight");
+        weight.getText().append(".");   // a second decimal point, then a digit, typed key by key
+        weight.getText().append("3");
+        assertEquals("12.53", weight.getText().toString());
     }
 
     @Test
