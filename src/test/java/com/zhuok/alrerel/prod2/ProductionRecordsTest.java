@@ -86,15 +86,20 @@ public class ProductionRecordsTest extends ProductionScreens {
         assertTrue(shows("MZ202") && shows("伪狂犬活疫苗"));
     }
 
+    /** On the backfat form: the mid-gestation sow MZ202 with the given backfat (mm). */
+    private void backfatOfMZ202(String mm) {
+        select("mel_test_fat_stage", "妊娠中期");
+        s("tap 请选择个体号");
+        pick("lv_one_no", "MZ202");
+        s("type 请输入背膘厚(mm) " + mm);
+    }
+
     @Test
     public void job27_backfatTestIsSavedSubmittedWithdrawnAndDeleted() {
         login("farm2");
         s("tap 测膘记录");
         s("tap 新增");
-        select("mel_test_fat_stage", "妊娠中期");
-        s("tap 请选择个体号");
-        pick("lv_one_no", "MZ202");
-        s("type 请输入背膘厚(mm) 21");
+        backfatOfMZ202("21");
         s("tap 保存");
         assertEquals("TestRecordActivity", screen());
         assertTrue(host.toasts().contains("提交成功"));
@@ -108,17 +113,11 @@ public class ProductionRecordsTest extends ProductionScreens {
 
         // 保存并新增 submits the record and clears the form; the 保存 that follows stores a new record, not that one again
         s("tap 新增");
-        select("mel_test_fat_stage", "妊娠中期");
-        s("tap 请选择个体号");
-        pick("lv_one_no", "MZ202");
-        s("type 请输入背膘厚(mm) 22");
+        backfatOfMZ202("22");
         s("tap 保存并新增");
         assertEquals("TestNewRecordActivity", screen());
         assertEquals("", text("mel_backfat_no_unit") + text("mel_individual_number"));
-        select("mel_test_fat_stage", "妊娠中期");
-        s("tap 请选择个体号");
-        pick("lv_one_no", "MZ202");
-        s("type 请输入背膘厚(mm) 23");
+        backfatOfMZ202("23");
         s("tap 保存");
         assertEquals("TestRecordActivity", screen());
         assertEquals("9", only("backfatRecs", "z_backfat", "22").optString("audit_mark"));
@@ -130,10 +129,7 @@ public class ProductionRecordsTest extends ProductionScreens {
         login("farm2");
         s("tap 测膘记录");
         s("tap 新增");
-        select("mel_test_fat_stage", "妊娠中期");
-        s("tap 请选择个体号");
-        pick("lv_one_no", "MZ202");
-        s("type 请输入背膘厚(mm) 26");
+        backfatOfMZ202("26");
         s("type mel_rems 初测");
         s("tap 保存");
         tapIn("mine_lv_proManger", "背膘厚：26", "反提交");

@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fr.android.activity.LoadAppFromURLActivity;
 import com.fr.android.chart.IFChartGlyph;
@@ -72,10 +71,14 @@ public class ReportsJobsTest extends HostCase {
         return d.isEmpty() ? "" : d.get(d.size() - 1);
     }
 
-    private static JSONArray stored(String coll) throws Exception {
-        try (InputStream in = new URL("http://office.example:9980/_store/" + coll).openStream()) {
-            return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    private static JSONArray stored(String coll) throws Exception {
+        return new JSONArray(get("http://office.example:9980/_store/" + coll));
     }
 
     /** The farm's live pigs as the server stores them. */
@@ -129,33 +132,14 @@ public class ReportsJobsTest extends HostCase {
         assertNotEquals(livePigs("1"), livePigs("2"));
     }
 
-    /** The shown list view whose rows hold the text. */
-    private static ListView listWith(View v, String text) {
-        if (v instanceof ListView && v.isShown()) {
-            ListView l = (ListView) v;
-            for (int i = 0; i < l.getChildCount(); i++) if (texts(l.getChildAt(i)).contains(text)) return l;
-        }
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = listWith(((ViewGroup) v).getChildAt(i), text);
-            if (l != null) return l;
-        }
-        return null;
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) return String.valueOf(((TextView) v).getText());
-        StringBuilder b = new StringBuilder();
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i))).append('\n');
-        return b.toString();
-    }
-
     @Test
     public void scrollingThePanesFarmListToItsEndRepeatsNoFarm() {
         host.step("tap 报表分析");
         currentStockOfFarm2();
         host.step("tap filter_image_view");
         host.step("tap 猪场");
-        ListView farms = listWith(host.screen().getWindow().getDecorView(), "一号猪场");
+        View farms = host.find("一号猪场");
+        while (!(farms instanceof ListView)) farms = (View) farms.getParent();
         // a finger drags the list up and lets go: the list asks the report server for its next page, which repeats both farms
         long t = SystemClock.uptimeMillis();
         float x = farms.getWidth() / 2f, y = farms.getHeight() / 2f;
@@ -163,21 +147,19 @@ public class ReportsJobsTest extends HostCase {
         for (int i = 1; i <= 10; i++) farms.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 20, 0));
         farms.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 200, 0));
         host.step("wait");
-        String rows = texts(farms);
-        assertEquals(host.visible(), rows.indexOf("一号猪场"), rows.lastIndexOf("一号猪场"));
+        String rows = host.visible();
+        assertEquals(rows, rows.indexOf("一号猪场"), rows.lastIndexOf("一号猪场"));
     }
 
-    /** 当前存栏's parameter pane as the report server sends it (entry reply). */
-    private static JSONObject currentStockEntry() throws Exception {
-        try (InputStream in = new URL("http://reports.example:9982/FindReport/ReportServer?formlet=analyze/app/current_amount_total_n.frm&p_zc_ids=2").openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+    /** 当前存栏 (二号猪场) opened, and its parameter pane as the report server sends it (entry reply). */
+    private JSONObject currentStockEntry() throws Exception {
+        host.step("tap 报表分析");
+        currentStockOfFarm2();
+        return new JSONObject(get("http://reports.example:9982/FindReport/ReportServer?formlet=analyze/app/current_amount_total_n.frm&p_zc_ids=2"));
     }
 
     @Test
     public void aPaneWithAHiddenParameterResetsTheFieldThatFollowsTheEditedFarm() throws Exception {
-        host.step("tap 报表分析");
-        currentStockOfFarm2();
         // 当前存栏's pane behind a hidden parameter, with a house field whose options follow the farm
         JSONObject entry = currentStockEntry();
         JSONArray pane = new JSONArray().put(new JSONObject("{label:'用户',widget:{type:'text',widgetName:'p_user',value:'farm1',invisible:true}}"));
@@ -193,8 +175,6 @@ public class ReportsJobsTest extends HostCase {
 
     @Test
     public void twoDatesThatFollowEachOtherTakeTheEditedDate() throws Exception {
-        host.step("tap 报表分析");
-        currentStockOfFarm2();
         JSONObject entry = currentStockEntry();
         JSONArray pane = entry.getJSONArray("parameter");
         pane.put(new JSONObject("{label:'开始日期',widget:{type:'datetime',widgetName:'p_begin_dt',value:'2024-05-01',valueDependence:['$p_end_dt']}}"));
@@ -208,10 +188,8 @@ public class ReportsJobsTest extends HostCase {
     private JSONObject currentStockChart() throws Exception {
         host.step("tap 报表分析");
         currentStockOfFarm2();
-        try (InputStream in = new URL("http://reports.example:9982/FindReport/ReportServer?op=chart&cmd=writer_out_html&chartID=CHART0&sessionID="
-                + firstChart(host.screen().getWindow().getDecorView()).getSessionID()).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("chartAttr");
-        }
+        return new JSONObject(get("http://reports.example:9982/FindReport/ReportServer?op=chart&cmd=writer_out_html&chartID=CHART0&sessionID="
+                + firstChart(host.screen().getWindow().getDecorView()).getSessionID())).getJSONObject("chartAttr");
     }
 
     /** A chart of attr less the given keys ("part.key"), drawn in the place of the report's first chart. */
