@@ -1,4 +1,4 @@
-// Stand-in server, account part (issue 11): the SMS verification service behind the SMSSDK stand-in (/smssdk/…: issues a
+// Stand-in server, account part: the SMS verification service behind the SMSSDK stand-in (/smssdk/…: issues a
 // 4-digit code for a phone number, valid 10 minutes; appRegister and updatePassInit check it; a number always gets the same
 // code, so a script run from the start can type it) and the route ops the generic ones can't express:
 // TREND (monthly average prices of a year from the stored price rows), FOLLOW (follow search / my follows / add / delete)

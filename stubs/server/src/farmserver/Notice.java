@@ -1,4 +1,4 @@
-// Stand-in server, part "notice" (issue 12, job 46): the notices (公告) PushMessageService polls for with getInfoQueryStatus.
+// Stand-in server, part "notice": the notices (公告) PushMessageService polls for with getInfoQueryStatus.
 // Routes and seed rows: stubs/server/data/notice.json.  Hook (Main.app, before store.op):
 //     if (rt.has("notice")) return Notice.op(store, name, rt, p, user);
 // The app sends id_key = the ids of the notices it has already shown (comma list, "0" at first: PreferencesService keeps

@@ -1,4 +1,4 @@
-// Stand-in server, part "overview" (farm overview screens, issue 9): the statistics that the generic ops of Store cannot build,
+// Stand-in server, part "overview" (farm overview screens): the statistics that the generic ops of Store cannot build,
 // computed from the stored records: a day's (or a period's) counts and sums per farm or per dorm over one or more collections
 // (yesterday's breeding, farrowing, weaning, deaths and culls; herd and stock counts), the warning rules over the pigs, the
 // monthly targets and the group ranking, and the device server's fattening-house readings (batch overview, alarms).
