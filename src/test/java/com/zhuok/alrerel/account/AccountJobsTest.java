@@ -42,7 +42,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3, 5, 6 and 41-45 (issue 11) through the real screens against the stand-in server, then the rules they rest on
+ * Account, profile, market information and the farm's own pages through the real screens against the stand-in server,
+ * then the rules they rest on
  * (the texted code, the visitor account). The in-process server keeps its store between tests, so each test that
  * changes an account uses one it registers itself.
  */
@@ -83,7 +84,7 @@ public class AccountJobsTest extends HostCase {
     }
 
     @Test
-    public void job3_registerThenRecoverThePasswordWithTheTextedCodes() throws Exception {
+    public void registerThenRecoverThePasswordWithTheTextedCodes() throws Exception {
         String n = String.valueOf(System.nanoTime() % 100000000), name = "boss" + n, phone = "139" + String.format("%08d", Long.parseLong(n));
         steps("tap 注册账号", "type ed_m_org 测试集团", "type ed_z_org 测试一场", "type ed_admin " + name, "type ed_pass abc12345",
                 "type ed_repass abc12345", "tap sp_version_name", "tap 标准版", "tap sp_provice_name", "tap 北京市",
@@ -102,7 +103,7 @@ public class AccountJobsTest extends HostCase {
     }
 
     @Test
-    public void job5_switchingFarmReloadsItsDormsAndTheMapLocationIsUploadedForIt() throws Exception {
+    public void switchingFarmReloadsItsDormsAndTheMapLocationIsUploadedForIt() throws Exception {
         login("farm1", "123456");
         steps("tap 个人中心", "tap pick", "tap 二号猪场");
         assertEquals("2", func.getUserInfo().getZ_org_id());
@@ -118,7 +119,7 @@ public class AccountJobsTest extends HostCase {
     }
 
     @Test
-    public void job6_changePasswordNeedsTheCurrentOne() throws Exception {
+    public void changePasswordNeedsTheCurrentOne() throws Exception {
         String[] acc = newAccount();
         login(acc[0], "abc12345");
         steps("tap 个人中心", "tap 修改密码", "type editText1 wrong123", "type editText2 new12345", "type editText3 new12345", "tap sure_change");
@@ -130,7 +131,7 @@ public class AccountJobsTest extends HostCase {
     }
 
     @Test
-    public void job41_trendsAndPricesComeFromTheStoredPriceRows() throws Exception {
+    public void trendsAndPricesComeFromTheStoredPriceRows() throws Exception {
         login("farm2", "123456");
         steps("tap 业内资讯", "tap 走势图", "tap 玉米");
         String year = new java.text.SimpleDateFormat("yyyy").format(new java.util.Date());
@@ -147,7 +148,7 @@ public class AccountJobsTest extends HostCase {
     }
 
     @Test
-    public void job41_theTrendTabShowsAfterTheSearchTabWasTappedAgain() throws Exception {
+    public void theTrendTabShowsAfterTheSearchTabWasTappedAgain() throws Exception {
         login("farm2", "123456");
         steps("tap 业内资讯", "tap 猪价信息", "tap 猪价查询", "tap 猪价行情");
         assertEquals("MaterialInfoActivity", screen());
@@ -155,7 +156,7 @@ public class AccountJobsTest extends HostCase {
     }
 
     @Test
-    public void job42_newsPagesOpenTheNewsSiteAndSigningInEarnsCredit() throws Exception {
+    public void newsPagesOpenTheNewsSiteAndSigningInEarnsCredit() throws Exception {
         login("farm2", "123456");
         steps("tap 业内资讯", "tap 行业动态");
         assertEquals("InformationWebViewActivity", screen());
@@ -170,7 +171,7 @@ public class AccountJobsTest extends HostCase {
     }
 
     @Test
-    public void job43_farmInfoAndSaleQuotesAreSavedAndListed() throws Exception {
+    public void farmInfoAndSaleQuotesAreSavedAndListed() throws Exception {
         login("farm2", "123456");
         steps("tap 个人中心", "tap zcgl", "tap ll_edit", "type ed_sow_sum 640", "tap breed_save");
         assertEquals("FactoryInfoActivity", screen());
@@ -203,7 +204,7 @@ public class AccountJobsTest extends HostCase {
     }
 
     @Test
-    public void job44_aFarmPhotoIsUploadedListedAndDeleted() throws Exception {
+    public void aFarmPhotoIsUploadedListedAndDeleted() throws Exception {
         File png = File.createTempFile("farm", ".png");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
         Gallery.picture = png.getPath();
@@ -226,7 +227,7 @@ public class AccountJobsTest extends HostCase {
     }
 
     @Test
-    public void job45_followAFarmFoundBySearchThenUnfollowIt() throws Exception {
+    public void followAFarmFoundBySearchThenUnfollowIt() throws Exception {
         login("farm2", "123456");
         steps("tap 个人中心", "tap wdgz");
         assertTrue(host.visible().contains("2个关注") && host.visible().contains("漳州猪场"));
@@ -250,7 +251,7 @@ public class AccountJobsTest extends HostCase {
     }
 
     @Test
-    public void job45_unfollowingAFarmFoundByTheFilterRemovesThatFarm() throws Exception {
+    public void unfollowingAFarmFoundByTheFilterRemovesThatFarm() throws Exception {
         login("farm1", "123456");
         steps("tap 个人中心", "tap wdgz", "tap 刷新");
         assertTrue(host.visible(), host.visible().contains("闽北生态猪场") && host.visible().contains("龙岩种猪场"));
@@ -262,7 +263,7 @@ public class AccountJobsTest extends HostCase {
     }
 
     @Test
-    public void job45_aRowLeftFromTheOtherTabOpensAndComesBack() {
+    public void aRowLeftFromTheOtherTabOpensAndComesBack() {
         login("farm2", "123456");
         steps("tap 个人中心", "tap tjgz", "type ed_search 猪场", "tap iv_search");
         assertTrue(host.visible(), host.visible().contains("闽北生态猪场"));
@@ -301,7 +302,7 @@ public class AccountJobsTest extends HostCase {
     }
 
     @Test
-    public void job41_moreShowsAll34ProvincesAndHideFoldsThem() throws Exception {
+    public void moreShowsAll34ProvincesAndHideFoldsThem() throws Exception {
         login("farm2", "123456");
         steps("tap 业内资讯", "tap 走势图", "tap 玉米", "item coolDragAndDropGridView 9");   // 更多
         Adapter cells = ((AdapterView<?>) host.find("coolDragAndDropGridView")).getAdapter();

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 20 (pig archives), 31 (contract approval) and 32 (contract signing, new contract) through the real screens
+ * Pig archives, contract approval, contract signing and new contracts through the real screens
  * against the stand-in server, then the rules they rest on. Each test uses its own ear tags / contracts, because
  * the in-process server keeps its store between tests.
  */
@@ -165,7 +165,7 @@ public class ArchivesContractsTest extends HostCase {
     }
 
     @Test
-    public void job20_addTwoSowsThenEditOneFromItsArchive() throws Exception {
+    public void addTwoSowsThenEditOneFromItsArchive() throws Exception {
         login("farm2");
         openArchives();
         host.step("tap 新增");
@@ -239,7 +239,7 @@ public class ArchivesContractsTest extends HostCase {
     }
 
     @Test
-    public void job31_approveRevokeAndViewAContract() {
+    public void approveRevokeAndViewAContract() {
         login("farm1");
         openApproval();
         assertTrue(host.visible(), host.visible().contains("HT-2024-003"));
@@ -284,7 +284,7 @@ public class ArchivesContractsTest extends HostCase {
     }
 
     @Test
-    public void job32_newContractIsSubmittedThenWithdrawn() throws Exception {
+    public void newContractIsSubmittedThenWithdrawn() throws Exception {
         login("farm1");
         host.screen().startActivity(new Intent(host.screen(), ContractSigningActivity.class));
         host.settle(500);
@@ -327,7 +327,7 @@ public class ArchivesContractsTest extends HostCase {
     }
 
     @Test
-    public void job32_aDateCalendarClosedWithoutPickingKeepsItsDate() {
+    public void aDateCalendarClosedWithoutPickingKeepsItsDate() {
         login("farm1");
         host.screen().startActivity(new Intent(host.screen(), ContractSigningActivity.class));
         host.settle(500);
@@ -351,7 +351,7 @@ public class ArchivesContractsTest extends HostCase {
     }
 
     @Test
-    public void job20_scanInTheSearchBoxOpensThePigsArchiveOrAsksToSwitchFarm() {
+    public void scanInTheSearchBoxOpensThePigsArchiveOrAsksToSwitchFarm() {
         login("farm1");
         openArchives();
         host.step("touch ed_search_operate");   // the text part of the box: typing, not scanning

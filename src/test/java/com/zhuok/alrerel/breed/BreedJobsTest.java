@@ -11,8 +11,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 15-19 (semen collection, mating, pregnancy check, farrowing, weaning) and 7 (scan a pig's QR code and record
- * an event) through the real screens against the stand-in server, then the rules they rest on. The in-process server
+ * Semen collection, mating, pregnancy check, farrowing and weaning, and scanning a pig's QR code and recording
+ * an event through the real screens against the stand-in server, then the rules they rest on. The in-process server
  * keeps its store between tests, so each test works on pigs that no other test (of any part) changes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +30,7 @@ public class BreedJobsTest extends HostCase {
     }
 
     @Test
-    public void job15_collectionShowsOnItsList() {
+    public void collectionShowsOnItsList() {
         login("farm1");
         steps("tap 采精", "tap 新增", "tap 个体号", "tap GZ002", "type cjl_addsubview 210", "type jzmd_addsubview 2.2",
                 "type jzhl_addsubview 0.9", "type bzfs_addsubview 7", "tap 保存");
@@ -40,7 +40,7 @@ public class BreedJobsTest extends HostCase {
     }
 
     @Test
-    public void job15_aLoneDecimalPointInTheCollectionFormIsTakenAsZero() {
+    public void aLoneDecimalPointInTheCollectionFormIsTakenAsZero() {
         login("farm1");
         steps("tap 采精", "tap 新增", "type cjl_addsubview .", "type xsy_addsubview .", "type bzfs_addsubview .");
         assertEquals("NewCaiJingActivity", screen());
@@ -49,7 +49,7 @@ public class BreedJobsTest extends HostCase {
     }
 
     @Test
-    public void job16_matingWithTheChosenBoarShowsOnItsList() {
+    public void matingWithTheChosenBoarShowsOnItsList() {
         login("farm1");
         steps("tap 配种", "tap 新增", "tap brd_one_no", "tap MZ102", "tap brd_gz1", "tap GZ002", "tap 完成", "tap 保存");
         assertEquals("PeiZhongSearchActivity", screen());
@@ -64,7 +64,7 @@ public class BreedJobsTest extends HostCase {
     }
 
     @Test
-    public void job16_theBoarListStillFiltersAfterAScanThatFindsNoBoar() {
+    public void theBoarListStillFiltersAfterAScanThatFindsNoBoar() {
         login("farm1");
         steps("tap 配种", "tap 新增", "tap brd_gz1", "touch ed_search_operate right", "scan 300101");
         assertTrue(host.toasts().toString(), host.toasts().toString().contains("请检查改猪只是否在当前猪场"));
@@ -73,7 +73,7 @@ public class BreedJobsTest extends HostCase {
     }
 
     @Test
-    public void job17_pregnancyCheckShowsOnItsList() {
+    public void pregnancyCheckShowsOnItsList() {
         login("farm1");
         steps("tap 妊检", "tap 新增", "tap check_one_no", "tap MZ110", "item sp_check_result 1", "item sp_check_zgy 1", "tap 保存");
         assertEquals("RenJianSearchActivity", screen());
@@ -91,7 +91,7 @@ public class BreedJobsTest extends HostCase {
     }
 
     @Test
-    public void job18_farrowingOnItsBreedingRecordShowsOnItsList() {
+    public void farrowingOnItsBreedingRecordShowsOnItsList() {
         login("farm1");
         steps("tap 分娩", "tap 新增", "tap brd_one_no", "tap MZ105", "tap brd_record_num", "tap YHPZ0002",
                 "type brd_qualified_addsubview 9", "type brd_weak_addsubview 2", "type brd_mummy_addsubview 1");
@@ -116,7 +116,7 @@ public class BreedJobsTest extends HostCase {
     }
 
     @Test
-    public void job19_weaningShowsOnItsList() {
+    public void weaningShowsOnItsList() {
         login("farm1");
         steps("tap 断奶", "tap 新增", "tap e_one_no", "tap MZ106", "type zzzs_addsubview 9", "type dnwz_addsubview 60", "tap 保存");
         assertEquals("DuanNaiSearchActivity", screen());
@@ -125,7 +125,7 @@ public class BreedJobsTest extends HostCase {
     }
 
     @Test
-    public void job7_scannedSucklingSowIsWeanedFromTheScanResult() {
+    public void scannedSucklingSowIsWeanedFromTheScanResult() {
         login("farm1");
         steps("tap img_right", "scan 300107");
         assertEquals("ScannerResultActivity", screen());
@@ -185,7 +185,7 @@ public class BreedJobsTest extends HostCase {
     }
 
     @Test
-    public void job7_scanInTheListsSearchBox() {
+    public void scanInTheListsSearchBox() {
         login("farm1");
         steps("tap 分娩", "touch ed_search_operate");   // the text part of the box: typing, not scanning
         assertEquals("FenMianSearchActivity", screen());

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 13 (watch the farm camera) through FatteningActivity against the stand-in servers: the device server issues the
+ * Watching the farm camera through FatteningActivity against the stand-in servers: the device server issues the
  * farm's camera token, the camera list shows that account's cameras and one opens in live view; then the refusal path
  * (a farm without a camera account gets no token: the code's 获取token失败).
  */
@@ -34,7 +34,7 @@ public class CameraJobTest extends HostCase {
     }
 
     @Test
-    public void job13_theFarmsCamerasAreListedAndOneOpensInLiveView() {
+    public void theFarmsCamerasAreListedAndOneOpensInLiveView() {
         openCameras("farm1");
         assertEquals("EZCameraListActivity", screen());
         assertTrue(host.visible(), host.visible().contains("育肥舍1号摄像头") && host.visible().contains("育肥舍2号摄像头"));

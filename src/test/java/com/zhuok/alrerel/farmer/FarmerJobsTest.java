@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Farmer management, jobs 33-39 (shared/notes/jobs.md section 3), through the real screens from the start against the
+ * Farmer management through the real screens from the start against the
  * stand-in server, as farm2 (whose farmers are 孙家 and 李家); then the rules they rest on: required fields, the map's
  * coordinates, the visitor refusal, the user's farms and month, paging.
  */
@@ -125,7 +125,7 @@ public class FarmerJobsTest extends HostCase {
     // ------------------------------------------------------------------ jobs
 
     @Test
-    public void job33_addAFarmerWithTheMapPickerAndSubmitIt() throws Exception {
+    public void addAFarmerWithTheMapPickerAndSubmitIt() throws Exception {
         login("farm2");
         open("养户开发");
         assertEquals("FarmerDevelopmentActivity", screen());
@@ -159,7 +159,7 @@ public class FarmerJobsTest extends HostCase {
     }
 
     @Test
-    public void job34_confirmASlipThenIssuePigletsToAFarmer() throws Exception {
+    public void confirmASlipThenIssuePigletsToAFarmer() throws Exception {
         login("farm2");
         open("领苗单");
         assertTrue(host.visible().contains("养户名称：孙家养殖户"));
@@ -199,7 +199,7 @@ public class FarmerJobsTest extends HostCase {
     }
 
     @Test
-    public void job35_confirmAMaterialSlipAndViewIt() throws Exception {
+    public void confirmAMaterialSlipAndViewIt() throws Exception {
         login("farm2");
         open("领料单");
         String list = host.visible();
@@ -223,7 +223,7 @@ public class FarmerJobsTest extends HostCase {
     }
 
     @Test
-    public void job36_myFarmersListsTheUsersFarmersAndSearchesByName() {
+    public void myFarmersListsTheUsersFarmersAndSearchesByName() {
         login("farm2");
         open("我的养户");
         assertEquals("MyFarmActivity", screen());
@@ -239,7 +239,7 @@ public class FarmerJobsTest extends HostCase {
     }
 
     @Test
-    public void job37_recordAFarmerPigDeathAndSubmitIt() throws Exception {
+    public void recordAFarmerPigDeathAndSubmitIt() throws Exception {
         login("farm2");
         open("养户猪只死亡");
         host.step("tap ll_img_search");
@@ -267,7 +267,7 @@ public class FarmerJobsTest extends HostCase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)   // real text sizes, as the start command has
-    public void job38_recordAPhonePatrolThenDeleteIt() throws Exception {
+    public void recordAPhonePatrolThenDeleteIt() throws Exception {
         login("farm2");
         open("巡场记录");
         assertEquals("TourRecordActivity", screen());
@@ -295,7 +295,7 @@ public class FarmerJobsTest extends HostCase {
     }
 
     @Test
-    public void job39_evaluateAFarmerWithTheScoreItems() throws Exception {
+    public void evaluateAFarmerWithTheScoreItems() throws Exception {
         login("farm2");
         open("养户评价");
         host.step("tap ll_img_search");
@@ -416,7 +416,7 @@ public class FarmerJobsTest extends HostCase {
     }
 
     @Test
-    public void job33_anEditOpensWithTheStoredRemark() throws Exception {
+    public void anEditOpensWithTheStoredRemark() throws Exception {
         login("farm2");
         open("养户开发");
         host.step("type ed_search_operate 郑家");
@@ -433,7 +433,7 @@ public class FarmerJobsTest extends HostCase {
     }
 
     @Test
-    public void job33_anEditKeepsTheStoredApplicationDate() throws Exception {
+    public void anEditKeepsTheStoredApplicationDate() throws Exception {
         // an application of the first of this month (the list shows this month's)
         String first = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date()) + "-01";
         String key = JsonParser.parseString(http("app/Login", "name=farm2&pass=123456")).getAsJsonObject().get("info").getAsString();
@@ -459,7 +459,7 @@ public class FarmerJobsTest extends HostCase {
     }
 
     @Test
-    public void job35_aDrugSlipRowShowsThePriceOfItsGoods() throws Exception {
+    public void aDrugSlipRowShowsThePriceOfItsGoods() throws Exception {
         login("farm2");
         open("领药单");
         host.step("tap 查看");

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 46 (notices and push messages) and the legacy main screen, through the real activities and PushMessageService
+ * Notices and push messages and the legacy main screen, through the real activities and PushMessageService
  * against the stand-in server: a notice the server holds reaches the user as the 最新公告 dialog, plus a status-bar
  * notification while the app is in the background that opens the legacy shell; then the rules: a notice is shown once,
  * and a push notification opens the shell func.isNewApp chooses, or the start screen when nobody is logged in.
@@ -54,7 +54,7 @@ public class NoticeJobsTest extends HostCase {
     }
 
     @Test
-    public void job46_aPublishedNoticeReachesTheUserInTheBackgroundAndItsNotificationOpensTheLegacyShell() throws Exception {
+    public void aPublishedNoticeReachesTheUserInTheBackgroundAndItsNotificationOpensTheLegacyShell() throws Exception {
         String title = "出栏安排" + System.nanoTime() % 10000;
         publish(title, "下周二安排一批育肥猪出栏。");
         login("tech2");

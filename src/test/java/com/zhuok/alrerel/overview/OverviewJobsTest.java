@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Farm overview (issue 9): jobs 8-12 and 14 through the real screens against the stand-in server, whose figures are
+ * The farm overview through the real screens against the stand-in server, whose figures are
  * computed from the stored records; then the rules they rest on (the z_is_an gate, an empty day, a warning without
  * details).
  */
@@ -53,7 +53,7 @@ public class OverviewJobsTest extends HostCase {
     }
 
     @Test
-    public void job8_yesterdaysProductionIsCountedFromTheBreedingRecords() {
+    public void yesterdaysProductionIsCountedFromTheBreedingRecords() {
         login("farm1");
         host.step("tap 昨日生产");
         assertEquals("ZrscNewActivity", screen());
@@ -64,7 +64,7 @@ public class OverviewJobsTest extends HostCase {
     }
 
     @Test
-    public void job9_aDeathAndACullRecordedForYesterdayShowPerFarmAndPigType() {
+    public void aDeathAndACullRecordedForYesterdayShowPerFarmAndPigType() {
         login("farm1");
         // what the fattening death form (saveFatDie) and the batch cull form (saveBatchElimi) send
         assertTrue(post("saveFatDie", "master", "{\"z_org_id\":\"1\",\"z_if_group\":\"2\",\"z_die_date\":\"" + yesterday()
@@ -82,7 +82,7 @@ public class OverviewJobsTest extends HostCase {
     }
 
     @Test
-    public void job10_emptySowsFollowThePregnancyChecksAndTheHerdIsCountedPerFarm() {
+    public void emptySowsFollowThePregnancyChecksAndTheHerdIsCountedPerFarm() {
         login("farm1");
         // a pregnancy check found MZ104 not pregnant: she becomes an empty sow
         assertTrue(post("AddCheck", "para_json", "{\"Z_ORG_ID\":\"1\",\"Z_ZZDA_ID\":\"300104\",\"Z_ONE_NO\":\"MZ104\",\"Z_CHECK_DATE\":\""
@@ -107,7 +107,7 @@ public class OverviewJobsTest extends HostCase {
     }
 
     @Test
-    public void job11_aWarningListsItsPigsAndOpensTheSowsArchive() {
+    public void aWarningListsItsPigsAndOpensTheSowsArchive() {
         login("farm1");
         host.step("tap 预警信息");
         assertEquals("WarnActivity", screen());
@@ -121,7 +121,7 @@ public class OverviewJobsTest extends HostCase {
     }
 
     @Test
-    public void job12_theFatteningHouseShowsTheDeviceReadingsAndAlarms() {
+    public void theFatteningHouseShowsTheDeviceReadingsAndAlarms() {
         login("farm2");
         host.step("tap 智能采集");
         assertEquals("FatteningActivity", screen());
@@ -138,7 +138,7 @@ public class OverviewJobsTest extends HostCase {
     }
 
     @Test
-    public void job14_targetsAndRankingOfTheGroupsFarms() {
+    public void targetsAndRankingOfTheGroupsFarms() {
         if (!"LoginActivity".equals(screen())) host.step("wait");
         host.step("type ed_login_name farm1");
         host.step("type ed_login_pass 123456");
@@ -179,7 +179,7 @@ public class OverviewJobsTest extends HostCase {
     }
 
     @Test
-    public void job14_theTitleBarsCalendarChangesTheTargetsMonth() {
+    public void theTitleBarsCalendarChangesTheTargetsMonth() {
         login("farm1");
         host.step("tap 目标达成");
         host.step("tap img_right");                       // the title bar's calendar opens on this month

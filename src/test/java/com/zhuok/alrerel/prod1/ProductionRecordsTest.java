@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 21 (transfers), 22 (deaths with photos), 23 (culls) and 25 (sales) of issue 7 through the real screens against
+ * Transfers, deaths with photos, culls and sales through the real screens against
  * the stand-in server, from the main screen's 生产记录 tab; then the rules they rest on: required fields, counts above
  * the stock, the visitor account, and a breeder that has left the farm (withdraw and delete bring it back).
  */
@@ -46,7 +46,7 @@ public class ProductionRecordsTest extends HostCase {
     }
 
     @Test
-    public void job21_batchTransferIsSavedSubmittedAndListed() {
+    public void batchTransferIsSavedSubmittedAndListed() {
         login("farm2");
         steps("tap 转群记录", "tap 批次", "tap 新增", "tap 转出批次", "tap 批次号：PC2411", "tap 转入批次", "tap 批次号：PC2412",
                 "item new_pc_record_process 1", "type 请输入头数 5", "tap 保存");
@@ -56,7 +56,7 @@ public class ProductionRecordsTest extends HostCase {
     }
 
     @Test
-    public void job22_breederDeathWithAlbumPhotosIsListedWithItsPictures() throws Exception {
+    public void breederDeathWithAlbumPhotosIsListedWithItsPictures() throws Exception {
         login("farm2");
         steps("tap 死亡记录", "tap 种猪", "tap 新增", "tap 个体号", "tap MZ203", "item death_new_zz_record_type 1",
                 "item death_new_zz_deal_mode 2", "item death_new_zz_reason 4", "type 请输入重量(kg) 160",
@@ -74,7 +74,7 @@ public class ProductionRecordsTest extends HostCase {
     }
 
     @Test
-    public void job22_batchCodeScannedFromTheListFillsTheBatchAndSaves() {
+    public void batchCodeScannedFromTheListFillsTheBatchAndSaves() {
         login("farm2");
         steps("tap 死亡记录", "tap 批次", "touch ed_search_operate right", "scan B730012");
         assertEquals("DeathPCNewRecordActivity", screen());
@@ -90,7 +90,7 @@ public class ProductionRecordsTest extends HostCase {
     }
 
     @Test
-    public void job23_fatteningCullIsSavedAndListed() {
+    public void fatteningCullIsSavedAndListed() {
         login("farm2");
         steps("tap 淘汰记录", "tap 肥猪", "tap 新增", "item tt_new_fz_record_pig_type 2", "tap mine_dorm", "tap 育肥舍",
                 "tap 二场育肥1栋", "tap mine_dorm_r", "tap 育肥舍", "tap 二场育肥2栋", "item tt_new_fz_record_tt_type 3",
@@ -101,7 +101,7 @@ public class ProductionRecordsTest extends HostCase {
     }
 
     @Test
-    public void job25_breederOnTheForSaleListIsSold() {
+    public void breederOnTheForSaleListIsSold() {
         login("farm2");
         steps("tap 销售模块", "tap 待售种猪维护", "tap 新增", "tap MZ201", "tap 新增");
         assertTrue(host.visible().contains("MZ201"));

@@ -7,14 +7,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 24 and 26-30 (shared/notes/jobs.md section 3) through the real screens against the stand-in server: feeding,
+ * The production records through the real screens against the stand-in server: feeding,
  * immunisation, backfat test, treatment, abnormal pigs and the month-end stocktake, as farm2 (farm 2) from the
  * 生产记录 grid (the stocktake from its manifest entry).
  */
 public class ProductionRecordsTest extends ProductionScreens {
 
     @Test
-    public void job24_feedingByDormAndByBatch() {
+    public void feedingByDormAndByBatch() {
         login("farm2");
         s("tap 喂料记录");
         s("tap 舍栏");
@@ -51,7 +51,7 @@ public class ProductionRecordsTest extends ProductionScreens {
     }
 
     @Test
-    public void job26_immunisationByPlanAndBySow() {
+    public void immunisationByPlanAndBySow() {
         login("farm2");
         s("tap 免疫记录");
         s("tap 普免");
@@ -95,7 +95,7 @@ public class ProductionRecordsTest extends ProductionScreens {
     }
 
     @Test
-    public void job27_backfatTestIsSavedSubmittedWithdrawnAndDeleted() {
+    public void backfatTestIsSavedSubmittedWithdrawnAndDeleted() {
         login("farm2");
         s("tap 测膘记录");
         s("tap 新增");
@@ -125,7 +125,7 @@ public class ProductionRecordsTest extends ProductionScreens {
     }
 
     @Test
-    public void job27_anEditedBackfatTestKeepsItsNewRemark() {
+    public void anEditedBackfatTestKeepsItsNewRemark() {
         login("farm2");
         s("tap 测膘记录");
         s("tap 新增");
@@ -141,7 +141,7 @@ public class ProductionRecordsTest extends ProductionScreens {
     }
 
     @Test
-    public void job28_treatmentOfAFatteningGroupIsSavedAndReopened() {
+    public void treatmentOfAFatteningGroupIsSavedAndReopened() {
         login("farm2");
         s("tap 治疗记录");
         s("tap 肥猪");
@@ -176,7 +176,7 @@ public class ProductionRecordsTest extends ProductionScreens {
     }
 
     @Test
-    public void job29_abnormalPigsAreRecordedWithdrawnAndEdited() {
+    public void abnormalPigsAreRecordedWithdrawnAndEdited() {
         login("farm2");
         s("item gv_bottom 8");
         s("tap 异常记录");
@@ -219,7 +219,7 @@ public class ProductionRecordsTest extends ProductionScreens {
     }
 
     @Test
-    public void job30_monthEndStocktakeFromItsManifestEntry() {
+    public void monthEndStocktakeFromItsManifestEntry() {
         login("farm2");
         s("start com.alrerel.activity.YMCheckActivity productionStr=月末盘点");
         s("tap 舍栏");

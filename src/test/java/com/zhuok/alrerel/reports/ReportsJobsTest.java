@@ -40,9 +40,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 40 (statistics reports) through the real screens, the bundled FineReport viewer and the in-process stand-in
+ * Statistics reports through the real screens, the bundled FineReport viewer and the in-process stand-in
  * report server; then the rules it rests on: the condition screen's dates and the parameter pane's choices reach the
- * figures computed from the stored records, the grid (.cpt) reports page and refilter (issue 14), and the refusals
+ * figures computed from the stored records, the grid (.cpt) reports page and refilter, and the refusals
  * (the condition screen's check, a report the server does not know). The tests save nothing: the expected figures are
  * read from the server's store, which the other parts' tests share.
  */
@@ -119,7 +119,7 @@ public class ReportsJobsTest extends HostCase {
     }
 
     @Test
-    public void job40_conditionScreenOpensTheFormReportAndThePaneChangesTheFarm() throws Exception {
+    public void conditionScreenOpensTheFormReportAndThePaneChangesTheFarm() throws Exception {
         host.step("tap 报表分析");
         currentStockOfFarm2();
         assertTrue(host.visible(), host.visible().contains("各类种猪存栏(头)") && host.visible().contains("分栋舍存栏"));

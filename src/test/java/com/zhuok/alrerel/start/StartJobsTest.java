@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 1, 2 and 4 (shared/notes/jobs.md section 3) through the real activities against the stand-in server:
+ * The start path through the real activities against the stand-in server:
  * start and version check, log in and out, the main screen with its tabs; and the login's error paths.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,14 +30,14 @@ public class StartJobsTest extends HostCase {
     }
 
     @Test
-    public void job1_startChecksVersionAndOpensLogin() {
+    public void startChecksVersionAndOpensLogin() {
         assertEquals("LoginActivity", screen());
         assertTrue(host.visible().contains("edit ed_login_name"));
         assertTrue(host.visible().contains("[登录]"));
     }
 
     @Test
-    public void job2_4_loginOpensMainScreenWithFourTabsAndLogoutReturnsToLogin() {
+    public void loginOpensMainScreenWithFourTabsAndLogoutReturnsToLogin() {
         login("farm2", "123456");
         assertEquals("MainActivityNew", screen());
         assertEquals("FarminformationNew", host.currentTab().getClass().getSimpleName());
