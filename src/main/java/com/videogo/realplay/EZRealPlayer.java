@@ -1092,7 +1092,7 @@ public class EZRealPlayer extends MediaPlayer implements CASClientCallback, Rtsp
 		MPInteger JPEGSize = new MPInteger();
 		// Buffer is width*height*3/2, for example 1920x1080 gives 3,110,400 bytes. getJPEG reports
 		// the bytes it actually wrote in JPEGSize, and only that count is passed on to be saved.
-		int iPicSize = (int) (nWidth.value * nHeight.value * 3 / 2);
+		int iPicSize = nWidth.value * nHeight.value * 3 / 2;
 		byte[] jpegpic;
 		try {
 			jpegpic = new byte[iPicSize];
@@ -1133,7 +1133,7 @@ public class EZRealPlayer extends MediaPlayer implements CASClientCallback, Rtsp
 		MPInteger JPEGSize = new MPInteger();
 		// Same sizing as capturePictrue. The whole buffer is returned, so the encoded JPEG fills
 		// only the first JPEGSize.value bytes and the rest is unused.
-		int iPicSize = (int) (nWidth.value * nHeight.value * 3 / 2);
+		int iPicSize = nWidth.value * nHeight.value * 3 / 2;
 		byte[] jpegpic;
 		try {
 			jpegpic = new byte[iPicSize];
@@ -1787,8 +1787,8 @@ public class EZRealPlayer extends MediaPlayer implements CASClientCallback, Rtsp
 		// 2000 and realRect width 1000 give 2. A 1280x720 picture then gives a 2560x1440 region,
 		// with offsetX = 1280*|left difference|/1000.
 		float scaleXY = (float) (1.0 * oRect.getWidth() / realRect.getWidth());
-		float width = (float) (nWidth.value * scaleXY);
-		float height = (float) (nHeight.value * scaleXY);
+		float width = nWidth.value * scaleXY;
+		float height = nHeight.value * scaleXY;
 		float offsetX = (float) (1.0 * (nWidth.value * Math.abs(realRect.getLeft()
 				- oRect.getLeft()))
 				/ realRect.getWidth());

@@ -1325,7 +1325,7 @@ public class EZRealPlayerHelper {
 					return;
 				}
 				
-				sendMessage(demoPlayer.getHandler(), 125, (int) soundStatus, 0);
+				sendMessage(demoPlayer.getHandler(), 125, soundStatus, 0);
 				demoPlayer.getPlayTimeInfo().setPlayStartTime();
 				LogUtil.infoLog(TAG,"startDemoRealPlayTask: " + demoPlayer + " start play!");
 				
