@@ -1231,10 +1231,10 @@ public class EZRealPlayer extends MediaPlayer implements CASClientCallback, Rtsp
 
 		PlayerDisplayCB displayCB = new PlayerDisplayCB() {
 			@Override
-			public void onDisplay(int arg0, byte[] arg1, int arg2, int arg3,
-														int arg4, int arg5, int arg6, int arg7) {
+			public void onDisplay(int port, byte[] data, int dataLen, int width,
+														int height, int frameType, int timeStamp, int reserved) {
 				// Runs only for the first displayed frame after openPlayer. It records the timing,
-				// sends message 102 with arg3 and arg4, and clears the retry count so later
+				// sends message 102 with width and height, and clears the retry count so later
 				// failures get fresh retries.
 				if (!mDisplay) {
 					mPlayTimeInfo.setDecodeTime();
@@ -1242,7 +1242,7 @@ public class EZRealPlayer extends MediaPlayer implements CASClientCallback, Rtsp
 					mDeviceInfoEx.setRealPlayType(mRealPlayType);
 					sendMessage(
 							102,
-							arg3, arg4);
+							width, height);
 					mDisplay = true;
 					mRetryCount = 0;
 				}
