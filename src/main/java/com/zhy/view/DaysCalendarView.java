@@ -187,8 +187,7 @@ public class DaysCalendarView extends ViewFlipper implements GestureDetector.OnG
 	private LinearLayout getDateView()
 	{
 		// The date row is always child 0 of the current frame, as added in drawFrame.
-		LinearLayout ll = (LinearLayout) ll_current.getChildAt(0);
-		return ll;
+		return (LinearLayout) ll_current.getChildAt(0);
 	}
 
 	private void layoutWeekDays()
