@@ -1490,7 +1490,7 @@ public class EZRealPlayer extends MediaPlayer implements CASClientCallback, Rtsp
 		boolean bSoundStatus = isSoundOpen() ? true : false;
 
 		try {
-			setRealPlayType(3);
+			setRealPlayType(EZRealPlayerManager.VIDEO_PLAY_TYPE_RTSP);
 			startPlayByRtspClient(mDeviceInfoEx, mChannelNo, mStreamType);
 			if (bSoundStatus)
 				openSound();
@@ -1693,7 +1693,7 @@ public class EZRealPlayer extends MediaPlayer implements CASClientCallback, Rtsp
 			}
 
 			try {
-				setRealPlayType(3);
+				setRealPlayType(EZRealPlayerManager.VIDEO_PLAY_TYPE_RTSP);
 				startPlayByRtspClient(mDeviceInfoEx, mChannelNo, mStreamType);
 				if (bSoundStatus)
 					openSound();

@@ -736,15 +736,15 @@ public class EZRealPlayerHelper {
 	private void recordPlayTime(EZRealPlayerManager realPlayManager) {
 		EZRealPlayer realPlayer = realPlayManager.getRealPlayer();
 		PlayTimeInfo playTime = realPlayer.getPlayTimeInfo();
-		// Types 1, 2 and 4 record only a request time. Type 3 takes the describe, setup and play
-		// times from entries 2, 3 and 5 of the RTSP timing array.
+		// PSIA inside, P2P and PSIA outside record only a request time. RTSP takes the describe,
+		// setup and play times from entries 2, 3 and 5 of the RTSP timing array.
 		switch (realPlayManager.getRealPlayType()) {
-		case 1:
-		case 2:
-		case 4:
+		case EZRealPlayerManager.VIDEO_PLAY_TYPE_PISA_INSIDE:
+		case EZRealPlayerManager.VIDEO_PLAY_TYPE_P2P:
+		case EZRealPlayerManager.VIDEO_PLAY_TYPE_PISA_OUTSIDE:
 			playTime.setRequestTime();
 			break;
-		case 3:
+		case EZRealPlayerManager.VIDEO_PLAY_TYPE_RTSP:
 			long[] rtspTime = realPlayer.getRtspTimes();
 			playTime.setDescribeTime(rtspTime[2]);
 			playTime.setSetupTime(rtspTime[3]);
