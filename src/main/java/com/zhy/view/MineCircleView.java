@@ -92,7 +92,7 @@ public class MineCircleView extends View
 	{
 		upY=0;
 		pointList.clear();
-		Paint paint = new Paint(257);
+		Paint paint = new Paint(Paint.DEV_KERN_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 		paint.setTextSize(textSize);
 		paint.setStrokeWidth(2);
 

@@ -32,7 +32,7 @@ public class MineDaysTextView extends TextView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        Paint paint = new Paint(257);
+        Paint paint = new Paint(Paint.DEV_KERN_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         //圆环
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(3);
