@@ -233,7 +233,8 @@ public class MineSearchScannerView extends LinearLayout {
      * 设置为输入文本状态
      */
     public void setInputType() {
-        // 5 is TYPE_CLASS_TEXT with the capitalize-characters flag.
+        // 5 is no single InputType class: it is the bits of TYPE_CLASS_TEXT (1) and
+        // TYPE_CLASS_DATETIME (4); the capitalize-characters flag would be 0x1000.
         et_search.setInputType(5);
     }
 
