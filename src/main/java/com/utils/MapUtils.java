@@ -28,7 +28,7 @@ public class MapUtils {
         mapView.showZoomControls(false);
         BaiduMap mapObj = mapView.getMap();
         mapObj.setMyLocationEnabled(true);
-        mapObj.setMapType(1);
+        mapObj.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         // 设置缩放级别
         mapObj.setMapStatus(MapStatusUpdateFactory.zoomTo(16));
         LocationClient mLocClient = new LocationClient(mapView.getContext());
