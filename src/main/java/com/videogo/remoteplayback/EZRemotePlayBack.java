@@ -256,7 +256,7 @@ public class EZRemotePlayBack extends MediaPlayer implements
             // much of the range is left.
             checkPlayBackFinish(381000 + dataType);
         }else if(dataType == 200){ //cas结束
-            if(mPlayBackType == 5){
+            if(mPlayBackType == EZRemotePlayBackManager.FETCH_TYPE_CLOUD){
                 //check next time file
                 RemotePlayBackFile nextPlayBackFile = getNextPlayBackFile(getOSDTime(),true);
                 if (nextPlayBackFile == null) {
@@ -331,7 +331,7 @@ public class EZRemotePlayBack extends MediaPlayer implements
                         // Cloud replay (type 5) restarts at the cloud file under the current
                         // picture time, if there is one. Other types restart device playback at
                         // the next file, or at the same file when none is found.
-                        if(mPlayBackType == 5){
+                        if(mPlayBackType == EZRemotePlayBackManager.FETCH_TYPE_CLOUD){
                             if (nextPlayBackFile != null && nextPlayBackFile.getCloudFile() != null) {
                                 mRemotePlayBackFile = nextPlayBackFile;
                             }
@@ -1680,7 +1680,7 @@ public class EZRemotePlayBack extends MediaPlayer implements
         LogUtil.infoLog(TAG, "openPlayer port:"+mPlayPort);
         
         boolean bRet = false;
-        if(mPlayBackType == 5){
+        if(mPlayBackType == EZRemotePlayBackManager.FETCH_TYPE_CLOUD){
             String secretKey = mRemotePlayBackFile.getCloudFile().getKeyChecksum();
             if(!TextUtils.isEmpty(secretKey)){
                 String deviecSecretKey = mDeviceInfoEx.getPassword();
@@ -2010,7 +2010,7 @@ public class EZRemotePlayBack extends MediaPlayer implements
             }
 
             //转换库加密问题
-            if(mPlayBackType == 5){
+            if(mPlayBackType == EZRemotePlayBackManager.FETCH_TYPE_CLOUD){
                 String secretKey = mRemotePlayBackFile.getCloudFile().getKeyChecksum();
                 if(!TextUtils.isEmpty(secretKey)){
                     String deviecSecretKey = mDeviceInfoEx.getPassword();
@@ -2180,7 +2180,7 @@ public class EZRemotePlayBack extends MediaPlayer implements
         }
 
         // Only STAT_PLAY (1) or STAT_PAUSE (2) allow a change of display region.
-        if (1 != mPlayStat && 2 != mPlayStat) {
+        if (STAT_PLAY != mPlayStat && STAT_PAUSE != mPlayStat) {
             throw new InnerException("mPlayStat = " + mPlayStat);
         }
         // When not full screen, the region is first reset to the whole picture. The null checks on
