@@ -152,12 +152,12 @@ public class PhotoUtils {
         imageAddAdapter.setOnItemChildClickListener(new ImageAddAdapter.MyOnItemChildClickListener() {
             @Override
             public void onItemChildClick(final ImageAddAdapter mapter, View view, final int position) {
-                if (TextUtils.isEmpty(((ImageItem) imagesItemList.get(position)).getPic_id_key())) {
+                if (TextUtils.isEmpty(imagesItemList.get(position).getPic_id_key())) {
                     imagesItemList.remove(position);
                     imageAddAdapter.notifyItemRemoved(position);
                 } else {
                     if(listener!=null){
-                        listener.onDelete(((ImageItem) imagesItemList.get(position)).getPic_id_key());
+                        listener.onDelete(imagesItemList.get(position).getPic_id_key());
                     }
                     imagesItemList.remove(position);
                     imageAddAdapter.notifyItemRemoved(position);

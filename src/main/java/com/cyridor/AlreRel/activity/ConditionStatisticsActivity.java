@@ -252,11 +252,11 @@ public class ConditionStatisticsActivity extends BaseActivity {
 		sp_org=(Spinner) findViewById(R.id.sp_org);
 		sp_org.setAdapter(getOrgIds());
 	//查询报表布局
-		View base_query_item=(View) findViewById(R.id.base_query_item);
+		View base_query_item=findViewById(R.id.base_query_item);
 		//保存 及 查看报表按钮设置
 		tv_sve=(TextView) findViewById(R.id.breed_save);
 		tv_sve.setText("查看报表");
-		breed_foot=(View) findViewById(R.id.breed_foot);
+		breed_foot=findViewById(R.id.breed_foot);
 		breed_foot.setVisibility(View.VISIBLE);
 		
 		switch (imageFlag) {
@@ -407,8 +407,8 @@ public class ConditionStatisticsActivity extends BaseActivity {
 		
 		// 添加显示 开始日期  和  结束日期
 		
-		View base_choose_begin_end_date=(View) findViewById(R.id.base_choose_begin_end_date);
-		View base_summary_size_item = (View) findViewById(R.id.base_summary_size_item);
+		View base_choose_begin_end_date=findViewById(R.id.base_choose_begin_end_date);
+		View base_summary_size_item = findViewById(R.id.base_summary_size_item);
 		base_choose_begin_end_date.setVisibility(View.VISIBLE);
 		base_summary_size_item.setVisibility(View.VISIBLE);
 		tv_sve.setVisibility(View.VISIBLE);
@@ -518,7 +518,7 @@ public class ConditionStatisticsActivity extends BaseActivity {
 	 */
 	private void initLayout(){
 		
-		View base_choose_begin_end_date=(View) findViewById(R.id.base_choose_begin_end_date);
+		View base_choose_begin_end_date=findViewById(R.id.base_choose_begin_end_date);
 		
 		// 根据不情况 调节界面的显示 
 		if(imageFlag == 4 ||  imageFlag == 5 || imageFlag == 8) {

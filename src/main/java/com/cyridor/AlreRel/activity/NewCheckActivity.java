@@ -428,7 +428,7 @@ public class NewCheckActivity extends BaseActivity implements InterfaceGetElemen
 		Set<String> kets = Constants.DICT_CHECK_RESULT.keySet();
 		Iterator<String> ir_dr_result = kets.iterator();
 		while (ir_dr_result.hasNext()) {
-			dict_id = (String) ir_dr_result.next();
+			dict_id = ir_dr_result.next();
 			dict_text = Constants.DICT_CHECK_RESULT.get(dict_id);
 			checkResultList.add(new Dict(dict_id, dict_text));
 		}
