@@ -354,7 +354,7 @@ public class NewCheckActivity extends BaseActivity implements InterfaceGetElemen
 							e.printStackTrace();
 						}
 					} else {
-						Toast.makeText(NewCheckActivity.this, R.string.net_failed, 1)
+						Toast.makeText(NewCheckActivity.this, R.string.net_failed, Toast.LENGTH_LONG)
 								.show();
 					}
 				}

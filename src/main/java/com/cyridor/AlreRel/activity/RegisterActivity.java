@@ -178,11 +178,11 @@ public class RegisterActivity extends BaseActivity {
 			public void onClick(View view) {
 				z_tell=  ed_tell.getText().toString().trim();
 				if(z_tell.equals("")){
-					Toast.makeText(RegisterActivity.this,"请输入手机号", 1).show();
+					Toast.makeText(RegisterActivity.this,"请输入手机号", Toast.LENGTH_LONG).show();
 					return;
 				}
 				if(!RegularValid.isMobileNO(z_tell)){
-					Toast.makeText(RegisterActivity.this,"请输入正确的手机号", 1).show();
+					Toast.makeText(RegisterActivity.this,"请输入正确的手机号", Toast.LENGTH_LONG).show();
 					return;
 				}
 				// The country code is fixed to 86, and the countdown starts without waiting for
@@ -233,13 +233,13 @@ public class RegisterActivity extends BaseActivity {
 				z_mod_id= ((Dict)sp_version.getSelectedItem()).getId();
 				if(z_mod_id.equals("")){
 					setTextViewEnabled();
-					Toast.makeText(RegisterActivity.this,"请选择版本号", 1).show();					
+					Toast.makeText(RegisterActivity.this,"请选择版本号", Toast.LENGTH_LONG).show();					
 					return;
 				}
 				z_province= ((Dict)sp_province.getSelectedItem()).getId();
 				if(z_province.equals("")){
 					setTextViewEnabled();
-					Toast.makeText(RegisterActivity.this,"请选择省份", 1).show();					
+					Toast.makeText(RegisterActivity.this,"请选择省份", Toast.LENGTH_LONG).show();					
 					return;
 				}				
 				// The phone number is read again because it may have been edited after the code
