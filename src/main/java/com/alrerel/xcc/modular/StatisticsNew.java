@@ -640,8 +640,7 @@ private List<FormItem> formBottmList=new ArrayList<>();//下方表格的报表
         // the substring calls elsewhere rely on that fixed layout.
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
         Date date=new Date();
-        String format = sdf.format(date);
-        return format;
+        return sdf.format(date);
 
     }
     /**

@@ -174,8 +174,7 @@ public class RetrofitHelper {
         // "2020-01-05 ".
         SimpleDateFormat dateFm = new SimpleDateFormat("yyyy-MM-dd ");
         //格式化传入的日期
-        String currentTime = dateFm.format(calendar.getTime());
-        return currentTime;
+        return dateFm.format(calendar.getTime());
     }
 
     /**

@@ -235,8 +235,7 @@ public class ConditionStatisticsActivity extends BaseActivity {
 				list.add(new Dict(zc_id, zc_nm));
 			}
 			
-			ArrayAdapter<Dict> dictAdapter = new ArrayAdapter<Dict>(ConditionStatisticsActivity.this,R.layout.simple_spinner_item,list);
-			return dictAdapter;
+			return new ArrayAdapter<Dict>(ConditionStatisticsActivity.this,R.layout.simple_spinner_item,list);
 		}else{
 			return null;
 		}

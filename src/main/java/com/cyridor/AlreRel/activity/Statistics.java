@@ -534,8 +534,7 @@ public class Statistics extends BaseActivity {
 
     private String getCurentTime() {
         SimpleDateFormat simpleTime = new SimpleDateFormat("yyyy-MM-dd");
-        String str = simpleTime.format(new Date());
-        return str;
+        return simpleTime.format(new Date());
     }
 
     private void initCurrentDorm(final int p) {
