@@ -648,10 +648,10 @@ public class FatteningConditionActivity extends BaseActivity {
 			sp_org.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 				@Override
 				public void onItemSelected(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
-					String mOnlySONALLFOR = ((Dict) sp_org.getSelectedItem()).getId();
+					String selectedOrgId = ((Dict) sp_org.getSelectedItem()).getId();
 					if (sp_pc != null) {
 						params.clear();
-						params.put("z_org_id", mOnlySONALLFOR);
+						params.put("z_org_id", selectedOrgId);
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
