@@ -203,7 +203,7 @@ public class AlterMsgActivity extends BaseActivity implements
         ImageView im = (ImageView) findViewById(R.id.back);
         im.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 finish();
             }
         });

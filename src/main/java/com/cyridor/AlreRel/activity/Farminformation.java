@@ -46,7 +46,7 @@ public class Farminformation extends BaseActivity {
         Button btn_set = (Button) findViewById(R.id.btn_set);
         btn_set.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(Farminformation.this, MineActivity.class);
                 startActivity(intent);
             }

@@ -240,7 +240,7 @@ public class yjxx_xxActivity extends BaseActivity{
 		tv_dorm_nm.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// A second tap on the selector closes an open popup instead of reopening it.
 				if (popupwindow != null) {
 					if (popupwindow.isShowing()) {
@@ -251,7 +251,7 @@ public class yjxx_xxActivity extends BaseActivity{
 				// The popup is rebuilt on every opening, so its list always reflects the current
 				// groupList.
 				initmPopupWindowView();
-				popupwindow.showAsDropDown(arg0, 0, 5);			
+				popupwindow.showAsDropDown(v, 0, 5);			
 			}
 		});
 	}

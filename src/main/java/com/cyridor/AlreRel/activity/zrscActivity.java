@@ -607,7 +607,7 @@ public class zrscActivity extends BasePieActivity implements
 		mineTitleView.setImageRes(R.drawable.calendar1);
 		mineTitleView.addRightEvent(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Seeds the calendar with the date last requested on the current page.
 				switch (currentIndex) {
 				case 0:

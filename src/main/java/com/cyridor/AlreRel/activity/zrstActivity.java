@@ -104,7 +104,7 @@ public class zrstActivity extends BasePieActivity implements
 		mineTitleView.setImageRes(R.drawable.calendar1);
 		mineTitleView.addRightEvent(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Constants.calDate = dieDate;
 				currentTime = dieDate;
 				new ShowCalendar(zrstActivity.this, mineTitleView)
