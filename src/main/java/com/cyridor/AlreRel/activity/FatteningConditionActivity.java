@@ -101,10 +101,10 @@ public class FatteningConditionActivity extends BaseActivity {
 					}
 
 				} else if(msg.what==2){
-					ArrayAdapter<PCYFItem> aa7 = new ArrayAdapter<PCYFItem>(FatteningConditionActivity.this,
+					ArrayAdapter<PCYFItem> pcAdapter = new ArrayAdapter<PCYFItem>(FatteningConditionActivity.this,
 							R.layout.simple_spinner_item, FatteningActivity.pEntity != null && FatteningActivity.pEntity.info != null
 									? FatteningActivity.pEntity.info : new ArrayList<PCYFItem>());
-					sp_pc.setAdapter(aa7);
+					sp_pc.setAdapter(pcAdapter);
 				}
 			}
 		};
@@ -154,9 +154,9 @@ public class FatteningConditionActivity extends BaseActivity {
 	private void setupView() {
 		LayoutInflater mInflater;//调用View 布局 的关键类
 		View mView ;//定义页面布局的 的View
-		List<PCYFItem> ee = new ArrayList<PCYFItem>();
-		ArrayAdapter<PCYFItem> aa7 = new ArrayAdapter<PCYFItem>(this,R.layout.simple_spinner_item, FatteningActivity.pEntity != null
-								&& FatteningActivity.pEntity.info.size() > 0	? FatteningActivity.pEntity.info : ee);
+		List<PCYFItem> emptyList = new ArrayList<PCYFItem>();
+		ArrayAdapter<PCYFItem> pcAdapter = new ArrayAdapter<PCYFItem>(this,R.layout.simple_spinner_item, FatteningActivity.pEntity != null
+								&& FatteningActivity.pEntity.info.size() > 0	? FatteningActivity.pEntity.info : emptyList);
 		switch (imageFlag) {
 		case 0:
 			mInflater = LayoutInflater.from(this);//初始化View
@@ -165,7 +165,7 @@ public class FatteningConditionActivity extends BaseActivity {
 			sp_org = (Spinner) mView.findViewById(R.id.sp_org);
 			spView();
 			sp_pc = (Spinner) mView.findViewById(R.id.sp_pc);
-			sp_pc.setAdapter(aa7);
+			sp_pc.setAdapter(pcAdapter);
 			spListener();
 			tv_begin_date = (TextView) this.findViewById(R.id.tv_select_date);
 			date_start=func.getCurTime();
@@ -226,7 +226,7 @@ public class FatteningConditionActivity extends BaseActivity {
 			spView();
 
 			sp_pc = (Spinner) this.findViewById(R.id.sp_pc);
-			sp_pc.setAdapter(aa7);
+			sp_pc.setAdapter(pcAdapter);
 			spListener();
 
 			tv_begin_date = (TextView) this.findViewById(R.id.tv_begin_date);
@@ -352,7 +352,7 @@ public class FatteningConditionActivity extends BaseActivity {
 			 spView();
 
 			 sp_pc = (Spinner) this.findViewById(R.id.sp_pc);
-			 sp_pc.setAdapter(aa7);
+			 sp_pc.setAdapter(pcAdapter);
 			 spListener();
 
 			 tv_begin_date = (TextView) this.findViewById(R.id.tv_begin_date);
@@ -439,7 +439,7 @@ public class FatteningConditionActivity extends BaseActivity {
 			 sp_org = (Spinner) mView.findViewById(R.id.sp_org);
 			 spView();
 			 sp_pc = (Spinner) mView.findViewById(R.id.sp_pc);
-			 sp_pc.setAdapter(aa7);
+			 sp_pc.setAdapter(pcAdapter);
 			 spListener();
 
 			 tv_begin_date = (TextView) mView.findViewById(R.id.tv_begin_date);
@@ -505,7 +505,7 @@ public class FatteningConditionActivity extends BaseActivity {
 		    sp_org = (Spinner) mView.findViewById(R.id.sp_org);
 		    spView();
 		    sp_pc = (Spinner) mView.findViewById(R.id.sp_pc);
-            sp_pc.setAdapter(aa7);
+            sp_pc.setAdapter(pcAdapter);
 			spListener();
             choosedate = (TextView) mView.findViewById(R.id.tv_choose_date);
             choosedate.setText(choose_date);
@@ -554,7 +554,7 @@ public class FatteningConditionActivity extends BaseActivity {
 		    sp_org = (Spinner) mView.findViewById(R.id.sp_org);
 		    spView();
 		    sp_pc = (Spinner) mView.findViewById(R.id.sp_pc);
-            sp_pc.setAdapter(aa7);
+            sp_pc.setAdapter(pcAdapter);
 
 			spListener();
             choosedate = (TextView) mView.findViewById(R.id.tv_choose_date);
