@@ -49,10 +49,10 @@ public class ModularUtils {
     }
 
     /**
-     * Animates one float property through values over myoff ms. When isGone is set the view
+     * Animates one float property through values over duration ms. When isGone is set the view
      * becomes INVISIBLE at the end, so it keeps its layout space.
      */
-    public static void setViewAnimation(final View view, final boolean isGone, String propertyName, int myoff, float... values) {
+    public static void setViewAnimation(final View view, final boolean isGone, String propertyName, int duration, float... values) {
         AnimatorSet set = new AnimatorSet();
 
         Animator alpha = ObjectAnimator.ofFloat(view, propertyName, values);
@@ -79,7 +79,7 @@ public class ModularUtils {
 
             }
         });
-        set.setDuration(myoff).start();
+        set.setDuration(duration).start();
     }
 
     /**
