@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -42,9 +43,9 @@ public class ModularUtils {
             year = Integer.parseInt(date.substring(0, 4));
             month = Integer.parseInt(date.substring(4, 6));
             day = Integer.parseInt(date.substring(6, 8));
-            return new CalanlerPopu(context, R.layout.layout_calanler, -1, year, month, day);
+            return new CalanlerPopu(context, R.layout.layout_calanler, ViewGroup.LayoutParams.MATCH_PARENT, year, month, day);
         } else {
-            return new CalanlerPopu(context, R.layout.layout_calanler, -1, 0, 0, 0);
+            return new CalanlerPopu(context, R.layout.layout_calanler, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0);
         }
     }
 
