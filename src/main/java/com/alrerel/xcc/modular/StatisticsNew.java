@@ -663,9 +663,8 @@ private List<FormItem> formBottmList=new ArrayList<>();//下方表格的报表
             strings[0]="种猪";
             strings[1]="肥猪";
         }
-        final CharSequence[] str=strings;
         new AlertDialog.Builder(this).setTitle(formName)
-        .setItems(str,new DialogInterface.OnClickListener() {
+        .setItems(strings,new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String url="";
@@ -729,9 +728,7 @@ private List<FormItem> formBottmList=new ArrayList<>();//下方表格的报表
         // 2024-03-10 gives an end date of 2023-11-10.
         if(flag==1){
             calendar.add(Calendar.DAY_OF_MONTH, -1);
-            Date date1 = calendar.getTime();
-            String format2 = simpleDateFormat.format(date1);
-            max=format2;
+            max=simpleDateFormat.format(calendar.getTime());
         }
         Map<String, String> paramMap = getBaseZC_IDs_Map();
         paramMap.put("p_begin_dt",times);
