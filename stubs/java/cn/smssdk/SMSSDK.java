@@ -25,9 +25,9 @@ public class SMSSDK {
     /** The stand-in SMS service that issues the codes (the app server's stand-in checks them). */
     private static final String SEND_CODE_URL = "http://sms.example:9980/smssdk/sendCode";
     /** Event number of a verification-code request (the app tests event == 2). */
-    private static final int EVENT_GET_VERIFICATION_CODE = 2;
+    public static final int EVENT_GET_VERIFICATION_CODE = 2;
     /** Result of a finished event (the app tests result == -1). */
-    private static final int RESULT_COMPLETE = -1;
+    public static final int RESULT_COMPLETE = -1;
     private static final int RESULT_ERROR = 0;
 
     private static final List<EventHandler> handlers = new ArrayList<EventHandler>();

@@ -225,7 +225,7 @@ public class BackPasswordActivity extends BaseActivity implements InterfaceGetEl
             Object data = msg.obj;
             Log.e("event", "event=" + event);
             // 获取验证码成功
-            if (result == -1 && event == 2) {
+            if (result == SMSSDK.RESULT_COMPLETE && event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                 Toast.makeText(getApplicationContext(), "验证码已经发送",
                         Toast.LENGTH_SHORT).show();
             }
