@@ -100,7 +100,7 @@ public class IFBaseUtils {
             }
         }
 
-        return (IFPosition)hal;
+        return hal;
     }
 
     public static IFFont getStyleFont(Canvas g2d, IFStyle style) {

@@ -174,9 +174,9 @@ public class IFGradientBackground implements IFBackground {
 		// cycle repeats the gradient beyond the end point; otherwise the edge colours are
 		// extended.
 		if (cycle) {
-			gradient = new LinearGradient((float) begin.getX(), (float) begin.getY(), (float) end.getX(), (float) end.getY(), startColor, endColor, Shader.TileMode.REPEAT);
+			gradient = new LinearGradient(begin.getX(), begin.getY(), end.getX(), end.getY(), startColor, endColor, Shader.TileMode.REPEAT);
 		} else {
-			gradient = new LinearGradient((float) begin.getX(), (float) begin.getY(), (float) end.getX(), (float) end.getY(), startColor, endColor, Shader.TileMode.CLAMP);
+			gradient = new LinearGradient(begin.getX(), begin.getY(), end.getX(), end.getY(), startColor, endColor, Shader.TileMode.CLAMP);
 		}
 		return gradient;
 	}

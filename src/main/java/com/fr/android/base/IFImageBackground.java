@@ -47,7 +47,7 @@ public class IFImageBackground extends IFBackgroundUseBitMap implements IFBackgr
     }
 
     public Bitmap getImage() {
-        return ((Bitmap) this.bitmap);
+        return this.bitmap;
     }
 
     public void setImage(Bitmap image) {

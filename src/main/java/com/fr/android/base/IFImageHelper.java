@@ -69,8 +69,8 @@ public class IFImageHelper {
         // Downscales only when one side exceeds FINE_SIZE; e.g. 1300x500 gives ratios 2 and 0, so
         // inSampleSize is 3.
         if (options.outHeight > FINE_SIZE || options.outWidth > FINE_SIZE) {
-            int heightRatio = (int) (options.outHeight / FINE_SIZE);//高度比
-            int widthRatio = (int) (options.outWidth / FINE_SIZE);//宽度比
+            int heightRatio = options.outHeight / FINE_SIZE;//高度比
+            int widthRatio = options.outWidth / FINE_SIZE;//宽度比
             options.inSampleSize = Math.max(heightRatio, widthRatio) + 1;
         }
 

@@ -68,7 +68,7 @@ public class IFSubmitDateCell extends IFSubmitTypeCell {
         // per cell.
         synchronized (this) {
             try {
-                d = (Date) dateFormat.parse(str);
+                d = dateFormat.parse(str);
             } catch (ParseException e) {
                 formatError = true;
                 IFLogger.error(e.getMessage());
@@ -79,7 +79,7 @@ public class IFSubmitDateCell extends IFSubmitTypeCell {
             dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             synchronized (this) {
                 try {
-                    d = (Date) dateFormat.parse(str);
+                    d = dateFormat.parse(str);
                 } catch (ParseException e) {
                     IFLogger.error(e.getMessage());
                 }

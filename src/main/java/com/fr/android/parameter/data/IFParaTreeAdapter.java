@@ -409,8 +409,8 @@ public class IFParaTreeAdapter extends BaseAdapter {
         ((LinearLayout) convertView).addView(holder.base);
         initHolderContainer(holder);
         initHolderClickContainer(holder);
-        ((FrameLayout) holder.base).addView(holder.container);
-        ((FrameLayout) holder.base).addView(holder.clickContainer);
+        holder.base.addView(holder.container);
+        holder.base.addView(holder.clickContainer);
         initClickListener(holder);
         convertView.setTag(holder);
     }

@@ -106,7 +106,7 @@ public class IFUIMessager {
         WindowManager.LayoutParams params = uiMessager.getWindow().getAttributes();
         params.height = LayoutParams.MATCH_PARENT;
         params.width = LayoutParams.MATCH_PARENT;
-        uiMessager.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        uiMessager.getWindow().setAttributes(params);
     }
 
     /**
@@ -176,7 +176,7 @@ public class IFUIMessager {
         params.height = LayoutParams.MATCH_PARENT;
         params.width = LayoutParams.MATCH_PARENT;
         uiMessager.getWindow().setAttributes(
-                (android.view.WindowManager.LayoutParams) params);
+                params);
     }
 
     private static void initStrings(Context context) {
