@@ -2,6 +2,7 @@ package com.fr.android.app;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,25 +31,25 @@ public class IFAppSettingItem extends LinearLayout {
             if (!IFStringUtils.isEmpty(title) || listener != null) {
                 // With a 45dp base, a row with a listener but no title is 22dp tall in integer
                 // pixels, e.g. 90px becomes 45px.
-                int height = IFHelper.dip2px(this.getContext(), 45.0F);
+                int height = IFHelper.dip2px(this.getContext(), HEIGHT);
                 // Items without a title render at half height
                 if (IFStringUtils.isEmpty(title)) {
                     height >>= 1;
                 }
 
                 TextView textView = new TextView(this.getContext());
-                textView.setLayoutParams(new LayoutParams(-1, height));
+                textView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, height));
                 textView.setText(title);
                 textView.setPadding(IFHelper.dip2px(this.getContext(), 15.0F), 0, 0, 0);
-                textView.setGravity(16);
+                textView.setGravity(Gravity.CENTER_VERTICAL);
                 textView.setTextSize(17.0F);
                 textView.setTextColor(IFUIConstants.TEXT_COLOR_DARK);
                 textView.setBackgroundColor(BACKGROUND_COLOR);
                 textView.setOnClickListener(listener);
                 // The outer layout is 1dp taller than the text view, leaving a gap below each row.
-                this.setLayoutParams(new LayoutParams(-1, height + IFHelper.dip2px(this.getContext(), 1.0F)));
-                this.setOrientation(1);
-                this.setGravity(17);
+                this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, height + IFHelper.dip2px(this.getContext(), 1.0F)));
+                this.setOrientation(VERTICAL);
+                this.setGravity(Gravity.CENTER);
                 this.addView(textView);
             }
         }

@@ -31,6 +31,7 @@ import com.fr.android.stable.IFHelper;
 import com.fr.android.stable.IFLogger;
 import com.fr.android.stable.IFReportShowType;
 import com.fr.android.stable.IFResourceUtil;
+import com.fr.android.stable.IFUIConstants;
 import com.fr.android.ui.Callback;
 import com.fr.android.ui.CallbackWithCancel;
 import com.fr.android.ui.IFWidget;
@@ -65,7 +66,7 @@ public abstract class IFFormContentUI extends IFBaseContentUI implements Callbac
     public IFFormContentUI(Context context, String url, IFBaseViewCacheValue baseViewCacheValue) {
         super(context, url, baseViewCacheValue);
         // A fixed view id.
-        this.setId(999);
+        this.setId(IFUIConstants.FORM_UI_ID);
     }
 
     protected void preLoad4Url() {

@@ -148,7 +148,7 @@ public class IFContentUI4Pad extends RelativeLayout {
 
 
         rightRelayout = new IFLoginUI4Pad(context);
-        RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(-1, -1);  //参数是系统定义好的
+        RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);  //参数是系统定义好的
         rp.setMargins(IFHelper.dip2px(context, 30), 0, 0, 0); // 左上右下
         // Both panes anchor to view id 1, the centre line, so it must keep setId(1) or the
         // RIGHT_OF and LEFT_OF rules find no anchor.
@@ -157,7 +157,7 @@ public class IFContentUI4Pad extends RelativeLayout {
 
 
         leftRelayout = new IFServerUI4Pad(context);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.setMargins(0, 0, IFHelper.dip2px(context, 30), 0); // 左上右下
         lp.addRule(RelativeLayout.LEFT_OF, 1);
         leftRelayout.setLayoutParams(lp);
@@ -165,7 +165,7 @@ public class IFContentUI4Pad extends RelativeLayout {
         addVpnInfo();
 
         centerLine = new TextView(context);
-        RelativeLayout.LayoutParams cp = new RelativeLayout.LayoutParams(IFHelper.dip2px(context, 2), -1);
+        RelativeLayout.LayoutParams cp = new RelativeLayout.LayoutParams(IFHelper.dip2px(context, 2), RelativeLayout.LayoutParams.MATCH_PARENT);
         cp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         centerLine.setLayoutParams(cp);
         centerLine.setBackgroundColor(IFUIConstants.CENTER_LINE_BACKGROUND);

@@ -88,19 +88,19 @@ public class IFContentUI4PadZY extends RelativeLayout {
         finalRelayout.setLayoutParams(fp);
 
         rightRelayout = new IFLoginUI4Pad(context, false);
-        RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(-1, -1);  //参数是系统定义好的
+        RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);  //参数是系统定义好的
         rp.setMargins(IFHelper.dip2px(context, 30), 0, 0, 0); // 左上右下
         rp.addRule(RelativeLayout.RIGHT_OF, 1);
         rightRelayout.setLayoutParams(rp);
 
         leftRelayout = new IFServerUI4Pad(context, false);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.setMargins(0, 0, IFHelper.dip2px(context, 30), 0); // 左上右下
         lp.addRule(RelativeLayout.LEFT_OF, 1);
         leftRelayout.setLayoutParams(lp);
 
         centerLine = new TextView(context);
-        RelativeLayout.LayoutParams cp = new RelativeLayout.LayoutParams(IFHelper.dip2px(context, 2), -1);
+        RelativeLayout.LayoutParams cp = new RelativeLayout.LayoutParams(IFHelper.dip2px(context, 2), RelativeLayout.LayoutParams.MATCH_PARENT);
         cp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         centerLine.setLayoutParams(cp);
         centerLine.setBackgroundColor(IFUIConstants.CENTER_LINE_BACKGROUND);

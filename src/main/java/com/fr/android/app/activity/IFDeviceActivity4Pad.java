@@ -25,7 +25,7 @@ public class IFDeviceActivity4Pad extends Activity {
         super.onCreate(savedInstanceState);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         deviceUI4Pad = new IFDeviceUI4Pad(this);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         deviceUI4Pad.setLayoutParams(params);
         deviceUI4Pad.setBackgroundColor(Color.argb(100, 20, 20, 20));
         this.setContentView(deviceUI4Pad);

@@ -19,6 +19,7 @@ import com.fr.android.ifbase.IFStringUtils;
 import com.fr.android.parameter.utils.IFUIMessager;
 import com.fr.android.stable.IFLogger;
 import com.fr.android.stable.IFResourceUtil;
+import com.fr.android.stable.IFUIConstants;
 import com.fr.android.ui.gesturelock.IFGestureLockActivity;
 import com.fr.android.utils.IFContextManager;
 import com.fr.android.vpn.IFVPNHelper;
@@ -108,7 +109,7 @@ public class IFWelcome4Pad extends IFWelcome implements GestureDetector.OnGestur
                 Intent intent = new Intent();
                 intent.setClass(this, IFGestureLockActivity.class);
                 intent.putExtra("resetGesture", false);
-                startActivityForResult(intent, 9357);
+                startActivityForResult(intent, IFUIConstants.GESTURE_LOCK_REQ_CODE);
             }
             // 自动登录超时了
             else if (IFUtils.isExpired(loginInfo.getAutoLoginExpireTime())) {
@@ -175,7 +176,7 @@ public class IFWelcome4Pad extends IFWelcome implements GestureDetector.OnGestur
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 9357) {
+        if (requestCode == IFUIConstants.GESTURE_LOCK_REQ_CODE) {
             final int gesType = resultCode;
             switch (gesType) {
                 case 0:

@@ -90,7 +90,7 @@ public class BIStatisticsWidgetChartViewClient extends BIStatisticsWidgetClient 
     }
 
     private void initLayout(Context context) {
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         int padding = FineBIUtils.convertDip2Px(10);
         this.setPadding(padding, padding, padding, padding);
         this.addView(chartGlyph, layoutParams);
@@ -99,7 +99,7 @@ public class BIStatisticsWidgetChartViewClient extends BIStatisticsWidgetClient 
         tooltipView = new TableLayout(context);
         tooltipView.setBackgroundColor(Color.argb(200, 0, 0, 0));
         tooltipView.setPadding(padding, padding, padding, padding);
-        LayoutParams tooltipLayoutParams = new LayoutParams(-2, -2);
+        LayoutParams tooltipLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         tooltipLayoutParams.addRule(ALIGN_PARENT_RIGHT);
         tooltipLayoutParams.addRule(ALIGN_PARENT_TOP);
         tooltipView.setVisibility(GONE);

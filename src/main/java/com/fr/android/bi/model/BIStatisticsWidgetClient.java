@@ -91,7 +91,7 @@ public abstract class BIStatisticsWidgetClient extends RelativeLayout {
         int dp10 = FineBIUtils.convertDip2Px(10);
         filterInforView.setPadding(dp10, dp10, dp10, dp10);
 
-        LayoutParams params = new LayoutParams(-2, -2);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(ALIGN_PARENT_RIGHT);
         params.addRule(ALIGN_PARENT_BOTTOM);
         filterInforView.setVisibility(GONE);

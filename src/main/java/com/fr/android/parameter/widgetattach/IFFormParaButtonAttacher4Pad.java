@@ -16,7 +16,7 @@ public class IFFormParaButtonAttacher4Pad extends IFAbsFormParaWidgetAttacher{
 
     public IFFormParaButtonAttacher4Pad(Context context) {
         super(context);
-        setLayoutParams(new LayoutParams(-1,-1));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
         setGravity(Gravity.CENTER);
         text = new IFParaWidgetAttacherSimpleEditor4Pad(context);
         text.setCenter(true);

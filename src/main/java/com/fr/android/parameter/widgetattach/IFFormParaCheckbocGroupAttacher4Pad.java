@@ -18,7 +18,7 @@ public class IFFormParaCheckbocGroupAttacher4Pad extends IFAbsFormParaWidgetAtta
 
     public IFFormParaCheckbocGroupAttacher4Pad(Context context) {
         super(context);
-        setLayoutParams(new LayoutParams(-1,-1));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
 
         editor = new IFParaWidgetAttacherToggleEditor4Pad(context);
         editor.setCheckedIcon(IFResourceUtil.getDrawableId(context, "icon_many_press"));

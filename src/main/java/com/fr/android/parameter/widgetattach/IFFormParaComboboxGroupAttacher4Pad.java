@@ -21,7 +21,7 @@ public class IFFormParaComboboxGroupAttacher4Pad extends IFAbsFormParaWidgetAtta
         super(context);
         // This uses AbsListView.LayoutParams, not LinearLayout.LayoutParams, which fits the widget
         // being hosted as a list row. Width -1 means the editor is not sized here.
-        setLayoutParams(new AbsListView.LayoutParams(-1,-1));
+        setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,AbsListView.LayoutParams.MATCH_PARENT));
         editor = new IFParaWidgetAttacherToggleEditor4Pad(context);
         editor.setCheckedIcon(IFResourceUtil.getDrawableId(context, "icon_only_press"));
         editor.setUncheckedIcon(IFResourceUtil.getDrawableId(context, "icon_only_normal"));

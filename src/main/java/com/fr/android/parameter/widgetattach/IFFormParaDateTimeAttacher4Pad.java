@@ -15,7 +15,7 @@ public class IFFormParaDateTimeAttacher4Pad extends IFAbsFormParaWidgetAttacher 
 
     public IFFormParaDateTimeAttacher4Pad(Context context) {
         super(context);
-        setLayoutParams(new LayoutParams(-1, -1));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         dateText = new IFParaWidgetAttacherButtonEditor4Pad(context);
         dateText.setButtonResource(IFResourceUtil.getDrawableId(context, "icon_datetime_normal"));
         addView(dateText);

@@ -15,7 +15,7 @@ public class IFFormParaDropdownComboboxAttacher4Pad extends IFAbsFormParaWidgetA
 
     public IFFormParaDropdownComboboxAttacher4Pad(Context context) {
         super(context);
-        setLayoutParams(new LayoutParams(-1,-1));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
         text = new IFParaWidgetAttacherButtonEditor4Pad(context);
         text.setButtonResource(IFResourceUtil.getDrawableId(context, "icon_down_normal"));
         addView(text);

@@ -13,7 +13,7 @@ public class IFFormParaNumberAttacher4Pad extends IFAbsFormParaWidgetAttacher{
     private boolean refresh = false;
     public IFFormParaNumberAttacher4Pad(Context context) {
         super(context);
-        setLayoutParams(new LayoutParams(-1,-1));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
         text = new IFParaWidgetAttacherSimpleEditor4Pad(context);
         addView(text);
     }

@@ -17,7 +17,7 @@ public class IFFormParaTextAreaAttacher4Pad extends IFAbsFormParaWidgetAttacher{
 
     public IFFormParaTextAreaAttacher4Pad(Context context) {
         super(context);
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.text = new IFParaWidgetAttacherSimpleEditor4Pad(context);
         this.addView(this.text);
     }

@@ -16,7 +16,7 @@ public class IFFormParaTextAttacher extends IFAbsFormParaWidgetAttacher {
 
     public IFFormParaTextAttacher(Context context) {
         super(context);
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // Indents the editor 8dp from the left and 4dp from the top. Right and bottom padding stay
         // at zero.
         setPadding(IFHelper.dip2px(context, 8), IFHelper.dip2px(context, 4), 0, 0);

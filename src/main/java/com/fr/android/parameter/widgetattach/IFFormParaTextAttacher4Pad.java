@@ -18,7 +18,7 @@ public class IFFormParaTextAttacher4Pad extends IFAbsFormParaWidgetAttacher {
 
     public IFFormParaTextAttacher4Pad(Context context) {
         super(context);
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         text = new IFParaWidgetAttacherSimpleEditor4Pad(context);
 
         addView(text);

@@ -17,7 +17,7 @@ public class IFFormParaTreeAttacher extends IFAbsFormParaWidgetAttacher {
     public IFFormParaTreeAttacher(Context context) {
         super(context);
 
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         setPadding(IFHelper.dip2px(context, 8), IFHelper.dip2px(context, 4), 0, 0);
         text = new IFParaWidgetAttacherButtonEditor(context);
         // Resolved by name at runtime. If the drawable is renamed, the lookup here must change to

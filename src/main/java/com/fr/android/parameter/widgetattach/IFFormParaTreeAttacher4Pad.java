@@ -17,7 +17,7 @@ public class IFFormParaTreeAttacher4Pad extends IFAbsFormParaWidgetAttacher{
 
     public IFFormParaTreeAttacher4Pad(Context context) {
         super(context);
-        this.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.text = new IFParaWidgetAttacherButtonEditor4Pad(context);
         this.text.setButtonResource(IFResourceUtil.getDrawableId(context, "icon_down_normal"));
         this.addView(this.text);

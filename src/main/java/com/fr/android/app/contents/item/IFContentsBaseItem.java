@@ -56,7 +56,7 @@ public class IFContentsBaseItem extends LinearLayout {
         setBackgroundColor(Color.argb(85, 255, 255, 255));
         setPadding(IFHelper.dip2px(getContext(), 15), 0, 0, 0);
         // -1 is MATCH_PARENT; rows are 50dp tall.
-        setLayoutParams(new AbsListView.LayoutParams(-1, IFHelper.dip2px(getContext(), 50)));
+        setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, IFHelper.dip2px(getContext(), 50)));
     }
 
     protected void initViewContent() {
@@ -64,11 +64,11 @@ public class IFContentsBaseItem extends LinearLayout {
         coverView = new ImageView(getContext());
         coverView.setScaleType(ImageView.ScaleType.FIT_XY);
         // 60dp wide and as tall as the row; FIT_XY stretches the image to fill it.
-        coverView.setLayoutParams(new LinearLayout.LayoutParams(IFHelper.dip2px(getContext(), 60), -1));
+        coverView.setLayoutParams(new LinearLayout.LayoutParams(IFHelper.dip2px(getContext(), 60), LinearLayout.LayoutParams.MATCH_PARENT));
 
         // 名字
         textView = new TextView(getContext());
-        textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setSingleLine();
         textView.setPadding(0, 0, IFHelper.dip2px(getContext(), 15), 0);
@@ -79,23 +79,23 @@ public class IFContentsBaseItem extends LinearLayout {
         // 分割线
         lineView = new ImageView(getContext());
         // A 1dp divider above the name; setNoLine hides it for the first row.
-        lineView.setLayoutParams(new LinearLayout.LayoutParams(-1, IFHelper.dip2px(getContext(), 1)));
+        lineView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, IFHelper.dip2px(getContext(), 1)));
         lineView.setImageDrawable(new ColorDrawable(Color.LTGRAY));
 
         // 微标layout
         coverLayout = new LinearLayout(getContext());
         coverLayout.setPadding(0, IFHelper.dip2px(getContext(), 4), IFHelper.dip2px(getContext(), 15), IFHelper.dip2px(getContext(), 4));
         // -2 is WRAP_CONTENT; the 15dp right padding keeps the icon apart from the text.
-        coverLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        coverLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         // 文字layout
         textLayout = new LinearLayout(getContext());
         textLayout.setOrientation(LinearLayout.VERTICAL);
-        textLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        textLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         // right layout
         rightLayout = new RelativeLayout(getContext());
-        rightLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        rightLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         //push note
         pushNote = new ImageView(getContext());
@@ -122,7 +122,7 @@ public class IFContentsBaseItem extends LinearLayout {
     }
 
     protected void initTimeHintLayoutParams() {
-        RelativeLayout.LayoutParams timeHintLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams timeHintLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Pinned to the right edge, on the same spot as the update dot, so the two can overlap.
         timeHintLayoutParams.setMargins(0, 0, IFHelper.dip2px(getContext(), PUSH_PADDING), 0);
         timeHintLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);

@@ -26,7 +26,7 @@ public class IFContentsCollectionItem extends IFContentsBaseItem {
     protected void initBaseLayout() {
         super.initBaseLayout();
         // Sets the same 50dp height as the base class, but through a constant.
-        setLayoutParams(new AbsListView.LayoutParams(-1, IFHelper.dip2px(getContext(),
+        setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, IFHelper.dip2px(getContext(),
                 COLLECTION_ITEM_HEIGHT)));
     }
 
@@ -39,7 +39,7 @@ public class IFContentsCollectionItem extends IFContentsBaseItem {
 
         // 是否选中checkBox layout
         checkBoxLayout = new LinearLayout(getContext());
-        checkBoxLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        checkBoxLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         checkBoxLayout.setGravity(Gravity.CENTER_VERTICAL);
         checkBoxLayout.setPadding(0, 0, checkSize, 0);
         // Starts hidden; setInEdit(true) is the only thing that makes it visible.

@@ -31,7 +31,7 @@ public class IFContentsListAdapter4Pad extends IFContentsListAdapter {
                     folderView = new IFContentsFolder4Pad(context, secondData);
                     // -1 is MATCH_PARENT width, -2 is WRAP_CONTENT height, so a section grows with
                     // its contents.
-                    AbsListView.LayoutParams folderLayoutParams = new AbsListView.LayoutParams(-1, -2);
+                    AbsListView.LayoutParams folderLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
                     folderView.setLayoutParams(folderLayoutParams);
                     if (folderList.size() > 1){
                         Object title = folderData.get("secondTitle");

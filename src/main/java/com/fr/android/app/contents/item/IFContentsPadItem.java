@@ -43,7 +43,7 @@ public class IFContentsPadItem extends IFContentsBaseItem {
         setBackgroundResource(IFResourceUtil.getDrawableId(getContext(), "fr_pad_item_bg"));
         // Uses screen width, not the list's width.
         itemHeight = (int) (ITEM_HEIGHT_RATIO * IFContextManager.getScreenWidth(getContext()));
-        setLayoutParams(new AbsListView.LayoutParams(-1, itemHeight));
+        setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemHeight));
     }
 
     @Override
@@ -55,11 +55,11 @@ public class IFContentsPadItem extends IFContentsBaseItem {
         // 微标
         coverView = new ImageView(getContext());
         coverView.setScaleType(ImageView.ScaleType.FIT_XY);
-        coverView.setLayoutParams(new LinearLayout.LayoutParams(coverWidth, -1));
+        coverView.setLayoutParams(new LinearLayout.LayoutParams(coverWidth, LinearLayout.LayoutParams.MATCH_PARENT));
 
         // 名字
         textView = new TextView(getContext());
-        textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setSingleLine();
         textView.setEllipsize(TextUtils.TruncateAt.END);
@@ -78,19 +78,19 @@ public class IFContentsPadItem extends IFContentsBaseItem {
         // 微标layout
         coverLayout = new LinearLayout(getContext());
         coverLayout.setPadding(IFHelper.dip2px(getContext(), 6), IFHelper.dip2px(getContext(), 6), IFHelper.dip2px(getContext(), 6), IFHelper.dip2px(getContext(), 6));
-        coverLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        coverLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         // 文字layout
         textLayout = new LinearLayout(getContext());
         textLayout.setOrientation(LinearLayout.VERTICAL);
-        textLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        textLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         textLayout.setGravity(Gravity.CENTER_VERTICAL);
 
         // 是否选中checkBox layout
         checkBoxLayout = new LinearLayout(getContext());
         // Fills the rest of the row, so gravity RIGHT|TOP puts the check box in the top-right
         // corner.
-        checkBoxLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        checkBoxLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         checkBoxLayout.setGravity(Gravity.RIGHT | Gravity.TOP);
         checkBoxLayout.setPadding(padding, padding, padding, padding);
     }
@@ -98,7 +98,7 @@ public class IFContentsPadItem extends IFContentsBaseItem {
     @Override
     protected void initTimeHintLayoutParams() {
         if (timeHint != null) {
-            timeHint.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            timeHint.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 

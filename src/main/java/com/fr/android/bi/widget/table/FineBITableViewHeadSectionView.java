@@ -67,7 +67,7 @@ public class FineBITableViewHeadSectionView extends View {
 
 			canvas.drawRect(new Rect(0, 0, width, height), this.gradientPaint);
 		}
-		FineBIDefines.linePaint.setColor(-1);
+		FineBIDefines.linePaint.setColor(Color.WHITE);
 		canvas.drawLine(0.0F, 0.0F, 0.0F, height - FineBIDefines.lineWidth, FineBIDefines.linePaint);
 		canvas.drawLine(0.0F, 0.0F, width - FineBIDefines.lineWidth, 0.0F, FineBIDefines.linePaint);
 		FineBIDefines.linePaint.setColor(lineColor);
@@ -82,9 +82,9 @@ public class FineBITableViewHeadSectionView extends View {
 		}
 
 		if (hasHintColor) {
-			FineBIDefines.fontPaint.setColor(-16776961);
+			FineBIDefines.fontPaint.setColor(Color.BLUE);
 		} else {
-			FineBIDefines.fontPaint.setColor(-16777216);
+			FineBIDefines.fontPaint.setColor(Color.BLACK);
 		}
 
 		Paint.FontMetrics fontMetrics = FineBIDefines.fontPaint.getFontMetrics();

@@ -702,7 +702,7 @@ public class IFDragSortListViewAdapter extends BaseAdapter implements android.wi
 
         TextView paraName = new TextView(context);
         paraName.setGravity(Gravity.CENTER_VERTICAL);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(IFHelper.dip2px(context, 20),0,0,0);
         paraName.setLayoutParams(layoutParams);
         paraName.setTextSize(12);

@@ -32,11 +32,11 @@ public class IFParaComboBox extends IFWidget {
         if (root == null) {
             root = new LinearLayout(context);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height sized to content.
-            root.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             root.setBackgroundColor(Color.WHITE);
 
             radioBox = new IFParaRadio(context, false);
-            radioBox.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            radioBox.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             root.addView(radioBox);
         }
         return root;

@@ -2,6 +2,7 @@ package com.fr.android.parameter.ui.widget.core;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -168,7 +169,7 @@ public abstract class CoreTextAbstractEditor extends CoreBaseEditor {
         this.newLine.setVisibility(View.INVISIBLE);
         // Orientation 2 is landscape; on phones a growing view in landscape shrinks the editor to
         // 40dp.
-        if (h > oldh && getResources().getConfiguration().orientation == 2
+        if (h > oldh && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                 && !IFContextManager.isPad()) {
             lp.height = IFHelper.dip2px(getContext(), 40);
         }
