@@ -218,8 +218,7 @@ public class IFAppManager {
             DexClassLoader loader = new DexClassLoader(".", dataDir, null, context.getClass().getClassLoader());
             if (IFStringUtils.isNotEmpty(className)) {
                 try {
-                    Class loaded = loader.loadClass(className);
-                    return loaded;
+                    return loader.loadClass(className);
                 } catch (Exception e) {
                     IFLogger.error("error in init loadclass");
                 }

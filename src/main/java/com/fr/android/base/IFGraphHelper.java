@@ -36,8 +36,7 @@ public class IFGraphHelper {
         Paint p = new Paint();
         p.setTextSize(font.getSize());
         p.setTypeface(font.getFont());
-        int w = (int) p.measureText(str);
-        return w;
+        return (int) p.measureText(str);
     }
 
     /**

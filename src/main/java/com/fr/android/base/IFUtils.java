@@ -89,8 +89,7 @@ public class IFUtils {
                     .append("</O>");
             return valueString.toString();
         } else {
-            String string = writeObject(value, fieldType);
-            return string;
+            return writeObject(value, fieldType);
         }
     }
 

@@ -269,8 +269,7 @@ public class BIControlViewController extends Fragment {
     private NumberKeyListener numberKeyListener = new NumberKeyListener() {
         @Override
         protected char[] getAcceptedChars() {
-            char[] acceptedChars = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
-            return acceptedChars;
+            return new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
         }
 
         @Override

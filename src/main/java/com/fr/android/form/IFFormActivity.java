@@ -93,8 +93,7 @@ public class IFFormActivity extends IFBaseFormViewActivity {
 		int rigtmarginL = IFHelper.dip2px(this, 2f);
 		int rigthMarginR = IFHelper.dip2px(this, 2f);
 		// Screen width less 2dp on each side.
-		int width = IFContextManager.getScreenWidth(this) - rigtmarginL - rigthMarginR;
-		return width;
+		return IFContextManager.getScreenWidth(this) - rigtmarginL - rigthMarginR;
 	}
 	
 	protected int getShowHeight() {
@@ -105,8 +104,7 @@ public class IFFormActivity extends IFBaseFormViewActivity {
 		int topMarginB = IFHelper.dip2px(this, 50f);
 		// Screen height less 2dp twice, 50dp at the bottom and the top offset of the visible
 		// frame.
-		int height = IFContextManager.getScreenHeight(this) - topMarginB - rect.top - topMarginT;
-		return height;
+		return IFContextManager.getScreenHeight(this) - topMarginB - rect.top - topMarginT;
 	}
 	
 	

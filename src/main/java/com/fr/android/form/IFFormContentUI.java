@@ -664,8 +664,7 @@ public abstract class IFFormContentUI extends IFBaseContentUI implements Callbac
      * gives 1080 - 2 * 6 = 1068 px.
      */
     protected int getShowWidth() {
-        int contentVisibleWidth = IFContextManager.getScreenWidth(getContext()) - IFHelper.dip2px(getContext(), 2) * 2;
-        return contentVisibleWidth;
+        return IFContextManager.getScreenWidth(getContext()) - IFHelper.dip2px(getContext(), 2) * 2;
     }
 
     /**
@@ -678,8 +677,7 @@ public abstract class IFFormContentUI extends IFBaseContentUI implements Callbac
         // Assumes the view's context is an Activity. The cast fails otherwise.
         Window window = ((Activity) getContext()).getWindow();
         window.getDecorView().getWindowVisibleDisplayFrame(rect);
-        int contentVisibleHeight = IFContextManager.getScreenHeight(getContext()) - IFHelper.dip2px(getContext(), 50) - rect.top - IFHelper.dip2px(getContext(), 2) * 2;
-        return contentVisibleHeight;
+        return IFContextManager.getScreenHeight(getContext()) - IFHelper.dip2px(getContext(), 50) - rect.top - IFHelper.dip2px(getContext(), 2) * 2;
     }
 
     /**

@@ -103,8 +103,7 @@ public class IFSharedPreferencesHelper {
      * MODE_PRIVATE keeps the file readable by this app only.
      */
     private static SharedPreferences getPreference(Context context, String conf) {
-        SharedPreferences preferences = context.getSharedPreferences(conf, Context.MODE_PRIVATE);
-        return preferences;
+        return context.getSharedPreferences(conf, Context.MODE_PRIVATE);
     }
 
     /**To confirm OEM Server state*/

@@ -288,8 +288,7 @@ public class IFDatabaseDealer {
             try {
                 c = db.rawQuery("select attachid from launch", null);
                 if (c.moveToNext()) {
-                    String id = c.getString(0);
-                    return id;
+                    return c.getString(0);
                 }
             } catch (Exception e) {
             } finally {
@@ -374,8 +373,7 @@ public class IFDatabaseDealer {
                 c = db.rawQuery("select imgid from cover where reportname = ?",
                         new String[] {String.valueOf(reportName)});
                 if (c.moveToNext()) {
-                    String id = c.getString(0);
-                    return id;
+                    return c.getString(0);
                 }
             } catch (Exception e) {
                 IFLogger.error(e.getMessage());

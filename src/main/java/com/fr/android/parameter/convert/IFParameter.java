@@ -552,8 +552,7 @@ public class IFParameter extends IFWidget {
     }
 
     public boolean returnArray() {
-        boolean needArray = IFParaWidgetEditorFactory.needJSONArray(fromInitOptions);
-        return needArray;
+        return IFParaWidgetEditorFactory.needJSONArray(fromInitOptions);
     }
 
     /**

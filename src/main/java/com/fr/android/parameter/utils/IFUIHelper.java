@@ -370,8 +370,7 @@ public class IFUIHelper {
      */
     public static Drawable generateBlurArea(Bitmap bitmap, int x, int y, int width, int height, int roundRadius, int blurRadius) {
         Bitmap areaBitmap = Bitmap.createBitmap(bitmap, x, y, Math.abs(width - x), Math.abs(height - y), null, false);
-        Drawable areaBlur = new BitmapDrawable(getRoundedCornerBitmap(getBlurBmp(areaBitmap, blurRadius), roundRadius));
-        return areaBlur;
+        return new BitmapDrawable(getRoundedCornerBitmap(getBlurBmp(areaBitmap, blurRadius), roundRadius));
     }
 
 
@@ -385,8 +384,7 @@ public class IFUIHelper {
     }
 
     public static Drawable generateBlurBg(Bitmap bitmap, int blurRadius) {
-        Drawable blurBg = new BitmapDrawable(getBlurBmp(bitmap, blurRadius));
-        return blurBg;
+        return new BitmapDrawable(getBlurBmp(bitmap, blurRadius));
     }
 
     private static int ITER_NUM = 5;
@@ -716,8 +714,7 @@ public class IFUIHelper {
         // draws on the caller's bitmap.
         backBitmap = resizeBitmap(backBitmap, width, height);
         fontBitmap = resizeBitmap(fontBitmap, size, size);
-        Bitmap bitmap = mergeLayer(backBitmap, fontBitmap, left, top);
-        return bitmap;
+        return mergeLayer(backBitmap, fontBitmap, left, top);
     }
 
     private static int lastWidth;

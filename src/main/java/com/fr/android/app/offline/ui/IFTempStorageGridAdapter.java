@@ -156,8 +156,7 @@ public class IFTempStorageGridAdapter extends BaseAdapter {
         if(coverImgFile.canRead()) {
             Bitmap bitmap = BitmapFactory.decodeFile(coverImgFile.getPath());
             if(bitmap != null) {
-                BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
-                return bitmapDrawable;
+                return new BitmapDrawable(bitmap);
             }
         }
         return null;

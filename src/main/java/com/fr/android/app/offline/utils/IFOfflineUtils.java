@@ -137,8 +137,7 @@ public class IFOfflineUtils {
         }
 
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
-        boolean rst = activeNetwork == null || !activeNetwork.isAvailable();
-        return rst;
+        return activeNetwork == null || !activeNetwork.isAvailable();
     }
 
     private static void initStrings(Context context) {
