@@ -156,11 +156,11 @@ public abstract class IFSearchToolBar extends LinearLayout {
     private void initInputListener() {
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence inputString, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence inputString, int start, int before, int count) {
                 //字符串有变化时取消计时器,并立即filter data
                 countTimer.cancel();
                 if (inputString != null) {

@@ -412,10 +412,10 @@ public class IFColumnListViewAdapter extends BaseAdapter implements AbsListView.
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // A tap flips the node's flag; positions past the visible end map to -1 and data.get(-1)
         // then throws.
-        int p = this.map2DataIndex(i);
+        int p = this.map2DataIndex(position);
         setNodeCollapse(p, !data.get(p).isCollapse);
         notifyDataSetChanged();
     }

@@ -514,7 +514,7 @@ public class CoreCheckboxEditor extends CoreChooseEditor {
 
         IFUIMessager.operation(getContext(), deleteMsg, new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 removeCustomItem();
                 IFUIMessager.dismiss();
             }

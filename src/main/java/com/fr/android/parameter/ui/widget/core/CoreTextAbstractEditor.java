@@ -139,7 +139,7 @@ public abstract class CoreTextAbstractEditor extends CoreBaseEditor {
         img.setImageResource(IFResourceUtil.getDrawableId(context, "iocn_qrcode_blue"));
         img.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 startScanActivity(context);
             }
         });
