@@ -533,22 +533,22 @@ public class IFServerPage extends IFDialogListActivity implements OnTouchListene
 	}
 
 	private void refreshVpnStatusHint() {
-		String str = this.getString(IFResourceUtil.getStringId(this, "fr_unconnected"));
+		String unconnectedText = this.getString(IFResourceUtil.getStringId(this, "fr_unconnected"));
 		if (IFContextManager.isUseVPN()) {
 			if (vpnStatus != null) {
 				if (IFVPNHelper.getInstance().isCurrentLoggedIn(this)) {
-					String str2 = this.getString(IFResourceUtil.getStringId(this, "fr_connected"));
+					String connectedText = this.getString(IFResourceUtil.getStringId(this, "fr_connected"));
 					// A leading space separates the status from its label.
-					vpnStatus.setText(" " + str2);
+					vpnStatus.setText(" " + connectedText);
 					vpnStatus.setTextColor(IFUIConstants.TEXT_COLOR_BLUE);
 				} else {
-					vpnStatus.setText(" " + str);
+					vpnStatus.setText(" " + unconnectedText);
 					vpnStatus.setTextColor(Color.parseColor("#999999"));
 				}
 			}
 		} else {
 			if (vpnStatus != null) {
-				vpnStatus.setText(" " + str);
+				vpnStatus.setText(" " + unconnectedText);
 				vpnStatus.setTextColor(Color.parseColor("#999999"));
 			}
 		}

@@ -169,9 +169,9 @@ public class IFUIHelper {
             }
         }
 
-        for (String s2 : IFBaseUIHelper.DATE_REGEX) {
-            if (s2.contains(key) && parseDate(value, s2) != null) {
-                return s2;
+        for (String regex : IFBaseUIHelper.DATE_REGEX) {
+            if (regex.contains(key) && parseDate(value, regex) != null) {
+                return regex;
             }
         }
         return "";
@@ -211,9 +211,9 @@ public class IFUIHelper {
             }
         }
 
-        for (String s2 : IFBaseUIHelper.DATE_REGEX) {
-            if (s2.contains(key)) {
-                date = parseDate(value, s2);
+        for (String regex : IFBaseUIHelper.DATE_REGEX) {
+            if (regex.contains(key)) {
+                date = parseDate(value, regex);
                 if (date != null) {
                     return date;
                 }
