@@ -113,8 +113,8 @@ public class IFStableUtils {
 				return tempS.endsWith(".0") ? tempS.substring(0, tempS.length() - 2) : tempS;
 			}
 			String s2 = d < 0 ? "-" : "";
-			// Here l = 10^(indexOf9999-1) and loop = 10^indexOf9999. For "1.2999", indexOf9999=3,
-			// so loop=1000 and m=1300, giving integer 1 and fraction 300, which prints "1.300".
+			// Here l = 10^(indexOf9999-1) and loop = 10^indexOf9999. For "1.2349999", indexOf9999=3,
+			// so loop=1000 and m=1235, giving integer 1 and fraction 235, which prints "1.235".
 			long l = (long) Math.pow(10, indexOf9999-1);
 			long loop = l * 10;
 			// If the power saturates, scaling would be meaningless, so the text is returned

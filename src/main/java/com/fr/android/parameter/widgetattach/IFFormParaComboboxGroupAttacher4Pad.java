@@ -20,7 +20,7 @@ public class IFFormParaComboboxGroupAttacher4Pad extends IFAbsFormParaWidgetAtta
     public IFFormParaComboboxGroupAttacher4Pad(Context context) {
         super(context);
         // This uses AbsListView.LayoutParams, not LinearLayout.LayoutParams, which fits the widget
-        // being hosted as a list row. Width -1 means the editor is not sized here.
+        // being hosted as a list row. It fills its parent in both directions.
         setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,AbsListView.LayoutParams.MATCH_PARENT));
         editor = new IFParaWidgetAttacherToggleEditor4Pad(context);
         editor.setCheckedIcon(IFResourceUtil.getDrawableId(context, "icon_only_press"));

@@ -55,7 +55,7 @@ public class IFContentsBaseItem extends LinearLayout {
         // Alpha 85 of 255 gives a white background at about one third opacity.
         setBackgroundColor(Color.argb(85, 255, 255, 255));
         setPadding(IFHelper.dip2px(getContext(), 15), 0, 0, 0);
-        // -1 is MATCH_PARENT; rows are 50dp tall.
+        // Rows are 50dp tall.
         setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, IFHelper.dip2px(getContext(), 50)));
     }
 
@@ -85,7 +85,7 @@ public class IFContentsBaseItem extends LinearLayout {
         // 微标layout
         coverLayout = new LinearLayout(getContext());
         coverLayout.setPadding(0, IFHelper.dip2px(getContext(), 4), IFHelper.dip2px(getContext(), 15), IFHelper.dip2px(getContext(), 4));
-        // -2 is WRAP_CONTENT; the 15dp right padding keeps the icon apart from the text.
+        // The 15dp right padding keeps the icon apart from the text.
         coverLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         // 文字layout

@@ -29,7 +29,7 @@ public class IFContentsListAdapter4Pad extends IFContentsListAdapter {
                 List<Map<String, Object>> secondData = (List<Map<String, Object>>) folderData.get("secondData");
                 if (secondData != null) {
                     folderView = new IFContentsFolder4Pad(context, secondData);
-                    // -1 is MATCH_PARENT width, -2 is WRAP_CONTENT height, so a section grows with
+                    // Full width and a content-sized height, so a section grows with
                     // its contents.
                     AbsListView.LayoutParams folderLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
                     folderView.setLayoutParams(folderLayoutParams);

@@ -31,7 +31,7 @@ public class IFParaComboBox extends IFWidget {
         initParameter(context, options);
         if (root == null) {
             root = new LinearLayout(context);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height sized to content.
+            // Full width, height sized to content.
             root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             root.setBackgroundColor(Color.WHITE);
 

@@ -167,7 +167,7 @@ public abstract class CoreTextAbstractEditor extends CoreBaseEditor {
         // Reset on every size change so the toolbar shows only while the view is smaller than
         // before.
         this.newLine.setVisibility(View.INVISIBLE);
-        // Orientation 2 is landscape; on phones a growing view in landscape shrinks the editor to
+        // On phones a growing view in landscape shrinks the editor to
         // 40dp.
         if (h > oldh && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                 && !IFContextManager.isPad()) {
