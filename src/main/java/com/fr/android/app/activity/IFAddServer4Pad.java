@@ -16,6 +16,7 @@ import com.fr.android.ifbase.IFInternationalUtil;
 import com.fr.android.ifbase.IFStringUtils;
 import com.fr.android.parameter.utils.IFUIMessager;
 import com.fr.android.stable.IFResourceUtil;
+import com.fr.android.stable.IFUIConstants;
 import com.fr.android.utils.IFFeature;
 import com.fr.android.utils.IFMonitor;
 
@@ -33,7 +34,7 @@ public class IFAddServer4Pad extends IFAddServer {
         Intent intent = new Intent(this, IFServerPage4Pad.class);
         intent.putExtra("server", addServerUI4Pad.getServername().getText().toString());
         // Result code 1 tells the caller a server was saved and carries its name under "server".
-        setResult(1, intent);
+        setResult(IFUIConstants.ADD_SERVER_SUCCESS_RESULT_CODE, intent);
         finish();
     }
 

@@ -15,6 +15,7 @@ import com.fr.android.ifbase.IFInternationalUtil;
 import com.fr.android.ifbase.IFStringUtils;
 import com.fr.android.parameter.utils.IFUIMessager;
 import com.fr.android.stable.IFResourceUtil;
+import com.fr.android.stable.IFUIConstants;
 import com.fr.android.utils.IFFeature;
 import com.fr.android.utils.IFMonitor;
 
@@ -34,7 +35,7 @@ public class IFAddServer4Phone extends IFAddServer {
     protected void onTestServerSuccess() {
         Intent intent = new Intent();
         intent.putExtra("server", currentServerName);
-        setResult(1, intent);
+        setResult(IFUIConstants.ADD_SERVER_SUCCESS_RESULT_CODE, intent);
         this.finish();
         // Must follow finish so the slide animation applies to this screen's exit.
         overridePendingTransition(IFResourceUtil.getAnimId(IFAddServer4Phone.this, "slide_left_in"), IFResourceUtil.getAnimId(IFAddServer4Phone.this, "slide_right_out"));

@@ -116,7 +116,7 @@ public class IFContentUI4Pad extends RelativeLayout {
                 // Request code 999 is the code the host activity receives in onActivityResult for
                 // the add-server screen.
                 intent.putExtra("addFlag", true);
-                ((Activity) context).startActivityForResult(intent, 999);
+                ((Activity) context).startActivityForResult(intent, IFUIConstants.ADD_SERVER_REQ_CODE);
             }
         });
     }

@@ -16,6 +16,7 @@ import com.fr.android.ifbase.IFStringUtils;
 import com.fr.android.parameter.utils.IFUIMessager;
 import com.fr.android.stable.IFLogger;
 import com.fr.android.stable.IFResourceUtil;
+import com.fr.android.stable.IFUIConstants;
 import com.fr.android.utils.IFSharedPreferencesHelper;
 
 /**
@@ -146,14 +147,14 @@ public class IFLoginZY extends IFDialogActivity {
         // resultCode 1 means the server was edited, and only the shown name is updated. Results
         // for other requests with code 0 close this screen.
         if (requestCode == IFServerPage.REQ_ADD_SERVER) {
-            if (resultCode == 1) {
+            if (resultCode == IFUIConstants.ADD_SERVER_SUCCESS_RESULT_CODE) {
                 String serverName = data.getStringExtra("server");
                 TextView add = (TextView) findViewById(IFResourceUtil.getId(this, "server_msg"));
                 if(add != null && IFStringUtils.isNotEmpty(serverName)){
                     add.setText(serverName);
                 }
             }
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             finish();
         }
     }

@@ -412,7 +412,7 @@ public class IFServerPage extends IFDialogListActivity implements OnTouchListene
 			}
 		} else {
 			// Any other request that comes back with result 0 closes this page.
-			if (resultCode == 0) {
+			if (resultCode == RESULT_CANCELED) {
 				this.finish();
 			}
 		}

@@ -12,6 +12,7 @@ import com.fr.android.base.IFDialogActivity;
 import com.fr.android.base.IFUtils;
 import com.fr.android.ifbase.IFStringUtils;
 import com.fr.android.parameter.utils.IFUIHelper;
+import com.fr.android.stable.IFUIConstants;
 import com.fr.android.utils.IFContextManager;
 import com.fr.android.utils.IFSharedPreferencesHelper;
 import com.fr.android.vpn.IFVPNHelper;
@@ -130,7 +131,7 @@ public class IFServerPage4Pad extends IFDialogActivity implements View.OnTouchLi
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 999 with result code 1 re-runs the server editing. Every other result
         // is ignored.
-        if (requestCode == 999 && resultCode == 1) {
+        if (requestCode == IFUIConstants.ADD_SERVER_REQ_CODE && resultCode == IFUIConstants.ADD_SERVER_SUCCESS_RESULT_CODE) {
             editCurrentServer(data);
         }
     }

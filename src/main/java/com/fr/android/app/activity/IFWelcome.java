@@ -21,6 +21,7 @@ import com.fr.android.ifbase.IFInternationalUtil;
 import com.fr.android.ifbase.IFStringUtils;
 import com.fr.android.parameter.utils.IFUIMessager;
 import com.fr.android.stable.IFResourceUtil;
+import com.fr.android.stable.IFUIConstants;
 import com.fr.android.utils.IFBroadCastManager;
 import com.fr.android.utils.IFBroadcastReceiver;
 import com.fr.android.utils.IFContextManager;
@@ -118,7 +119,7 @@ public abstract class IFWelcome extends IFDialogActivity {
             Intent intent = new Intent(this, IFContextManager.isPad() ? IFAddServer4Pad.class : IFAddServer4Phone.class);
             intent.putExtra("addFlag", true);
             intent.putExtra(SHOW_TIP, true);
-            startActivityForResult(intent, 999);
+            startActivityForResult(intent, IFUIConstants.ADD_SERVER_REQ_CODE);
         }
     }
 

@@ -199,8 +199,8 @@ public class IFWelcome4Pad extends IFWelcome implements GestureDetector.OnGestur
                     gotoCurrentServer(1);
                     break;
             }
-        } else if (requestCode == 999) {
-            if (resultCode == 1) {
+        } else if (requestCode == IFUIConstants.ADD_SERVER_REQ_CODE) {
+            if (resultCode == IFUIConstants.ADD_SERVER_SUCCESS_RESULT_CODE) {
                 loginZY(IFDatabaseDealer.getServerId(this, data.getStringExtra("server")));
             }
         } else {

@@ -169,7 +169,7 @@ public class IFSimpleEditAdapter4Pad extends BaseAdapter{
                 intent.putExtra("name", (String) singleServer.get("name"));
                 intent.putExtra("url", (String) singleServer.get("url"));
                 intent.putExtra("addFlag", false);
-                ((Activity)context).startActivityForResult(intent, 999);
+                ((Activity)context).startActivityForResult(intent, IFUIConstants.ADD_SERVER_REQ_CODE);
             }
         });
 
