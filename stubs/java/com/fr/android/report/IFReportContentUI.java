@@ -54,7 +54,7 @@ public class IFReportContentUI extends IFBaseContentUI implements CallbackWithCa
      */
     public IFReportContentUI(Context context, String url, String title, IFEntryNode node, Map<String, String> params, IFReportShowType showType) {
         super(context, title);
-        setId(999);
+        setId(IFUIConstants.CONTENT_UI_ID);
         this.url = url;
         this.node = node;
         this.showType = showType == null ? IFReportShowType.VIEW : showType;
