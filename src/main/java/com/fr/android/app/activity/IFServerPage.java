@@ -476,12 +476,12 @@ public class IFServerPage extends IFDialogListActivity implements OnTouchListene
 	}
 
 	private void initCheckbox(View login) {
-		String title = this.getString(IFResourceUtil.getStringId(this, "fr_remember_password"));
-		String title2 = this.getString(IFResourceUtil.getStringId(this, "fr_auto_login"));
+		String savePasswordText = this.getString(IFResourceUtil.getStringId(this, "fr_remember_password"));
+		String autoLoginText = this.getString(IFResourceUtil.getStringId(this, "fr_auto_login"));
 		savePassword = (IFRectCheckbox) login.findViewById(IFResourceUtil.getId(this, "fr_login_save_password"));
-		savePassword.setText(title);
+		savePassword.setText(savePasswordText);
 		autoLogin = (IFRectCheckbox) login.findViewById(IFResourceUtil.getId(this, "fr_login_auto_login"));
-		autoLogin.setText(title2);
+		autoLogin.setText(autoLoginText);
 		savePassword.setChecked(IFSharedPreferencesHelper.getSavePasswordConfig(this, "save_password"));
 		savePassword.setListener(new IFSingleTabListener() {
 
@@ -610,13 +610,13 @@ public class IFServerPage extends IFDialogListActivity implements OnTouchListene
 			}
 		};
 
-		String title = this.getString(IFResourceUtil.getStringId(this, "fr_cancel"));
-		String title2 = this.getString(IFResourceUtil.getStringId(this, "fr_continue"));
-		String title3 = this.getString(IFResourceUtil.getStringId(this, "fr_sure_delete_server"));
+		String cancelText = this.getString(IFResourceUtil.getStringId(this, "fr_cancel"));
+		String continueText = this.getString(IFResourceUtil.getStringId(this, "fr_continue"));
+		String deleteMessage = this.getString(IFResourceUtil.getStringId(this, "fr_sure_delete_server"));
 		String notice = this.getString(IFResourceUtil.getStringId(this, "fr_notice"));
 
-		new AlertDialog.Builder(this).setTitle(notice).setMessage(title3).setPositiveButton(title2, positiveListener)
-				.setNegativeButton(title, negativeListener).create().show();
+		new AlertDialog.Builder(this).setTitle(notice).setMessage(deleteMessage).setPositiveButton(continueText, positiveListener)
+				.setNegativeButton(cancelText, negativeListener).create().show();
 	}
 
 	private Handler loginHandler4Phone = new Handler() {

@@ -159,19 +159,19 @@ public class BIStatisticsWidgetMapViewClient extends BIStatisticsWidgetChartView
         JSONObject valuesJSON = valueLevelArray.get(level);
 
         try {
-            JSONArray array1 = categoriesJSON.optJSONArray(parentName);
-            if (array1 == null){
-                array1 = new JSONArray();
-                categoriesJSON.put(parentName, array1);
+            JSONArray parentCategories = categoriesJSON.optJSONArray(parentName);
+            if (parentCategories == null){
+                parentCategories = new JSONArray();
+                categoriesJSON.put(parentName, parentCategories);
             }
-            array1.put(categoryName);
+            parentCategories.put(categoryName);
 
-            JSONArray array2 = valuesJSON.optJSONArray(parentName);
-            if (array2 == null){
-                array2 = new JSONArray();
-                valuesJSON.put(parentName, array2);
+            JSONArray parentValues = valuesJSON.optJSONArray(parentName);
+            if (parentValues == null){
+                parentValues = new JSONArray();
+                valuesJSON.put(parentName, parentValues);
             }
-            array2.put(value);
+            parentValues.put(value);
 
         } catch (JSONException e) {
             IFLogger.error(e.getMessage());

@@ -359,9 +359,9 @@ public class IFTempStoragePage extends Activity {
         JSONObject verify = last.optJSONObject("fr_verifyinfo");
         IFCacheManager cacheManager = new IFCacheManager(this);
         String reportLet = entry.optString("reportlet");
-        JSONArray array2 = entry.optJSONArray("data");
-        JSONObject object2 = array2.optJSONObject(0);
-        String title = object2.optString("title");
+        JSONArray entryData = entry.optJSONArray("data");
+        JSONObject firstData = entryData.optJSONObject(0);
+        String title = firstData.optString("title");
         if (verify != null && verify.optBoolean("success")) {
             cacheManager.closeDB();
             return true;
@@ -385,9 +385,9 @@ public class IFTempStoragePage extends Activity {
         JSONObject verify = last.optJSONObject("fr_submitinfo");
         IFCacheManager cacheManager = new IFCacheManager(this);
         String reportLet = entry.optString("entryid");
-        JSONArray array2 = entry.optJSONArray("data");
-        JSONObject object2 = array2.optJSONObject(0);
-        String title = object2.optString("title");
+        JSONArray entryData = entry.optJSONArray("data");
+        JSONObject firstData = entryData.optJSONObject(0);
+        String title = firstData.optString("title");
         if (verify != null && verify.optBoolean("success")) {
             cacheManager.deleteTempStorage(this, IFContextManager.getCurrentUrl(), IFContextManager.getCurrentUser(), reportLet, title);
         } else {
