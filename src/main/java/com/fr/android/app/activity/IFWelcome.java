@@ -192,8 +192,8 @@ public abstract class IFWelcome extends IFDialogActivity {
                         }
                         try {
                             JSONObject jsonObject = new JSONObject(content);
-                            String versionV2 = jsonObject.optString("version");
-                            if (IFComparatorUtils.compare(versionV2, "7.1.1") > -1) {
+                            String serverVersion = jsonObject.optString("version");
+                            if (IFComparatorUtils.compare(serverVersion, "7.1.1") > -1) {
                                 outLoad(context, outUser, outPas, outUseServerIP, serverName, bundle);
                             } else {
                                 getHander().sendEmptyMessage(4);

@@ -32,23 +32,23 @@ public class IFCollectionAdapter extends IFContentsFolderAdapter {
             convertView = new IFContentsCollectionItem(context);
         }
         // Recycled views must be IFContentsCollectionItem, or this cast fails.
-        IFContentsCollectionItem convertView2 = (IFContentsCollectionItem) convertView;
+        IFContentsCollectionItem item = (IFContentsCollectionItem) convertView;
         IFEntryNode node = nodeList.get(position);
-        convertView2.setInEdit(isInEdit);
+        item.setInEdit(isInEdit);
         // Text, line and icon are set in edit mode too, so a recycled view shows its own row.
-        convertView2.setNoLine(position == 0);
+        item.setNoLine(position == 0);
         if (node != null) {
-            convertView2.setText(node.getText());
+            item.setText(node.getText());
         } else {
-            convertView2.setText("");
+            item.setText("");
         }
-        getIcon(position, node, convertView2);
+        getIcon(position, node, item);
         // Both branches set the selection, so a recycled view never keeps another row's check
         // mark.
         if (contains(node == null ? -1 : node.getId())) {
-            convertView2.setSelected(true);
+            item.setSelected(true);
         } else {
-            convertView2.setSelected(false);
+            item.setSelected(false);
         }
 
         return convertView;

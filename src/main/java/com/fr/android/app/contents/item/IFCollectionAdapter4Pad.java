@@ -24,24 +24,24 @@ public class IFCollectionAdapter4Pad extends IFCollectionAdapter {
             convertView = new IFContentsPadItem(context);
         }
         // Recycled views must be IFContentsPadItem, or this cast fails.
-        IFContentsPadItem convertView2 = (IFContentsPadItem) convertView;
+        IFContentsPadItem item = (IFContentsPadItem) convertView;
         IFEntryNode node = nodeList.get(position);
-        convertView2.setInEdit(isInEdit);
+        item.setInEdit(isInEdit);
         if (node != null) {
-            convertView2.setText(node.getText());
+            item.setText(node.getText());
         } else {
-            convertView2.setText("");
+            item.setText("");
         }
         // Unlike the folder adapter, the refresh hint is shown whether or not the app is
         // offline.
-        convertView2.setTimeHint(refreshHint);
-        getIcon(position, node, convertView2);
+        item.setTimeHint(refreshHint);
+        getIcon(position, node, item);
         // Selection is always written, in edit mode or not, so recycled cells never keep a stale
         // check mark.
         if (contains(node == null ? -1 : node.getId())) {
-            convertView2.setSelected(true);
+            item.setSelected(true);
         } else {
-            convertView2.setSelected(false);
+            item.setSelected(false);
         }
 
         return convertView;

@@ -58,18 +58,18 @@ public class IFContentsFolderAdapter extends BaseAdapter {
             convertView = new IFContentsBaseItem(context);
         }
 
-        IFContentsBaseItem convertView2 = (IFContentsBaseItem) convertView;
+        IFContentsBaseItem item = (IFContentsBaseItem) convertView;
         // The first row gets no top divider.
-        convertView2.setNoLine(position == 0);
+        item.setNoLine(position == 0);
 
         IFEntryNode node = nodeList.get(position);
         // A null node leaves a recycled view showing the previous row's text and icon.
         if (node != null) {
-            convertView2.setText(node.getText());
+            item.setText(node.getText());
             // The refresh hint is shown only when offline.
-            convertView2.setTimeHint(IFAppConfig.isOffLine ? refreshHint : "");
-            getIcon(position, node, convertView2);
-            convertView2.setUpdated(IFPushManager.needRedDot(node));
+            item.setTimeHint(IFAppConfig.isOffLine ? refreshHint : "");
+            getIcon(position, node, item);
+            item.setUpdated(IFPushManager.needRedDot(node));
         }
 
         return convertView;

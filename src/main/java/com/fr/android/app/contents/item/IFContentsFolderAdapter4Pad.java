@@ -27,15 +27,15 @@ public class IFContentsFolderAdapter4Pad extends IFContentsFolderAdapter {
         }
 
         // Recycled views must be IFContentsPadItem, or this cast fails.
-        IFContentsPadItem convertView2 = (IFContentsPadItem) convertView;
+        IFContentsPadItem item = (IFContentsPadItem) convertView;
         IFEntryNode node = nodeList.get(position);
         if (node != null) {
-            convertView2.setText(node.getText());
-            convertView2.setTimeHint(IFAppConfig.isOffLine ? refreshHint : "");
+            item.setText(node.getText());
+            item.setTimeHint(IFAppConfig.isOffLine ? refreshHint : "");
             // On tablet cells this sets the corner check box image, which is also used as the
             // update mark.
-            convertView2.setUpdated(IFPushManager.needRedDot(node));
-            getIcon(position, node, convertView2);
+            item.setUpdated(IFPushManager.needRedDot(node));
+            getIcon(position, node, item);
         }
 
         return convertView;
