@@ -282,7 +282,7 @@ public abstract class BreedSearchActivity<G extends BreedGroupEntity, C extends 
 
     @Override
     public View getPinnedHeader() {
-        View headerView = (View) getLayoutInflater().inflate(R.layout.search_breed_group, null);
+        View headerView = getLayoutInflater().inflate(R.layout.search_breed_group, null);
         headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         headerView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -311,12 +311,12 @@ public abstract class BreedSearchActivity<G extends BreedGroupEntity, C extends 
         groupValue.setText(value.weekNum);
 
         // 没有子视图时添加，否则更新已有文字
-        if (((FlowLayout) ll).getChildCount() == 0) {
+        if (ll.getChildCount() == 0) {
             float textSize = getResources().getDimensionPixelSize(R.dimen.search_text_size_big);
-            ((FlowLayout) ll).addChildView(value.getGroupText(this), this, textSize);
+            ll.addChildView(value.getGroupText(this), this, textSize);
         } else {
-            for (int i = 0; i < ((FlowLayout) ll).getChildCount(); i++) {
-                TextView text = (TextView) (((FlowLayout) ll).getChildAt(i));
+            for (int i = 0; i < ll.getChildCount(); i++) {
+                TextView text = (TextView) ll.getChildAt(i);
                 text.setText((CharSequence) value.getGroupText(this).get(i));
             }
         }

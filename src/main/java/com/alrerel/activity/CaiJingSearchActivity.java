@@ -91,7 +91,7 @@ public class CaiJingSearchActivity extends BreedSearchActivity<CaiJingGroupEntit
      */
     @Override
     public void submit(int groupPosition, int childPosition) {
-        GatherRecordEntity.GatherRecordItem item = (GatherRecordEntity.GatherRecordItem) childList.get(groupPosition).get(childPosition);
+        GatherRecordEntity.GatherRecordItem item = childList.get(groupPosition).get(childPosition);
         UserInfo userInfo = func.getUserInfo();
         if (userInfo == null) {
             return;
@@ -131,7 +131,7 @@ public class CaiJingSearchActivity extends BreedSearchActivity<CaiJingGroupEntit
      */
     @Override
     public void antiSubmit(int groupPosition, int childPosition) {
-        GatherRecordEntity.GatherRecordItem item = (GatherRecordEntity.GatherRecordItem) childList.get(groupPosition).get(childPosition);
+        GatherRecordEntity.GatherRecordItem item = childList.get(groupPosition).get(childPosition);
         UserInfo userInfo = func.getUserInfo();
         if (userInfo == null) {
             return;
@@ -171,7 +171,7 @@ public class CaiJingSearchActivity extends BreedSearchActivity<CaiJingGroupEntit
      */
     @Override
     public void update(int groupPosition, int childPosition) {
-        GatherRecordEntity.GatherRecordItem item = (GatherRecordEntity.GatherRecordItem) childList.get(groupPosition).get(childPosition);
+        GatherRecordEntity.GatherRecordItem item = childList.get(groupPosition).get(childPosition);
         UserInfo userInfo = func.getUserInfo();
         if (userInfo == null) {
             return;
@@ -205,7 +205,7 @@ public class CaiJingSearchActivity extends BreedSearchActivity<CaiJingGroupEntit
      */
     @Override
     public void delete(int groupPosition, int childPosition) {
-        GatherRecordEntity.GatherRecordItem item = (GatherRecordEntity.GatherRecordItem) childList.get(groupPosition).get(childPosition);
+        GatherRecordEntity.GatherRecordItem item = childList.get(groupPosition).get(childPosition);
         UserInfo userInfo = func.getUserInfo();
         if (userInfo == null) {
             return;

@@ -628,7 +628,7 @@ public class DeathZZNewRecordActivity extends NewRecordActivity implements NetUt
     @Override
     public void getDataFormServer(BaseEntity baseEntity, int flag) {
         super.getDataFormServer(baseEntity, flag);
-        Spinner spinner = (Spinner) modeSpView.getSpinner();
+        Spinner spinner = modeSpView.getSpinner();
         switch (flag) {
             case 15:
                 OneNoItem oneNoItem = (OneNoItem) baseEntity;

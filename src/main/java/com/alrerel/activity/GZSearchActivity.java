@@ -175,7 +175,7 @@ public class GZSearchActivity extends BaseActivity implements InterfaceGetElemen
       lvpigsearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-          GZEntity.GZItem item = (GZEntity.GZItem) adapter.getItem(position);
+          GZEntity.GZItem item = adapter.getItem(position);
           //赋值
           pigMapTem.put(breedPigPosition,new Dict(item.getId_key(),item.getZ_one_no()));
           //刷新

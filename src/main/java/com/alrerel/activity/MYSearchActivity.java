@@ -215,7 +215,7 @@ public class MYSearchActivity extends ExpandSearchManagerActivity implements Pin
     public View getPinnedHeader() {
         // The header inflates the same group layout as the rows, so the ids used in
         // updatePinnedHeader must match that layout.
-        View headerView = (View) getLayoutInflater().inflate(R.layout.expand_list_group, null);
+        View headerView = getLayoutInflater().inflate(R.layout.expand_list_group, null);
         headerView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));

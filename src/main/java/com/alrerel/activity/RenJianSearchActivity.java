@@ -84,7 +84,7 @@ public class RenJianSearchActivity extends BreedSearchActivity<RenJianGroupEntit
     //提交记录
     @Override
     public void submit(int groupPosition, int childPosition) {
-        check_item mPigBoutVO = (check_item) childList.get(groupPosition).get(childPosition);
+        check_item mPigBoutVO = childList.get(groupPosition).get(childPosition);
         UserInfo userInfo = func.getUserInfo();
         String employee_key = userInfo == null ? "" : userInfo.getId_key();
         // Only the staff member who entered the record may submit it.
@@ -114,7 +114,7 @@ public class RenJianSearchActivity extends BreedSearchActivity<RenJianGroupEntit
     //反提交记录
     @Override
     public void antiSubmit(int groupPosition, int childPosition) {
-        check_item mPigBoutVO = (check_item) childList.get(groupPosition).get(childPosition);
+        check_item mPigBoutVO = childList.get(groupPosition).get(childPosition);
         UserInfo userInfo = func.getUserInfo();
         String employee_key = userInfo == null ? "" : userInfo.getId_key();
         if (!mPigBoutVO.getZ_entering_staff().equals(employee_key)) {
@@ -140,7 +140,7 @@ public class RenJianSearchActivity extends BreedSearchActivity<RenJianGroupEntit
     //修改记录
     @Override
     public void update(int groupPosition, int childPosition) {
-        check_item mPigBoutVO = (check_item) childList.get(groupPosition).get(childPosition);
+        check_item mPigBoutVO = childList.get(groupPosition).get(childPosition);
         UserInfo userInfo = func.getUserInfo();
         String employee_key = userInfo == null ? "" : userInfo.getId_key();
         if (!mPigBoutVO.getZ_entering_staff().equals(employee_key)) {
@@ -166,7 +166,7 @@ public class RenJianSearchActivity extends BreedSearchActivity<RenJianGroupEntit
     //删除记录
     @Override
     public void delete(int groupPosition, int childPosition) {
-        check_item mPigBoutVO = (check_item) childList.get(groupPosition).get(childPosition);
+        check_item mPigBoutVO = childList.get(groupPosition).get(childPosition);
         UserInfo userInfo = func.getUserInfo();
         String employee_key = userInfo == null ? "" : userInfo.getId_key();
         if (!mPigBoutVO.getZ_entering_staff().equals(employee_key)) {

@@ -259,7 +259,7 @@ public class SaleSearchActivity extends ExpandSearchManagerActivity implements P
     public View getPinnedHeader() {
         // The header is inflated from the same layout as the group rows, so updatePinnedHeader can
         // fill the same view ids.
-        View headerView = (View) getLayoutInflater().inflate(R.layout.expand_list_group, null);
+        View headerView = getLayoutInflater().inflate(R.layout.expand_list_group, null);
         headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return headerView;

@@ -103,7 +103,7 @@ public class SearchManagerActivity extends BaseProductionActivity implements
 			// The key is the class name followed by the org id, or by "" when no user info exists.
 			String key = addClassName + (info == null ? "" : info.getZ_org_id());
 			InputUtil<SaveLocalEntity> util = new InputUtil<SaveLocalEntity>();
-			SaveLocalEntity sl = (SaveLocalEntity) util.readObjectFromLocal(this, key);
+			SaveLocalEntity sl = util.readObjectFromLocal(this, key);
 			// A locally saved request that failed earlier is resent first and its file deleted;
 			// only when nothing is saved does a normal search run.
 			if (sl != null) {

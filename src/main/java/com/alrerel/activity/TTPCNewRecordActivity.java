@@ -193,7 +193,7 @@ public class TTPCNewRecordActivity extends NewRecordActivity implements NetUtils
 				// Positions past the list are the "add" cell. Existing images open the viewer at
 				// that index.
 				if (position < imagesItemList.size()) {
-					PictureDialogFragment.newInstance((List<ImageItem>) imagesItemList, "" + position).show(getSupportFragmentManager(), "TAG");
+					PictureDialogFragment.newInstance(imagesItemList, "" + position).show(getSupportFragmentManager(), "TAG");
 					return;
 				}
 

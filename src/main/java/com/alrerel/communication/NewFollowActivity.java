@@ -228,7 +228,7 @@ public class NewFollowActivity extends BaseActivity implements XListView.IXListV
 				Intent intent = new Intent(NewFollowActivity.this, FollowInfoActivity.class);
 				// 传递followVO参数
 				intent.putExtra("followVO",
-						(follow_item.follow_item_t) mAdapter.getItem(arg2 - 1));
+						mAdapter.getItem(arg2 - 1));
 				// Sent with the item so the result can name the row to update; onActivityResult
 				// reads "position" back.
 				intent.putExtra("position", arg2 - 1);
@@ -512,14 +512,14 @@ public class NewFollowActivity extends BaseActivity implements XListView.IXListV
 		if (pos != -1) {
 			if ("zhuok".equals(curList)) {
 				if ("0".equals(tag))
-					((follow_item.follow_item_t) mAdapter.getItem(pos)).setFollow_tag("0");
+					mAdapter.getItem(pos).setFollow_tag("0");
 				else
-					((follow_item.follow_item_t) mAdapter.getItem(pos)).setFollow_tag("1");
+					mAdapter.getItem(pos).setFollow_tag("1");
 			} else if ("souzhu".equals(curList)) {
 				if ("0".equals(tag))
-					((follow_item.follow_item_t) mAdapter.getItem(pos)).setFollow_tag("0");
+					mAdapter.getItem(pos).setFollow_tag("0");
 				else
-					((follow_item.follow_item_t) mAdapter.getItem(pos)).setFollow_tag("1");
+					mAdapter.getItem(pos).setFollow_tag("1");
 			}
 			mAdapter.notifyDataSetChanged();
 		}

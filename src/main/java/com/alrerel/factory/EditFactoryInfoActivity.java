@@ -130,7 +130,7 @@ public class EditFactoryInfoActivity extends BaseActivity {
         // Spinner order follows the key set's iteration order, which setData relies on below.
         Set<String> set = Constants.DICT_Z_USETAG.keySet(); 
         for(Iterator<String> it = set.iterator(); it.hasNext();){ 
-        	dict_id = (String)it.next(); 
+        	dict_id = it.next(); 
         	dict_text = Constants.DICT_Z_USETAG.get(dict_id);
         	use_tag_dict.add(new Dict(dict_id, dict_text));
         }

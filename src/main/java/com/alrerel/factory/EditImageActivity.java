@@ -132,7 +132,7 @@ public class EditImageActivity extends BaseActivity {
 		
         Set<String> set = Constants.DICT_USETAG.keySet(); 
         for(Iterator<String> it = set.iterator(); it.hasNext();){ 
-        	dict_id = (String)it.next(); 
+        	dict_id = it.next(); 
         	dict_text = Constants.DICT_USETAG.get(dict_id);
         	use_tag_dict.add(new Dict(dict_id, dict_text));
         }

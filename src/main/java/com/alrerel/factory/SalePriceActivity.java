@@ -90,7 +90,7 @@ public class SalePriceActivity extends BaseActivity implements XListView.IXListV
 
                     if(json !=null){
                         try{
-                            saleprice_item saleprice_items = (saleprice_item) func
+                            saleprice_item saleprice_items = func
                                     .getGson()
                                     .fromJson(json, saleprice_item.class);
                             // Only a "true" flag counts as success; any other flag or an
@@ -129,7 +129,7 @@ public class SalePriceActivity extends BaseActivity implements XListView.IXListV
                             // generic entity so its info text can be shown; a body that is not
                             // JSON shows the failure toast.
                             try {
-                                MyBaseEntity base=(MyBaseEntity)func.getGson().fromJson(json, MyBaseEntity.class);
+                                MyBaseEntity base=func.getGson().fromJson(json, MyBaseEntity.class);
                                 Toast.makeText(
                                         SalePriceActivity.this,
                                         base.info,

@@ -94,7 +94,7 @@ public class IndustryTrendFragment extends BaseFragment implements XListView.IXL
                             onLoadFailed();
                             MyBaseEntity base = null;
                             try {
-                                base = (MyBaseEntity) func.getGson().fromJson(json, MyBaseEntity.class);
+                                base = func.getGson().fromJson(json, MyBaseEntity.class);
                             } catch (Exception ignored) {
                             }
                             if (base != null && base.info != null) {

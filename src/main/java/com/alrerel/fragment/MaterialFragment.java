@@ -195,7 +195,7 @@ public class MaterialFragment extends BaseFragment implements
 		}
 		material_item info = null;
 		Gson gsonM = func.getGson();
-		info = (material_item) gsonM.fromJson(json, material_item.class);
+		info = gsonM.fromJson(json, material_item.class);
 		if (info != null) {
 			if (!"true".equals(info.flag)) {
 				Toast.makeText(getActivity(),
