@@ -165,26 +165,26 @@ import java.util.Map;
 				if (msg.what == 10) {// 提交
 					String result = (String) msg.obj;
 					if (result == null) {
-						Toast.makeText(context, R.string.connect_failed, 1)
+						Toast.makeText(context, R.string.connect_failed, Toast.LENGTH_LONG)
 								.show();
 					} else if (!result.contains("true")) {
-						Toast.makeText(context, R.string.refer_string_failed, 1)
+						Toast.makeText(context, R.string.refer_string_failed, Toast.LENGTH_LONG)
 								.show();
 					} else if (result.contains("true")) {
 						list.get(msg.arg1).setAudit_mark(9);
 						list.get(msg.arg1).setAudit_mark_nm("已提交");
 						notifyDataSetChanged();
-						Toast.makeText(context, R.string.operate_data_success, 1)
+						Toast.makeText(context, R.string.operate_data_success, Toast.LENGTH_LONG)
 								.show();
 					}
 				}
 				if (msg.what == 11) {// 删除
 					String result = (String) msg.obj;
 					if (result == null) {
-						Toast.makeText(context, R.string.connect_failed, 1)
+						Toast.makeText(context, R.string.connect_failed, Toast.LENGTH_LONG)
 								.show();
 					} else if (!result.contains("true")) {
-						Toast.makeText(context, R.string.delete_string_failed, 1)
+						Toast.makeText(context, R.string.delete_string_failed, Toast.LENGTH_LONG)
 								.show();
 					} else if (result.contains("true")) {
 						// Flag 1 marks the first row of a date group. When that row is deleted,
@@ -213,18 +213,18 @@ import java.util.Map;
 				if (msg.what == 12) {// 反提交
 					String result = (String) msg.obj;
 					if (result == null) {
-						Toast.makeText(context, R.string.connect_failed, 1)
+						Toast.makeText(context, R.string.connect_failed, Toast.LENGTH_LONG)
 								.show();
 					} else if (result.contains("false")) {
-						Toast.makeText(context, R.string.unrefer_string_failed, 1)
+						Toast.makeText(context, R.string.unrefer_string_failed, Toast.LENGTH_LONG)
 								.show();
 					} else if (!result.contains("true")) {
-						Toast.makeText(context, "后续流程未反提交,反提交失败", 1).show();
+						Toast.makeText(context, "后续流程未反提交,反提交失败", Toast.LENGTH_LONG).show();
 					} else {
 						list.get(msg.arg1).setAudit_mark(0);
 						list.get(msg.arg1).setAudit_mark_nm("未提交");
 						notifyDataSetChanged();
-						Toast.makeText(context, R.string.operate_data_success, 1)
+						Toast.makeText(context, R.string.operate_data_success, Toast.LENGTH_LONG)
 								.show();
 					}
 				}
