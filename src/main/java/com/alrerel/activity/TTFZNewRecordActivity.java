@@ -416,8 +416,7 @@ public class TTFZNewRecordActivity extends NewRecordActivity implements NetUtils
 		Log.e(TAG, "onActivityResult请求的代码: " + requestCode);
 		switch (requestCode) {
 			case TAKE_PICTURE: //拍照
-				// -1 is the value of RESULT_OK.
-				if (resultCode == -1) {
+				if (resultCode == RESULT_OK) {
 					// An empty path means no capture was started, so there is no file to read.
 					if (path.equals(""))
 						return;

@@ -308,7 +308,7 @@ public class TTZZNewRecordActivity extends NewRecordActivity implements NetUtils
                             // Limits the album picker so the total stays at 9 or fewer. For
                             // example, with 4 images already present it allows 5 more.
                             intent.putExtra("can_add_image_size", getAvailableSize());
-                            TTZZNewRecordActivity.this.setResult(-1, intent);
+                            TTZZNewRecordActivity.this.setResult(RESULT_OK, intent);
                             startActivityForResult(intent, NEW_IMAGE_REQUEST_CODE);
                         }
                     });
