@@ -313,11 +313,11 @@ public class ImageManagerAdapter extends BaseAdapter {
     /**
      * 将数字转换成文本描述
      */
-    private String getUseTag(String xxx) {
+    private String getUseTag(String useTagCode) {
         String z_use_tag = "";
-        if ("0".equals(xxx)) {
+        if ("0".equals(useTagCode)) {
             z_use_tag = "未启用";
-        } else if ("1".equals(xxx)) {
+        } else if ("1".equals(useTagCode)) {
             z_use_tag = "已启用";
         }
         return z_use_tag;
