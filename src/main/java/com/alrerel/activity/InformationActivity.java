@@ -55,7 +55,7 @@ public class InformationActivity extends BaseActivity implements InterfaceGetEle
 	public static final int SEARCH_PIG = 1;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// The layout and button listener are set before super.onCreate, which runs initViews,
 		// getData, setData and addEvent against this layout.
 		setContentView(R.layout.information);
@@ -70,7 +70,7 @@ public class InformationActivity extends BaseActivity implements InterfaceGetEle
 				startActivity(intent);
 			}
 		});
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override

@@ -222,16 +222,16 @@ public class NewFollowActivity extends BaseActivity implements XListView.IXListV
 		// ListView监听
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				
 				Intent intent = new Intent(NewFollowActivity.this, FollowInfoActivity.class);
 				// 传递followVO参数
 				intent.putExtra("followVO",
-						mAdapter.getItem(arg2 - 1));
+						mAdapter.getItem(position - 1));
 				// Sent with the item so the result can name the row to update; onActivityResult
 				// reads "position" back.
-				intent.putExtra("position", arg2 - 1);
+				intent.putExtra("position", position - 1);
 				setResult(RESULT_OK,intent);
 				startActivityForResult(intent, FOLLOW_INFO);
 			}
