@@ -471,14 +471,14 @@ public class CollarMaterialNewRecordActivity extends NewRecordActivity implement
     //对控件做出判断是否为空
     private boolean isEmpty(MineEdLlView mineEdLlView) {
         boolean flag = true;
-        int issue = mineEdLlView.getText_type();
-        if (issue == 3) {
+        int text_type = mineEdLlView.getText_type();
+        if (text_type == 3) {
             String content = mineEdLlView.getEditText().getText().toString();
             flag = TextUtils.isEmpty(content) ? false : true;
-        } else if (issue == 4) {
+        } else if (text_type == 4) {
             String content = mineEdLlView.getTextView().getText().toString();
             flag = TextUtils.isEmpty(content) ? false : true;
-        } else if (issue == 5) {
+        } else if (text_type == 5) {
             Dict content = (Dict) mineEdLlView.getSpinner().getSelectedItem();
             flag = content.getText().equals("") ? false : true;
         }
