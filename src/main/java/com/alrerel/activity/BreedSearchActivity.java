@@ -458,7 +458,6 @@ public abstract class BreedSearchActivity<G extends BreedGroupEntity, C extends 
         int day_time = c.get(Calendar.DAY_OF_MONTH);
         c.set(Calendar.DAY_OF_MONTH, day_time + 1);
 
-        String daysLater1 = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-        return daysLater1;
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 }

@@ -31,8 +31,7 @@ public class PictureUtils {
 
 	    // Decodes the re-encoded JPEG, so the returned bitmap carries the quality loss but keeps
 	    // the same pixel dimensions.
-	    Bitmap resultBitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()), null, null);
-	    return resultBitmap;
+	    return BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()), null, null);
 	}
 	
 

@@ -170,8 +170,7 @@ public class func {
 			// 获得返回状态
 			int ResponseCode = conn.getResponseCode();
 			if (ResponseCode == 200) {
-				String Json = parseJSON(conn.getInputStream());
-				return Json;
+				return parseJSON(conn.getInputStream());
 			}
 
 		} catch (Exception e) {

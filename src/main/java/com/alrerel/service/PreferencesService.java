@@ -127,8 +127,7 @@ public class PreferencesService {
 	 */
 	public String getApatch() {
 		SharedPreferences preferences = context.getSharedPreferences("sp_apatch", Context.MODE_PRIVATE);
-		String temp = preferences.getString("apatch", "0");
-		return temp;
+		return preferences.getString("apatch", "0");
 	}
 
 	/**
