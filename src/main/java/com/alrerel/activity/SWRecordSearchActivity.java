@@ -131,15 +131,15 @@ public class SWRecordSearchActivity extends SearchManagerActivity {
         }
     }
 
-    private void count(int a) {
-        list.get(a).setSameDateCount(0);
-        for (int i = a; i < list.size(); i++) {
-            if (list.get(i).getSameDateFalg() == a) {
+    private void count(int headIndex) {
+        list.get(headIndex).setSameDateCount(0);
+        for (int i = headIndex; i < list.size(); i++) {
+            if (list.get(i).getSameDateFalg() == headIndex) {
                 if(TextUtils.isEmpty(list.get(i).getZ_number())){
                     return;
                 }
-                list.get(a).
-                        setSameDateCount(list.get(a).getSameDateCount() + Integer.parseInt(list.get(i).getZ_number()));
+                list.get(headIndex).
+                        setSameDateCount(list.get(headIndex).getSameDateCount() + Integer.parseInt(list.get(i).getZ_number()));
             }
         }
     }

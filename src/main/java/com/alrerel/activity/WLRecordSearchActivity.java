@@ -103,18 +103,18 @@ public class WLRecordSearchActivity extends SearchManagerActivity {
     }
 
     /**
-     * Recomputes the total for the head row at index temp from rows pointing to it, stopping at
+     * Recomputes the total for the head row at headIndex from rows pointing to it, stopping at
      * the first row with an empty amount.
      */
-    private void count(int temp) {
-        list.get(temp).setSameDateCount(0);
-        for (int i = temp; i < list.size(); i++) {
-            if (list.get(i).getSameDateFalg() == temp) {
+    private void count(int headIndex) {
+        list.get(headIndex).setSameDateCount(0);
+        for (int i = headIndex; i < list.size(); i++) {
+            if (list.get(i).getSameDateFalg() == headIndex) {
                 if (TextUtils.isEmpty(list.get(i).getZ_forage_cm())) {
                     return;
                 }
 
-                list.get(temp).setSameDateCount(list.get(temp).getSameDateCount() + Double.parseDouble(list.get(i).getZ_forage_cm()));
+                list.get(headIndex).setSameDateCount(list.get(headIndex).getSameDateCount() + Double.parseDouble(list.get(i).getZ_forage_cm()));
 
             }
         }

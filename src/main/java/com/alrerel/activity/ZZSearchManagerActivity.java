@@ -121,17 +121,17 @@ public class ZZSearchManagerActivity extends SearchManagerActivity {
     }
 
     /**
-     * Recomputes the total for the head at index flag from z_number. It stops at the first empty
+     * Recomputes the total for the head at headIndex from z_number. It stops at the first empty
      * z_number, so only the records before it are counted.
      */
-    private void count(int flag) {
-        list.get(flag).setSameDateCount(0);
-        for (int i = flag; i < list.size(); i++) {
-            if (list.get(i).getSameDateFalg() == flag) {
+    private void count(int headIndex) {
+        list.get(headIndex).setSameDateCount(0);
+        for (int i = headIndex; i < list.size(); i++) {
+            if (list.get(i).getSameDateFalg() == headIndex) {
                 if (TextUtils.isEmpty(list.get(i).getZ_number())) {
                     return;
                 } else {
-                    list.get(flag).setSameDateCount(list.get(flag).getSameDateCount() + Integer.parseInt(list.get(i).getZ_number()));
+                    list.get(headIndex).setSameDateCount(list.get(headIndex).getSameDateCount() + Integer.parseInt(list.get(i).getZ_number()));
                 }
             }
         }

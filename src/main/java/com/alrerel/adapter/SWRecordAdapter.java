@@ -497,21 +497,21 @@ import java.util.Map;
 	}
 
 	/**
-	 * falg is the index of a group's head row. That row's sameDateCount is rebuilt by adding
+	 * headIndex is the index of a group's head row. That row's sameDateCount is rebuilt by adding
 	 * z_number over later rows whose sameDateFalg equals the index. For example, a head at 3 with
 	 * group rows holding "2" and "5" gets 7. An empty z_number stops the sum early and leaves a
 	 * partial total, and a non-numeric one makes parseInt throw.
 	 */
-	private void count(int falg) {
-		list.get(falg).setSameDateCount(0);
-		for (int i = falg; i < list.size(); i++) {
-			if (list.get(i).getSameDateFalg() == falg) {
+	private void count(int headIndex) {
+		list.get(headIndex).setSameDateCount(0);
+		for (int i = headIndex; i < list.size(); i++) {
+			if (list.get(i).getSameDateFalg() == headIndex) {
 
 				if (TextUtils.isEmpty(list.get(i).getZ_number())) {
 					return;
 				}
-				list.get(falg).setSameDateCount(
-						list.get(falg).getSameDateCount()
+				list.get(headIndex).setSameDateCount(
+						list.get(headIndex).getSameDateCount()
 								+ Integer.parseInt(list.get(i).getZ_number()));
 			}
 		}
