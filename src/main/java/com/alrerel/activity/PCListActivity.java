@@ -114,7 +114,7 @@ public class PCListActivity extends BaseActivity implements XListView.IXListView
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                         && event.getAction() == KeyEvent.ACTION_DOWN)) {
 
-                    InputMethodManager m = (InputMethodManager) getSystemService("input_method");
+                    InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     if (m.isActive()) {
                         View lView = getCurrentFocus();
                         m.hideSoftInputFromWindow(lView.getWindowToken(), 0);
