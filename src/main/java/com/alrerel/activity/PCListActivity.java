@@ -114,10 +114,10 @@ public class PCListActivity extends BaseActivity implements XListView.IXListView
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                         && event.getAction() == KeyEvent.ACTION_DOWN)) {
 
-                    InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    if (m.isActive()) {
-                        View lView = getCurrentFocus();
-                        m.hideSoftInputFromWindow(lView.getWindowToken(), 0);
+                    InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                    if (inputMethodManager.isActive()) {
+                        View focusedView = getCurrentFocus();
+                        inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                     }
                     TextView tv = (TextView) findViewById(R.id.tv_search);
                     tv.performClick();
