@@ -123,7 +123,7 @@ public class TestNewRecordActivity extends NewRecordActivity implements View.OnC
             public void onClick(View v) {
                 Log.e(TAG, "onClick: 保存并新增");
                 //检验数据是否为空
-                if (!isEmpty()) {
+                if (!isFilled()) {
                     showToast("必填项不能为空");
                     return;
                 }
@@ -184,7 +184,7 @@ public class TestNewRecordActivity extends NewRecordActivity implements View.OnC
             startActivityForResult(intent, 1);
         } else if (id == R.id.breed_save) {//保存
 
-            if (!isEmpty()) {
+            if (!isFilled()) {
                 showToast("必填项不能为空");
                 return;
             }
@@ -218,22 +218,22 @@ public class TestNewRecordActivity extends NewRecordActivity implements View.OnC
     }
 
     /**
-     * The name is inverted: this returns true only when every required field is filled. So callers
-     * treat !isEmpty() as "something missing".
+     * This returns true only when every required field is filled. So callers
+     * treat !isFilled() as "something missing".
      */
-    private boolean isEmpty() {
+    private boolean isFilled() {
 
         //判空
-        return isEmpty(mel_pig_factory, "") && isEmpty(mel_individual_number, "") && isEmpty(mel_backfat_no_unit, "")
-                && isEmpty(mel_row_bar, getString(R.string.hint_row_bar))
-                && isEmpty(mel_test_fat_stage, getString(R.string.hint_test_fat_stage));
+        return isFilled(mel_pig_factory, "") && isFilled(mel_individual_number, "") && isFilled(mel_backfat_no_unit, "")
+                && isFilled(mel_row_bar, getString(R.string.hint_row_bar))
+                && isFilled(mel_test_fat_stage, getString(R.string.hint_test_fat_stage));
     }
 
     /**
      * Returns false when the field is blank. text_type 3 is an edit box, 4 is a text view, and 5
      * is a spinner that still shows its hint s1. Any other type always counts as filled.
      */
-    private boolean isEmpty(MineEdLlView mineEdLlView, String s1) {
+    private boolean isFilled(MineEdLlView mineEdLlView, String s1) {
         int text_type = mineEdLlView.getText_type();
         if (text_type == 3) {//编辑框
             if (TextUtils.isEmpty(mineEdLlView.getEditText().getText().toString())) {

@@ -110,9 +110,9 @@ public class UnNormalNewRecordActivity extends NewRecordActivity implements View
         saveAddBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               // isEmpty() returns true when every required field is filled, so the negation means
+               // isFilled() returns true when every required field is filled, so the negation means
                // something is missing.
-               if (!isEmpty()){
+               if (!isFilled()){
                    showToast("必填项不能为空");
                    return;
                }
@@ -198,7 +198,7 @@ public class UnNormalNewRecordActivity extends NewRecordActivity implements View
                         ,1);
                 break;
             case R.id.breed_save:
-                if (!isEmpty()){
+                if (!isFilled()){
                     showToast("必填项不能为空");
                     return;
                 }
@@ -225,9 +225,9 @@ public class UnNormalNewRecordActivity extends NewRecordActivity implements View
      * Required fields: farm, quantity, dorm (spinner must not be on its hint) and abnormal type
      * (text must differ from its hint).
      */
-    private boolean isEmpty(){
-        return isEmpty(mel_pig_factory,"") && isEmpty(mel_unnarmal_num,"") &&
-                isEmpty(mel_row_bar,getString(R.string.hint_row_bar)) && isEmpty(mel_unnormal_type,getString(R.string.hint_unnarmal_type));
+    private boolean isFilled(){
+        return isFilled(mel_pig_factory,"") && isFilled(mel_unnarmal_num,"") &&
+                isFilled(mel_row_bar,getString(R.string.hint_row_bar)) && isFilled(mel_unnormal_type,getString(R.string.hint_unnarmal_type));
     }
 
 
@@ -236,7 +236,7 @@ public class UnNormalNewRecordActivity extends NewRecordActivity implements View
      * the text view, 5 the spinner's selected Dict against the hint text; any other type always
      * counts as filled.
      */
-    private boolean isEmpty(MineEdLlView mineEdLlView,String hint){
+    private boolean isFilled(MineEdLlView mineEdLlView,String hint){
         int text_type = mineEdLlView.getText_type();
         if (text_type==3){
             if (TextUtils.isEmpty(mineEdLlView.getEditText().getText().toString())){
@@ -356,7 +356,7 @@ public class UnNormalNewRecordActivity extends NewRecordActivity implements View
             params.put("idks",""+event.getValue());
             presenter.getObject("AppAbnormalController/referAbnormal", myBaseEntity, params, 23);
 
-            // Selecting position 0 returns the dorm spinner to its first entry, which isEmpty then
+            // Selecting position 0 returns the dorm spinner to its first entry, which isFilled then
             // compares against the hint.
             mel_row_bar.getSpinner().setSelection(0,true);
             mel_unnarmal_num.getEditText().setText("");

@@ -655,9 +655,9 @@ public class ZlNewRecordActivity extends NewRecordActivity implements View.OnCli
 
                 break;
             case R.id.breed_save:
-                // This isEmpty returns true when every required field is filled, so a false result
+                // isFilled returns true when every required field is filled, so a false result
                 // means a toast has already been shown.
-                if (!isEmpty()) {
+                if (!isFilled()) {
                     return;
                 }
                 if(pigType==0){  //种猪
@@ -780,17 +780,17 @@ public class ZlNewRecordActivity extends NewRecordActivity implements View.OnCli
      * Returns true only when all required fields are filled. It stops at the first empty field,
      * after that field's toast. mel_onset_date is listed twice, which repeats the same check.
      */
-    private boolean isEmpty() {
-        return isEmpty(mel_treatment_date, "") && isEmpty(mel_onset_date, "")
-                && isEmpty(mel_onset_date, "") && isEmpty(mel_row_bar, getString(R.string.hint_row_bar)) && isEmpty(mel_pig_type, "") && isEmpty(mel_clinical_symptoms, "")
-                && isEmpty(mel_veterinarian, "") && isEmpty(mel_expected_recovery_date, "");
+    private boolean isFilled() {
+        return isFilled(mel_treatment_date, "") && isFilled(mel_onset_date, "")
+                && isFilled(mel_onset_date, "") && isFilled(mel_row_bar, getString(R.string.hint_row_bar)) && isFilled(mel_pig_type, "") && isFilled(mel_clinical_symptoms, "")
+                && isFilled(mel_veterinarian, "") && isFilled(mel_expected_recovery_date, "");
     }
 
     /**
      * text_type 3 checks the EditText, 4 checks the TextView, and 5 treats a selected spinner text
      * equal to title as unselected. Any other type counts as filled.
      */
-    private boolean isEmpty(MineEdLlView ml_view, String title) {
+    private boolean isFilled(MineEdLlView ml_view, String title) {
         int text_type = ml_view.getText_type();
 
         if (text_type == 3) {
@@ -831,7 +831,7 @@ public class ZlNewRecordActivity extends NewRecordActivity implements View.OnCli
 
     /**
      * On create, this builds a new master from the form. pig_farm and veterinarianEntity must
-     * already be set by the pickers, which the isEmpty check on their fields indirectly ensures.
+     * already be set by the pickers, which the isFilled check on their fields indirectly ensures.
      * On update, it edits the server copy in info. If info never loaded, it returns "".
      */
     private String initParam() {

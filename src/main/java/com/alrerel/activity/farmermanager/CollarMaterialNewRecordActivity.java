@@ -420,10 +420,10 @@ public class CollarMaterialNewRecordActivity extends NewRecordActivity implement
         super.onClick(v);
         switch (v.getId()) {
             case R.id.breed_save:
-                // isEmpty returns true when the field has content, so saving requires both the
+                // isFilled returns true when the field has content, so saving requires both the
                 // base and the farmer name to be filled. Request type 22 covers both update and
                 // save.
-                if (isEmpty(mel_farmer_base) && isEmpty(mel_farmer_name)) {
+                if (isFilled(mel_farmer_base) && isFilled(mel_farmer_name)) {
                     if (openType == 2) {
                         presenter.getObject("yhgl/YhDevelopAppController/updateDevelopInfo", new MyBaseEntity(), saveParam(), 22);
                     } else {
@@ -469,7 +469,7 @@ public class CollarMaterialNewRecordActivity extends NewRecordActivity implement
     }
 
     //对控件做出判断是否为空
-    private boolean isEmpty(MineEdLlView mineEdLlView) {
+    private boolean isFilled(MineEdLlView mineEdLlView) {
         boolean flag = true;
         int text_type = mineEdLlView.getText_type();
         if (text_type == 3) {

@@ -367,14 +367,14 @@ public class CollarSeedingNewRecordActivity extends NewRecordActivity implements
         int viewId = view.getId();
         ReferUtils referUtils = ReferUtils.getInstance();
         if (viewId == R.id.breed_save) {
-            // isEmpty and textViewEmpty return true when a field is filled, so the whole chain
+            // isFilled and textViewFilled return true when a field is filled, so the whole chain
             // means "every required field has a value". Because of &&, the checks stop at the
-            // first empty field, and textViewEmpty only marks its view red if every earlier field
+            // first empty field, and textViewFilled only marks its view red if every earlier field
             // passed.
-            if (isEmpty(mel_farmer_base) && isEmpty(mel_farmer_name) && isEmpty(mel_margin) && isEmpty(mel_manual_number)
-                    && isEmpty(mel_estimated_shipping_distance) && isEmpty(mel_estimated_shipping_cost) && isEmpty(mel_variety_name)
-                    && isEmpty(mel_day_age) && isEmpty(mel_num) && isEmpty(mel_sum_weight) && isEmpty(mel_adjustment_amount) && isEmpty(mel_amount) &&
-                    textViewEmpty(tv_provide_pig_factory) && textViewEmpty(tv_supplier))
+            if (isFilled(mel_farmer_base) && isFilled(mel_farmer_name) && isFilled(mel_margin) && isFilled(mel_manual_number)
+                    && isFilled(mel_estimated_shipping_distance) && isFilled(mel_estimated_shipping_cost) && isFilled(mel_variety_name)
+                    && isFilled(mel_day_age) && isFilled(mel_num) && isFilled(mel_sum_weight) && isFilled(mel_adjustment_amount) && isFilled(mel_amount) &&
+                    textViewFilled(tv_provide_pig_factory) && textViewFilled(tv_supplier))
 
             {
                 // openType 1 saves a new voucher and any other value updates one. Both send their
@@ -615,7 +615,7 @@ public class CollarSeedingNewRecordActivity extends NewRecordActivity implements
      * @param melEdLlView
      * @return
      */
-    private boolean isEmpty(MineEdLlView melEdLlView) {
+    private boolean isFilled(MineEdLlView melEdLlView) {
         String s;
         // Only text types 3 (edit box) and 4 (picker text) are checked. A view of any other type
         // always counts as filled.
@@ -635,7 +635,7 @@ public class CollarSeedingNewRecordActivity extends NewRecordActivity implements
      * @param melEdLlView
      * @return
      */
-    private boolean textViewEmpty(TextView melEdLlView) {
+    private boolean textViewFilled(TextView melEdLlView) {
         // Empty views get a red hint so the user can see which required field is missing.
         String s = melEdLlView.getText().toString();
         Log.e(TAG, "textViewEmpty:    " + s);

@@ -329,9 +329,9 @@ public class FamilyEvaluationNewActivity extends NewRecordActivity implements Vi
                     }
                 }
 
-                // isEmpty returns true when the field has a value. Saving therefore needs both the
+                // isFilled returns true when the field has a value. Saving therefore needs both the
                 // farmer name and the total.
-                if (isEmpty(farmerName) && isEmpty(mel_sum_n)) {
+                if (isFilled(farmerName) && isFilled(mel_sum_n)) {
                     if (openType != 1 && mainBean == null) {
                         ToastUtils.showShort(FamilyEvaluationNewActivity.this, "评价详情未加载");
                         return;
@@ -372,11 +372,11 @@ public class FamilyEvaluationNewActivity extends NewRecordActivity implements Vi
 
 
     /**
-     * Despite its name, this returns false when the view's current input is blank and true
+     * This returns false when the view's current input is blank and true
      * otherwise. Type 3 reads the EditText, type 4 the TextView and type 5 the selected spinner
      * Dict. Any other text_type always counts as filled.
      */
-    private boolean isEmpty(MineEdLlView mineTitleView) {
+    private boolean isFilled(MineEdLlView mineTitleView) {
         int text_type = mineTitleView.getText_type();
         if (text_type == 3) {
             if (TextUtils.isEmpty(mineTitleView.getEditText().getText().toString())) {

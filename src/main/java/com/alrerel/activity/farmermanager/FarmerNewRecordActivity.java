@@ -339,18 +339,18 @@ public class FarmerNewRecordActivity extends NewRecordActivity implements
         switch (v.getId()) {
             case R.id.breed_save:
                 //数据检测
-                if (!isEmpty(mel_pig_farm_construction, getString(R.string.please_choose_pig_build))
-                        || !isEmpty(mel_farm_ownership, getString(R.string.please_choose_ownership))
-                        || !isEmpty(mel_feeding_management, getString(R.string.please_choose_feeding_management))
-                        || !isEmpty(mel_construction_fund, getString(R.string.please_choose_contruction_fund))
-                        || !isEmpty(mel_farm_area, getString(R.string.please_choose_farm_area))
-                        || !isEmpty(mel_land_use_state, getString(R.string.please_choose_land_use))
-                        || !isEmpty(mel_farmer_base, "")
-                        || !isEmpty(mel_farmer_name, "")
-                        || !isEmpty(mel_id_card_num, "")
-                        || !isEmpty(mel_farm_address, "")
-                        || !isEmpty(mel_contact_information, "")
-                        || !isEmpty(mel_pre_scale, "")
+                if (!isFilled(mel_pig_farm_construction, getString(R.string.please_choose_pig_build))
+                        || !isFilled(mel_farm_ownership, getString(R.string.please_choose_ownership))
+                        || !isFilled(mel_feeding_management, getString(R.string.please_choose_feeding_management))
+                        || !isFilled(mel_construction_fund, getString(R.string.please_choose_contruction_fund))
+                        || !isFilled(mel_farm_area, getString(R.string.please_choose_farm_area))
+                        || !isFilled(mel_land_use_state, getString(R.string.please_choose_land_use))
+                        || !isFilled(mel_farmer_base, "")
+                        || !isFilled(mel_farmer_name, "")
+                        || !isFilled(mel_id_card_num, "")
+                        || !isFilled(mel_farm_address, "")
+                        || !isFilled(mel_contact_information, "")
+                        || !isFilled(mel_pre_scale, "")
                         || TextUtils.isEmpty(locationBean.getLongitude())
                         || TextUtils.isEmpty(locationBean.getLatitude())
                         ) {
@@ -387,7 +387,7 @@ public class FarmerNewRecordActivity extends NewRecordActivity implements
     }
 
     // 返回false表示该项未填写
-    private boolean isEmpty(MineEdLlView mel_temp, String defaultStr) {
+    private boolean isFilled(MineEdLlView mel_temp, String defaultStr) {
         // Type 3 reads the edit text, type 4 reads the text view, and type 5 reads the spinner.
         // Any other type always counts as filled.
         switch (mel_temp.getText_type()) {
