@@ -442,7 +442,7 @@ public class IFGisMap implements OnGetGeoCoderResultListener {
                 if (result != null) {
                     // Raises the label TOP_GAP pixels above the marker on screen, then converts
                     // that point back to map coordinates.
-                    LatLng temp = projection.fromScreenLocation(new Point((int) result.x, (int) result.y - TOP_GAP));
+                    LatLng temp = projection.fromScreenLocation(new Point(result.x, result.y - TOP_GAP));
                     if (temp != null) {
                         latLng = temp;
                     }

@@ -89,7 +89,7 @@ public class IFArcPlane3DStyle extends IFPlane3DChart {
 
             // The colours are swapped compared with the radial case. The end colour sits at the
             // ellipse point and the start colour at the chosen arc end point.
-            gradient = new LinearGradient((float)start.getX(), (float)start.getY(), (float) end.getX(), (float) end.getY(),
+            gradient = new LinearGradient(start.getX(), start.getY(), end.getX(), end.getY(),
                     endColor, startColor, Shader.TileMode.CLAMP);
             paint.setShader(gradient);
 

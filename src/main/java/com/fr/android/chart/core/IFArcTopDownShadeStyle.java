@@ -89,7 +89,7 @@ public class IFArcTopDownShadeStyle extends IFTopDownShadeChart {
                 end = getLeftMostPoint();
             }
             // The start colour sits at the ellipse point and the end colour at the arc end point.
-            gradient = new LinearGradient((float)start.getX(), (float)start.getY(), (float) end.getX(), (float) end.getY(),
+            gradient = new LinearGradient(start.getX(), start.getY(), end.getX(), end.getY(),
                     startColor, endColor, Shader.TileMode.CLAMP);
             paint.setShader(gradient);
             arcShape.paint(canvas, paint);
