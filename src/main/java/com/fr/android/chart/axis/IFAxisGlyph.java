@@ -1111,10 +1111,10 @@ public abstract class IFAxisGlyph extends IFSpecialGlyph {
         // The filled outline runs from the 9-point to the left barb, the 15-point and the right
         // barb. This gives a head with its tip at the 15-point and a notch at the 9-point.
         Path path = new Path();
-        path.moveTo((float) iRightLine.getX(), (float) iRightLine.getY());
-        path.lineTo((float) iPLLeft.getX(), (float) iPLLeft.getY());
-        path.lineTo((float) iRightLine2.getX(), (float) iRightLine2.getY());
-        path.lineTo((float) iPLRight.getX(), (float) iPLRight.getY());
+        path.moveTo(iRightLine.getX(), iRightLine.getY());
+        path.lineTo(iPLLeft.getX(), iPLLeft.getY());
+        path.lineTo(iRightLine2.getX(), iRightLine2.getY());
+        path.lineTo(iPLRight.getX(), iPLRight.getY());
         path.close();
 
         paint.setColor(lineColor);

@@ -42,7 +42,7 @@ public class IFAxisHelper {
         if (unit.containsKey(key)) {
             return ((Double) unit.get(key)).doubleValue();
         } else {
-            return IFUtils.string2Number((key)) == null ? 1 : ((Number) IFUtils.string2Number(key)).doubleValue();
+            return IFUtils.string2Number((key)) == null ? 1 : IFUtils.string2Number(key).doubleValue();
         }
     }
 

@@ -302,7 +302,7 @@ public class IFCategoryAxisGlyph extends IFAxisGlyph {
 		// since 40 / 2 is still 20.
 		int ct = 1;
 		//maxValue - minValue 是range、轴总值
-		while(Math.ceil((maxValue - minValue)/(double)(ct * getDateTypeNumber())) > 15){
+		while(Math.ceil((maxValue - minValue)/(ct * getDateTypeNumber())) > 15){
 			ct++;
 		}
 		return ct;

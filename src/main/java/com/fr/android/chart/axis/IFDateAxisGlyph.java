@@ -267,13 +267,13 @@ public class IFDateAxisGlyph extends IFCategoryAxisGlyph {
 
         // The grid steps by the sampling time only and ignores getLabelNumber(), unlike the tick
         // labels.
-        while (isBeyondDateRange(start, end, ((int) mainUnit) * increment)) {
+        while (isBeyondDateRange(start, end, mainUnit * increment)) {
             IFChartLine2D[] gLine = getGridLine(IFChartBaseUtils.date2Int(start, getMainType()));
             for (int i = 0; i < gLine.length; i++) {
                 gLine[i].draw(g2d, paint);
             }
 
-            start = nextDate(start, mainType, ((int) mainUnit) * increment);
+            start = nextDate(start, mainType, mainUnit * increment);
         }
 
         g2d.restore();

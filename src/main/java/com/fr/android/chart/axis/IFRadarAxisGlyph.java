@@ -304,16 +304,16 @@ public class IFRadarAxisGlyph extends IFNumberAxisGlyph {
         IFChartGeneralPath path = new IFChartGeneralPath();
         for (int i = 0; i < categoryCount; i++) {
             if (i == 0) {
-                path.moveTo((float) getIFPoint2D(i, value).getX(), (float) getIFPoint2D(i, value).getY());
+                path.moveTo(getIFPoint2D(i, value).getX(), getIFPoint2D(i, value).getY());
             } else {
-                path.lineTo((float) getIFPoint2D(i, value).getX(), (float) getIFPoint2D(i, value).getY());
+                path.lineTo(getIFPoint2D(i, value).getX(), getIFPoint2D(i, value).getY());
             }
         }
-        path.lineTo((float) getIFPoint2D(0, value).getX(), (float) getIFPoint2D(0, value).getY());
+        path.lineTo(getIFPoint2D(0, value).getX(), getIFPoint2D(0, value).getY());
         double value2 = value + unit;
-        path.lineTo((float) getIFPoint2D(0, value2).getX(), (float) getIFPoint2D(0, value2).getY());
+        path.lineTo(getIFPoint2D(0, value2).getX(), getIFPoint2D(0, value2).getY());
         for (int i = categoryCount - 1; i >= 0; --i) {
-            path.lineTo((float) getIFPoint2D(i, value2).getX(), (float) getIFPoint2D(i, value2).getY());
+            path.lineTo(getIFPoint2D(i, value2).getX(), getIFPoint2D(i, value2).getY());
         }
         path.closePath();
         return path;

@@ -428,7 +428,7 @@ public class IFValueAxisGlyph extends IFNumberAxisGlyph{
         // Drawing happens relative to corner 4 of the cubic. The translation is undone before
         // restore.
         IFPoint2D anchor = getCubic().getPoints()[4];
-        g.translate((float) anchor.getX(), (float) anchor.getY());
+        g.translate(anchor.getX(), anchor.getY());
         this.drawValueAxisBackground(g, graphics2D);
         this.drawAxisGrid(g, graphics2D);
         // This clears the grid's color and stroke before the labels are drawn.
@@ -436,7 +436,7 @@ public class IFValueAxisGlyph extends IFNumberAxisGlyph{
         this.drawTickLabel(g, graphics2D);
         this.drawAxisTitle(g, graphics2D);
         this.drawAfterPlot4AlertValues(g, graphics2D);
-        g.translate((float) -anchor.getX(), (float) -anchor.getY());
+        g.translate(-anchor.getX(), -anchor.getY());
         g.restore();
     }
 
@@ -447,15 +447,15 @@ public class IFValueAxisGlyph extends IFNumberAxisGlyph{
         if (position == IFPosition.LEFT) {
             IFPoint2D anchor1 = new IFPoint2D(bounds.getX(), bounds.getY() + bounds.getHeight());
             IFPoint2D anchor2 = new IFPoint2D(bounds.getX(), bounds.getY());
-            LinearGradient start2End = new LinearGradient((float) anchor1.getX(), (float) anchor1.getY(),
-                    (float) anchor2.getX(), (float) anchor2.getY(), startColor, endColor, Shader.TileMode.REPEAT);
+            LinearGradient start2End = new LinearGradient(anchor1.getX(), anchor1.getY(),
+                    anchor2.getX(), anchor2.getY(), startColor, endColor, Shader.TileMode.REPEAT);
             graphics2D.setShader(start2End);
             bounds.paint(g, graphics2D);
         } else if (position == IFPosition.BOTTOM) {
             IFPoint2D anchor1 = new IFPoint2D(bounds.getX(), bounds.getY());
             IFPoint2D anchor2 = new IFPoint2D(bounds.getX() + bounds.getWidth(), bounds.getY());
-            LinearGradient start2End = new LinearGradient((float) anchor1.getX(), (float) anchor1.getY(),
-                    (float) anchor2.getX(), (float) anchor2.getY(), startColor, endColor, Shader.TileMode.REPEAT);
+            LinearGradient start2End = new LinearGradient(anchor1.getX(), anchor1.getY(),
+                    anchor2.getX(), anchor2.getY(), startColor, endColor, Shader.TileMode.REPEAT);
             graphics2D.setShader(start2End);
             bounds.paint(g, graphics2D);
         }
