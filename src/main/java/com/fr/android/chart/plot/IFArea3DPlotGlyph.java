@@ -107,14 +107,14 @@ public class IFArea3DPlotGlyph extends IFCategoryPlotGlyph implements IFPlot3DGl
             }
             // 沿下层的值反向走回，闭合区域
             for(int j = pre.length - 1; j >= 0; j--) {
-                area3d.lineTo((float)getxAxisGlyph().getPoint2D(j).getX(), (float)pre[j]);
+                area3d.lineTo(getxAxisGlyph().getPoint2D(j).getX(), (float)pre[j]);
             }
             area3d.closePath();
         }
     }
     
     private void calculatePreValueWithStacked(Area3D area3d, IFDataPoint dp, double[] pre, double startPosition, int i, int j) {
-        float x = (float) getxAxisGlyph().getPointInBounds(i).getX();
+        float x = getxAxisGlyph().getPointInBounds(i).getX();
         // The argument order is (series, category), while the caller passes category as i and
         // series as j; keep that order.
         double now = getPrePercentValue(j, i);
@@ -122,8 +122,8 @@ public class IFArea3DPlotGlyph extends IFCategoryPlotGlyph implements IFPlot3DGl
         // value 0.
         double last = getPrePercentValue(j - 1, i);
         IFAxisGlyph yAx = getyAxisGlyph();
-        float nowY = yAx.getCubic().getY() + (float) yAx.getPointInBounds(now).getY();
-        pre[i] = yAx.getCubic().getY() + (float) yAx.getPointInBounds(last).getY();
+        float nowY = yAx.getCubic().getY() + yAx.getPointInBounds(now).getY();
+        pre[i] = yAx.getCubic().getY() + yAx.getPointInBounds(last).getY();
         dealPointPath(dp, area3d, x, nowY, startPosition, i);
         dealDataPointLabel(dp);
     }

@@ -183,14 +183,14 @@ public class IFAreaPlotGlyph extends IFCategoryPlotGlyph {
 		float y;
 		// Values are measured from the axis cross value rather than zero.
 		double value = yAxis.getCrossValue();
-		float zeroPositionY = (float) yAxis.getPoint2D(value).getY();
+		float zeroPositionY = yAxis.getPoint2D(value).getY();
 		for (int i = 0; i < ds.getDataPointCount(); i++) {
 			IFDataPoint dp = ds.getDataPoint(i);
 			double nowValue = categoryPlot.getDataPointPercentValue(ds.getSeriesIndex(), i);
-			float x = (float) xAxis.getPoint2D(xAxis.getTickIndex4Value(i)).getX();
+			float x = xAxis.getPoint2D(xAxis.getTickIndex4Value(i)).getX();
 			// Categories whose x is outside the plot bounds add no point, marker or label. Their
 			// preValues entry stays 0 and the backward pass skips them as well.
-			if (isDataPointXNotInPlotBounds((float)x)) {
+			if (isDataPointXNotInPlotBounds(x)) {
 				continue;
 			}
 
@@ -199,8 +199,8 @@ public class IFAreaPlotGlyph extends IFCategoryPlotGlyph {
 			double pre = categoryPlot.getPreSum4Area(ds.getSeriesIndex(), i);
 			// As for stacked bars, the top edge sits at pre + nowValue and the bottom edge at pre;
 			// with nothing below, the bottom edge sits at the cross value.
-			y = (float) yAxis.getPoint2D(pre + nowValue).getY();
-			preValues[i] = (float) yAxis.getPoint2D(pre == 0 ? value : pre).getY();
+			y = yAxis.getPoint2D(pre + nowValue).getY();
+			preValues[i] = yAxis.getPoint2D(pre == 0 ? value : pre).getY();
 			movePathWithEveryDataPoint(curveArea, topFoldLine, area, i, x, y, ds);
 			IFChartArc2D ca = new IFChartArc2D(x - 3, y - 3, 6, 0, 360, true);
 			dp.setShape(ca);
@@ -280,7 +280,7 @@ public class IFAreaPlotGlyph extends IFCategoryPlotGlyph {
 		// Walks back along the lower edge from the last category, so the area closes as one
 		// polygon: top left to right, bottom right to left.
 		for (int i = preValue.length - 1; i >= 0; i--) {
-			float x = (float) xAxis.getPoint2D(xAxis.getTickIndex4Value(i)).getX();
+			float x = xAxis.getPoint2D(xAxis.getTickIndex4Value(i)).getX();
 			if (isDataPointXNotInPlotBounds(x)) {
 				continue;
 			}

@@ -239,7 +239,7 @@ public class IFCustomPlotGlyph extends IFCategoryPlotGlyph {
         int barIndex = 0;
         for (int i = 0; i < getSeriesSize(); i++) {
             IFDataSeries s = getSeries(i);
-            IFAxisGlyph yAxisGlyph = (IFAxisGlyph) getSeriesAxisGlyph(i);
+            IFAxisGlyph yAxisGlyph = getSeriesAxisGlyph(i);
 
             int renderer = getRenderer(s);
             int stackedBarIndex = getStackedBarIndex(i);

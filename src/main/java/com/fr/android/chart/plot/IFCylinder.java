@@ -498,7 +498,7 @@ public class IFCylinder {
         //如果是内环的,不显示侧面
 
         backShape.append(topArc.getGeneralPath(), true);
-        backShape.lineTo((float) bottomArc.getEndPoint().getX(), (float) bottomArc
+        backShape.lineTo(bottomArc.getEndPoint().getX(), bottomArc
                 .getEndPoint().getY());
         // setStart and setEnd take ints, so fractional angles are cut off. The arc is reversed to
         // run from angleEnd back by the extent.
@@ -700,10 +700,10 @@ public class IFCylinder {
         // Quadrilateral: bottom center, bottom start point, top start point, top center. It is the
         // flat cut face at the start angle.
         startSide.moveTo((float) bottomArc.getCenterX(), (float) bottomArc.getCenterY());
-        startSide.lineTo((float) bottomArc.getStartPoint().getX(),
-                (float) bottomArc.getStartPoint().getY());
-        startSide.lineTo((float) topArc.getStartPoint().getX(),
-                (float) topArc.getStartPoint().getY());
+        startSide.lineTo(bottomArc.getStartPoint().getX(),
+                bottomArc.getStartPoint().getY());
+        startSide.lineTo(topArc.getStartPoint().getX(),
+                topArc.getStartPoint().getY());
         startSide.lineTo((float) topArc.getCenterX(), (float) topArc.getCenterY());
         startSide.closePath();
         return startSide;
@@ -717,9 +717,9 @@ public class IFCylinder {
         IFChartArc2D bottomArc = bottom();
         IFChartGeneralPath endSide = new IFChartGeneralPath();
         endSide.moveTo((float) bottomArc.getCenterX(), (float) bottomArc.getCenterY());
-        endSide.lineTo((float) bottomArc.getEndPoint().getX(),
-                (float) bottomArc.getEndPoint().getY());
-        endSide.lineTo((float) topArc.getEndPoint().getX(), (float) topArc.getEndPoint().getY());
+        endSide.lineTo(bottomArc.getEndPoint().getX(),
+                bottomArc.getEndPoint().getY());
+        endSide.lineTo(topArc.getEndPoint().getX(), topArc.getEndPoint().getY());
         endSide.lineTo((float) topArc.getCenterX(), (float) topArc.getCenterY());
         endSide.closePath();
         return endSide;
@@ -874,10 +874,10 @@ public class IFCylinder {
             return new IFChartGeneralPath();
         }
         IFChartGeneralPath path = new IFChartGeneralPath();
-        path.moveTo((float)topLeftPeakPoint.getX(),(float) topLeftPeakPoint.getY());
-        path.lineTo((float)bottomLeftPeakPoint.getX(),(float) bottomLeftPeakPoint.getY());
-        path.lineTo((float)bottomRightPeakPoint.getX(),(float) bottomRightPeakPoint.getY());
-        path.lineTo((float)topRightPeakPoint.getX(),(float) topRightPeakPoint.getY());
+        path.moveTo(topLeftPeakPoint.getX(),topLeftPeakPoint.getY());
+        path.lineTo(bottomLeftPeakPoint.getX(),bottomLeftPeakPoint.getY());
+        path.lineTo(bottomRightPeakPoint.getX(),bottomRightPeakPoint.getY());
+        path.lineTo(topRightPeakPoint.getX(),topRightPeakPoint.getY());
         path.closePath();
         return path;
     }

@@ -110,8 +110,8 @@ public class IFDonut3DPlotGlyph extends IFDonutPlotGlyph {
 		IFPie3D outPie3D = new IFPie3D(0.0, barThickness, outerRadius);
 		IFPie3D inPie3D = new IFPie3D(0.0, barThickness, innerRadius);
 
-		outPie3D.setAttribute((float)this.centerPoint.getX(), (float)this.centerPoint.getY(), (float)start, (float)extent, this.projection);
-		inPie3D.setAttribute((float)this.centerPoint.getX(), (float)this.centerPoint.getY(), (float)start, (float)extent, this.projection);
+		outPie3D.setAttribute(this.centerPoint.getX(), this.centerPoint.getY(), (float)start, (float)extent, this.projection);
+		inPie3D.setAttribute(this.centerPoint.getX(), this.centerPoint.getY(), (float)start, (float)extent, this.projection);
 	    
     	int[] colors = this.createColors4Series();
     	outPie3D.getColorInfo().dealCondition(getConditionCollection(), dp,colors);

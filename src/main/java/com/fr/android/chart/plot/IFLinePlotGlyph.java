@@ -164,7 +164,7 @@ public class IFLinePlotGlyph extends IFCategoryPlotGlyph {
             //获取点的值
             double value = ctp.getDataPointPercentValue(series.getSeriesIndex(), i);
             //获取折线点的x y值
-            float x = (float) xAG.getPoint2D(xAG.getTickIndex4Value(i) + 0.5).getX();
+            float x = xAG.getPoint2D(xAG.getTickIndex4Value(i) + 0.5).getX();
             // isStartPoint is left as it is here, so the line joins the points on either side of a
             // skipped one.
             if(isDataPointXNotInPlotBounds(x)){
@@ -253,7 +253,7 @@ public class IFLinePlotGlyph extends IFCategoryPlotGlyph {
         if (yAG == null) {
             return 0;
         }
-        return (float) yAG.getPoint2D(value).getY();
+        return yAG.getPoint2D(value).getY();
     }
 
     @Override

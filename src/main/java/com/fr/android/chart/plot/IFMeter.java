@@ -106,7 +106,7 @@ public abstract class IFMeter extends IFSpecialGlyph implements IFAnimationSette
                 // In auto mode a negative value gets the range [3*value, 0] and any other value
                 // gets [0, 1.5*value]. These bounds only seed getTickSize, because resetAutoMax
                 // and resetAutoMax4Negative then replace them with tick * 9 * order.
-                meterStyle.setStartValue(new BigDecimal((double)value * 3));
+                meterStyle.setStartValue(new BigDecimal(value * 3));
                 meterStyle.setEndValue(new BigDecimal(0));
 
                 double tickSize = getTickSize();
@@ -114,7 +114,7 @@ public abstract class IFMeter extends IFSpecialGlyph implements IFAnimationSette
                 resetAutoMax4Negative();
             }else{
                 meterStyle.setStartValue(new BigDecimal(0));
-                meterStyle.setEndValue(new BigDecimal((double)value * 3 / 2));
+                meterStyle.setEndValue(new BigDecimal(value * 3 / 2));
 
                 double tickSize = getTickSize();
                 meterStyle.setTickSize(new BigDecimal(tickSize));

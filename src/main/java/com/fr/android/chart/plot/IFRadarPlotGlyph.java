@@ -223,9 +223,9 @@ public class IFRadarPlotGlyph extends IFPlotGlyph {
     private void recallLabelPath(IFChartGeneralPath line, IFPoint2D p, IFDataPoint dataPoint, int j, boolean isDisappear) {
         //连线
         if (j == 0) {
-            line.moveTo((float) p.getX(), (float) p.getY());
+            line.moveTo(p.getX(), p.getY());
         } else {
-            line.lineTo((float) p.getX(), (float) p.getY());
+            line.lineTo(p.getX(), p.getY());
         }
         //画图消失的时候 图形还是原来的图形
         if (!isDisappear)

@@ -187,7 +187,7 @@ public class IFStockPlotGlyph extends IFRectanglePlotGlyph {
         double low = stockValues[LOW];
         double close = stockValues[CLOSE];
 
-        float x = (float) this.getxAxisGlyph().getPoint2D(this.getxAxisGlyph().getTickIndex4Value(i) + 0.5).getX();
+        float x = this.getxAxisGlyph().getPoint2D(this.getxAxisGlyph().getTickIndex4Value(i) + 0.5).getX();
         // Despite its name, closeY holds the screen y of the high value.
         double closeY = this.getyAxisGlyph().getPoint2D(high).getY();
         float highY = (float) closeY;

@@ -73,7 +73,7 @@ public class IFXYScatterPlotGlyph extends IFRectanglePlotGlyph{
 						}
 						continue;
 					}
-					float x = (float) getxAxisGlyph().getPoint2D(dp.getX()).getX();
+					float x = getxAxisGlyph().getPoint2D(dp.getX()).getX();
 					float y = (float) getStartY(dp);
 					xs[pos] = x;
 					ys[pos] = y;

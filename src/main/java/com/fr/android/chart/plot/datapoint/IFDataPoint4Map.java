@@ -275,7 +275,7 @@ public class IFDataPoint4Map extends IFDataPoint {
                     - drillDownIcon.getWidth();
             double drillDownIcony = ICONY - halfHeight;
             drillDownIconRect = new IFChartRect(drillDownIconx, drillDownIcony, drillDownIcon.getWidth(), 2 * drillDownIcon.getHeight());
-            g.drawBitmap(drillDownIcon, (float) drillDownIconx, (float) ICONY, paint);
+            g.drawBitmap(drillDownIcon, (float) drillDownIconx, ICONY, paint);
         } else if (layerIndex > 0) {
             int halfHeight = drillDownIconGray.getHeight()>>1;
 
@@ -285,7 +285,7 @@ public class IFDataPoint4Map extends IFDataPoint {
             double drillDownIcony = ICONY - halfHeight;
 
             drillDownIconRect = new IFChartRect(drillDownIconx, drillDownIcony, drillDownIconGray.getWidth(), 2 * drillDownIconGray.getHeight());
-            g.drawBitmap(drillDownIconGray, (float) drillDownIconx, (float) ICONY, paint);
+            g.drawBitmap(drillDownIconGray, (float) drillDownIconx, ICONY, paint);
         }
 
         // This depends on drillDownIconRect being set above, which is always true when layerIndex
@@ -299,7 +299,7 @@ public class IFDataPoint4Map extends IFDataPoint {
             double drillUpIcony = ICONY - halfHeight;
 
             drillUpIconRect = new IFChartRect(drillUpIconx, drillUpIcony, drillUpIcon.getWidth(), 2 * drillUpIcon.getHeight());
-            g.drawBitmap(drillUpIcon, (float) drillUpIconx, (float) ICONY, paint);
+            g.drawBitmap(drillUpIcon, (float) drillUpIconx, ICONY, paint);
         }
     }
 
