@@ -86,7 +86,7 @@ public class IFArcPlane3DStyle extends IFPlane3DChart {
             
             // Colors are reversed compared with the radial case, so the end color sits at the edge
             // point on the circle.
-            LinearGradient shader = new LinearGradient((float) startPoint.getX(), (float)startPoint.getY(), (float) endPoint.getX(), (float) endPoint.getY(), endColor, startColor, Shader.TileMode.CLAMP);
+            LinearGradient shader = new LinearGradient(startPoint.getX(), startPoint.getY(), endPoint.getX(), endPoint.getY(), endColor, startColor, Shader.TileMode.CLAMP);
             paint.setShader(shader);
             arcShape.paint(canvas, paint);
         }

@@ -75,7 +75,7 @@ public class IFArcTopDownShadeStyle extends IFTopDownShadeChart {
             }
             int color1 = startColor;
             int color2 = endColor;
-            LinearGradient shader = new LinearGradient((float) startPoint.getX(), (float)startPoint.getY(), (float) endPoint.getX(), (float) endPoint.getY(), color1, color2, Shader.TileMode.CLAMP);
+            LinearGradient shader = new LinearGradient(startPoint.getX(), startPoint.getY(), endPoint.getX(), endPoint.getY(), color1, color2, Shader.TileMode.CLAMP);
             paint.setShader(shader);
             arcShape.paint(canvas, paint);
         }
