@@ -200,8 +200,8 @@ public class IFCubic extends IFGeneralGlyph implements IFShape {
             // horizontal and up it when vertical.
             float[] colorPosition = new float[]{0f, 0.2f, 1f};
             int[] colorGrid = {color, skylightColor, SombreColor};
-            LinearGradient gradient = isHorizontal ? new LinearGradient((float) points[2].getX(), (float) points[2].getY(), (float) points[3].getX(), (float) points[3].getY(), colorGrid, colorPosition, Shader.TileMode.REPEAT) :
-                    new LinearGradient((float) points[2].getX(), (float) points[2].getY(), (float) points[0].getX(), (float) points[0].getY(), colorGrid, colorPosition, Shader.TileMode.REPEAT);
+            LinearGradient gradient = isHorizontal ? new LinearGradient(points[2].getX(), points[2].getY(), points[3].getX(), points[3].getY(), colorGrid, colorPosition, Shader.TileMode.REPEAT) :
+                    new LinearGradient(points[2].getX(), points[2].getY(), points[0].getX(), points[0].getY(), colorGrid, colorPosition, Shader.TileMode.REPEAT);
 
             paint.setShader(gradient);
             // Faces are painted front, right, top, so later faces overlap the shared edges of
@@ -214,7 +214,7 @@ public class IFCubic extends IFGeneralGlyph implements IFShape {
 
             float[] colorPosition2 = new float[]{0f, 0.7f, 1f};
             int[] colorGrid2 = {SombreColor, SombreColor1, SombreColor2};
-            gradient = new LinearGradient((float) points[3].getX(), (float) points[3].getY(), (float) points[5].getX(), (float) points[5].getY(), colorGrid2, colorPosition2, Shader.TileMode.REPEAT);
+            gradient = new LinearGradient(points[3].getX(), points[3].getY(), points[5].getX(), points[5].getY(), colorGrid2, colorPosition2, Shader.TileMode.REPEAT);
 
             paint.setShader(gradient);
             right().paint(canvas, paint);
@@ -222,7 +222,7 @@ public class IFCubic extends IFGeneralGlyph implements IFShape {
             skylightColor = IFChartUtils.getColorFromBaseColor(color, 0.0d, -0.05d, 0.05d);
             SombreColor = IFChartUtils.getColorFromBaseColor(color, 0.0d, -0.2d, 0.3d);
             // Vertical gradient from front to back edge of the top face.
-            gradient = new LinearGradient((float) points[0].getX(), (float) points[0].getY(), (float) points[0].getX(), (float) points[5].getY(), skylightColor, SombreColor, Shader.TileMode.REPEAT);
+            gradient = new LinearGradient(points[0].getX(), points[0].getY(), points[0].getX(), points[5].getY(), skylightColor, SombreColor, Shader.TileMode.REPEAT);
             paint.setShader(gradient);
             top().paint(canvas, paint);
 
@@ -241,13 +241,13 @@ public class IFCubic extends IFGeneralGlyph implements IFShape {
         int selectColor = Color.rgb(247, 247, 247);
         // covers must hold at least one entry here, or indexing throws.
         if (covers[0] == BOTTOM) {
-            LinearGradient gradient = new LinearGradient((float) points[2].getX(), (float) points[2].getY(), (float) points[2].getX(), (float) points[6].getY(), brightColor, selectColor, Shader.TileMode.REPEAT);
+            LinearGradient gradient = new LinearGradient(points[2].getX(), points[2].getY(), points[2].getX(), points[6].getY(), brightColor, selectColor, Shader.TileMode.REPEAT);
             paint.setShader(gradient);
 
             bottom().paint(canvas, paint);
         } else if (covers[0] == LEFT) {
 
-            LinearGradient gradient = new LinearGradient((float) points[0].getX(), (float) points[4].getY(), (float) points[4].getX(), (float) points[4].getY(), brightColor, selectColor, Shader.TileMode.REPEAT);
+            LinearGradient gradient = new LinearGradient(points[0].getX(), points[4].getY(), points[4].getX(), points[4].getY(), brightColor, selectColor, Shader.TileMode.REPEAT);
             paint.setShader(gradient);
 
             left().paint(canvas, paint);
@@ -386,60 +386,60 @@ public class IFCubic extends IFGeneralGlyph implements IFShape {
 
     private IFChartGeneralPath top() {
         IFChartGeneralPath path = new IFChartGeneralPath();
-        path.moveTo((float) points[0].getX(), (float) points[0].getY());
-        path.lineTo((float) points[1].getX(), (float) points[1].getY());
-        path.lineTo((float) points[5].getX(), (float) points[5].getY());
-        path.lineTo((float) points[4].getX(), (float) points[4].getY());
+        path.moveTo(points[0].getX(), points[0].getY());
+        path.lineTo(points[1].getX(), points[1].getY());
+        path.lineTo(points[5].getX(), points[5].getY());
+        path.lineTo(points[4].getX(), points[4].getY());
         path.closePath();
         return path;
     }
 
     private IFChartGeneralPath bottom() {
         IFChartGeneralPath path = new IFChartGeneralPath();
-        path.moveTo((float) points[2].getX(), (float) points[2].getY());
-        path.lineTo((float) points[3].getX(), (float) points[3].getY());
-        path.lineTo((float) points[7].getX(), (float) points[7].getY());
-        path.lineTo((float) points[6].getX(), (float) points[6].getY());
+        path.moveTo(points[2].getX(), points[2].getY());
+        path.lineTo(points[3].getX(), points[3].getY());
+        path.lineTo(points[7].getX(), points[7].getY());
+        path.lineTo(points[6].getX(), points[6].getY());
         path.closePath();
         return path;
     }
 
     private IFChartGeneralPath right() {
         IFChartGeneralPath path = new IFChartGeneralPath();
-        path.moveTo((float) points[1].getX(), (float) points[1].getY());
-        path.lineTo((float) points[3].getX(), (float) points[3].getY());
-        path.lineTo((float) points[7].getX(), (float) points[7].getY());
-        path.lineTo((float) points[5].getX(), (float) points[5].getY());
+        path.moveTo(points[1].getX(), points[1].getY());
+        path.lineTo(points[3].getX(), points[3].getY());
+        path.lineTo(points[7].getX(), points[7].getY());
+        path.lineTo(points[5].getX(), points[5].getY());
         path.closePath();
         return path;
     }
 
     private IFChartGeneralPath left() {
         IFChartGeneralPath path = new IFChartGeneralPath();
-        path.moveTo((float) points[0].getX(), (float) points[0].getY());
-        path.lineTo((float) points[2].getX(), (float) points[2].getY());
-        path.lineTo((float) points[6].getX(), (float) points[6].getY());
-        path.lineTo((float) points[4].getX(), (float) points[4].getY());
+        path.moveTo(points[0].getX(), points[0].getY());
+        path.lineTo(points[2].getX(), points[2].getY());
+        path.lineTo(points[6].getX(), points[6].getY());
+        path.lineTo(points[4].getX(), points[4].getY());
         path.closePath();
         return path;
     }
 
     private IFChartGeneralPath front() {
         IFChartGeneralPath path = new IFChartGeneralPath();
-        path.moveTo((float) points[0].getX(), (float) points[0].getY());
-        path.lineTo((float) points[1].getX(), (float) points[1].getY());
-        path.lineTo((float) points[3].getX(), (float) points[3].getY());
-        path.lineTo((float) points[2].getX(), (float) points[2].getY());
+        path.moveTo(points[0].getX(), points[0].getY());
+        path.lineTo(points[1].getX(), points[1].getY());
+        path.lineTo(points[3].getX(), points[3].getY());
+        path.lineTo(points[2].getX(), points[2].getY());
         path.closePath();
         return path;
     }
 
     public IFChartGeneralPath back() {
         IFChartGeneralPath path = new IFChartGeneralPath();
-        path.moveTo((float) points[4].getX(), (float) points[4].getY());
-        path.lineTo((float) points[5].getX(), (float) points[5].getY());
-        path.lineTo((float) points[7].getX(), (float) points[7].getY());
-        path.lineTo((float) points[6].getX(), (float) points[6].getY());
+        path.moveTo(points[4].getX(), points[4].getY());
+        path.lineTo(points[5].getX(), points[5].getY());
+        path.lineTo(points[7].getX(), points[7].getY());
+        path.lineTo(points[6].getX(), points[6].getY());
         path.closePath();
         return path;
     }
