@@ -67,16 +67,16 @@ public class IFDataTipAxis implements IFShape {
         switch (position) {
             case BOTTOM:
             case TOP:
-                canvas.drawLine((float) (start.getX() + offset), (float) start.getY(), (float) (start.getX() + length - offset), (float) start.getY(), paint);
-                canvas.drawCircle((float) start.getX(), (float) start.getY(), r, paint);
-                canvas.drawCircle((float) start.getX() + length, (float) start.getY(), r, paint);
+                canvas.drawLine((float) (start.getX() + offset), start.getY(), (float) (start.getX() + length - offset), start.getY(), paint);
+                canvas.drawCircle(start.getX(), start.getY(), r, paint);
+                canvas.drawCircle(start.getX() + length, start.getY(), r, paint);
                 break;
             case LEFT:
             // Vertical axes grow upward, so length is subtracted from y.
             case RIGHT:
-                canvas.drawLine((float) start.getX(), (float) (start.getY() - offset), (float) start.getX(), (float) (start.getY() - length + offset), paint);
-                canvas.drawCircle((float) start.getX(), (float) start.getY(), r, paint);
-                canvas.drawCircle((float) start.getX(), (float) start.getY() - length, r, paint);
+                canvas.drawLine(start.getX(), (float) (start.getY() - offset), start.getX(), (float) (start.getY() - length + offset), paint);
+                canvas.drawCircle(start.getX(), start.getY(), r, paint);
+                canvas.drawCircle(start.getX(), start.getY() - length, r, paint);
                 break;
             default:
         }

@@ -100,10 +100,10 @@ public class IFDataTipButton4Bar extends IFDataTipButton {
         path.reset();
         // Pointer triangle tip sits height - width/2 above the centre; with the defaults 40 and 30
         // that is 25 units, just past the top of the 30-wide rounded square.
-        path.moveTo((float)newCenter.getX(), (float)newCenter.getY() - (height - width/2));
-        path.lineTo(((float) newCenter.getX() + width/6), (float)newCenter.getY() - width/2);
-        path.lineTo(((float) newCenter.getX() - width/6), (float)newCenter.getY() - width/2);
-        path.lineTo((float)newCenter.getX(), (float)newCenter.getY() - (height - width/2));
+        path.moveTo(newCenter.getX(), newCenter.getY() - (height - width/2));
+        path.lineTo((newCenter.getX() + width/6), newCenter.getY() - width/2);
+        path.lineTo((newCenter.getX() - width/6), newCenter.getY() - width/2);
+        path.lineTo(newCenter.getX(), newCenter.getY() - (height - width/2));
         IFChartRect rect = new IFChartRect(newCenter.getX() - width/2, newCenter.getY() - width/2, width, width);
         path.getPath().addRoundRect(rect.getRectF(), width/6, width/6, Path.Direction.CCW);
         paint.setColor(color);
@@ -122,7 +122,7 @@ public class IFDataTipButton4Bar extends IFDataTipButton {
         if(hasLine){
             // The guide line starts dataTipButtonOffset from the centre, so it begins at the
             // pointer rather than inside the button.
-            canvas.drawLine((float)newCenter.getX(), (float)( newCenter.getY() - dataTipButtonOffset), (float)newCenter.getX(), (float) (newCenter.getY() - lineLength - dataTipButtonOffset), paint);
+            canvas.drawLine(newCenter.getX(), ( newCenter.getY() - dataTipButtonOffset), newCenter.getX(), (float) (newCenter.getY() - lineLength - dataTipButtonOffset), paint);
         }
     }
 
@@ -148,10 +148,10 @@ public class IFDataTipButton4Bar extends IFDataTipButton {
         paint.setAntiAlias(true);
         path.reset();
         // Mirror of the bottom layout: the pointer extends downward, below the button.
-        path.moveTo((float)newCenter.getX(), (float)newCenter.getY() + (height - width/2));
-        path.lineTo(((float) newCenter.getX() + width/6), (float)newCenter.getY() + width/2);
-        path.lineTo(((float) newCenter.getX() - width/6), (float)newCenter.getY() + width/2);
-        path.lineTo((float)newCenter.getX(), (float)newCenter.getY() + (height - width/2));
+        path.moveTo(newCenter.getX(), newCenter.getY() + (height - width/2));
+        path.lineTo((newCenter.getX() + width/6), newCenter.getY() + width/2);
+        path.lineTo((newCenter.getX() - width/6), newCenter.getY() + width/2);
+        path.lineTo(newCenter.getX(), newCenter.getY() + (height - width/2));
         IFChartRect rect = new IFChartRect(newCenter.getX() - width/2, newCenter.getY() - width/2, width, width);
         path.getPath().addRoundRect(rect.getRectF(), width/6, width/6, Path.Direction.CCW);
         paint.setColor(color);
@@ -165,8 +165,8 @@ public class IFDataTipButton4Bar extends IFDataTipButton {
         path.paint(canvas, paint);
 
         if(hasLine){
-            canvas.drawLine((float)newCenter.getX(), (float) (newCenter.getY() + dataTipButtonOffset),
-                    (float)newCenter.getX(), (float) (newCenter.getY() + lineLength + dataTipButtonOffset), paint);
+            canvas.drawLine(newCenter.getX(), (newCenter.getY() + dataTipButtonOffset),
+                    newCenter.getX(), (float) (newCenter.getY() + lineLength + dataTipButtonOffset), paint);
         }
     }
 
@@ -195,10 +195,10 @@ public class IFDataTipButton4Bar extends IFDataTipButton {
         path.reset();
         // Pointer extends to the right of the button; grip bars below are laid out horizontally by
         // swapping rectWidth and rectHeight.
-        path.moveTo((float)newCenter.getX() + (height - width/2), (float)newCenter.getY());
-        path.lineTo(((float) newCenter.getX() + width/2), (float)newCenter.getY() + width/6);
-        path.lineTo(((float) newCenter.getX() + width/2), (float)newCenter.getY() - width/6);
-        path.lineTo((float)newCenter.getX() + (height - width/2), (float)newCenter.getY());
+        path.moveTo(newCenter.getX() + (height - width/2), newCenter.getY());
+        path.lineTo((newCenter.getX() + width/2), newCenter.getY() + width/6);
+        path.lineTo((newCenter.getX() + width/2), newCenter.getY() - width/6);
+        path.lineTo(newCenter.getX() + (height - width/2), newCenter.getY());
         IFChartRect rect = new IFChartRect(newCenter.getX() - width/2, newCenter.getY() - width/2, width, width);
         path.getPath().addRoundRect(rect.getRectF(), width/6, width/6, Path.Direction.CCW);
         paint.setColor(color);
@@ -212,7 +212,7 @@ public class IFDataTipButton4Bar extends IFDataTipButton {
         path.paint(canvas, paint);
 
         if(hasLine){
-            canvas.drawLine((float)newCenter.getX() + dataTipButtonOffset, (float)newCenter.getY(), (float)(newCenter.getX() + lineLength + dataTipButtonOffset), (float)newCenter.getY(), paint);
+            canvas.drawLine(newCenter.getX() + dataTipButtonOffset, newCenter.getY(), (float)(newCenter.getX() + lineLength + dataTipButtonOffset), newCenter.getY(), paint);
         }
     }
 
@@ -238,10 +238,10 @@ public class IFDataTipButton4Bar extends IFDataTipButton {
         paint.setAntiAlias(true);
         path.reset();
         // Pointer extends to the left of the button, mirroring paintLeft.
-        path.moveTo((float)newCenter.getX() - (height - width/2), (float)newCenter.getY());
-        path.lineTo(((float) newCenter.getX() - width/2), (float)newCenter.getY() + width/6);
-        path.lineTo(((float) newCenter.getX() - width/2), (float)newCenter.getY() - width/6);
-        path.lineTo((float)newCenter.getX() - (height - width/2), (float)newCenter.getY());
+        path.moveTo(newCenter.getX() - (height - width/2), newCenter.getY());
+        path.lineTo((newCenter.getX() - width/2), newCenter.getY() + width/6);
+        path.lineTo((newCenter.getX() - width/2), newCenter.getY() - width/6);
+        path.lineTo(newCenter.getX() - (height - width/2), newCenter.getY());
         IFChartRect rect = new IFChartRect(newCenter.getX() - width/2, newCenter.getY() - width/2, width, width);
         path.getPath().addRoundRect(rect.getRectF(), width/6, width/6, Path.Direction.CCW);
         paint.setColor(color);
@@ -254,7 +254,7 @@ public class IFDataTipButton4Bar extends IFDataTipButton {
         paint.setAlpha(alpha);
         path.paint(canvas, paint);
         if(hasLine){
-            canvas.drawLine((float)newCenter.getX() - dataTipButtonOffset, (float)newCenter.getY(),(float)( newCenter.getX() - lineLength - dataTipButtonOffset), (float)newCenter.getY(), paint);
+            canvas.drawLine(newCenter.getX() - dataTipButtonOffset, newCenter.getY(),(float)( newCenter.getX() - lineLength - dataTipButtonOffset), newCenter.getY(), paint);
         }
     }
 
@@ -381,7 +381,7 @@ public class IFDataTipButton4Bar extends IFDataTipButton {
                 break;
         }
 
-        return rect.isContains((float) point.getX(), (float) point.getY());
+        return rect.isContains(point.getX(), point.getY());
     }
 
     @Override

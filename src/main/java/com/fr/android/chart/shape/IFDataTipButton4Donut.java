@@ -32,16 +32,16 @@ public class IFDataTipButton4Donut extends IFDataTipButton {
         path.reset();
         // Tail tip sits 31/15 r below the centre, which is 31 units with the default r of 15
         // before scaling.
-        path.moveTo((float)center.getX(), (float)center.getY() + r * 31f/15f);
-        path.lineTo(((float) center.getX() + r * 2f/5), (float)center.getY() + r * 4f/5);
-        path.lineTo(((float) center.getX() - r * 2f/5), (float)center.getY() + r * 4f/5);
-        path.lineTo((float)center.getX(), (float)center.getY() + r * 31f/15f);
+        path.moveTo(center.getX(), center.getY() + r * 31f/15f);
+        path.lineTo((center.getX() + r * 2f/5), center.getY() + r * 4f/5);
+        path.lineTo((center.getX() - r * 2f/5), center.getY() + r * 4f/5);
+        path.lineTo(center.getX(), center.getY() + r * 31f/15f);
         // The outer circle and tail are drawn translucent; the inner 2/3 r disc is drawn first at
         // full opacity.
-        path.getPath().addCircle((float) center.getX(), (float) center.getY(), r, Path.Direction.CCW);
+        path.getPath().addCircle(center.getX(), center.getY(), r, Path.Direction.CCW);
         paint.setColor(color);
         paint.setStyle(Paint.Style.FILL);
-        canvas.drawCircle((float) center.getX(), (float) center.getY(), r * 2f/3, paint);
+        canvas.drawCircle(center.getX(), center.getY(), r * 2f/3, paint);
         paint.setAlpha(alpha);
         path.paint(canvas, paint);
     }

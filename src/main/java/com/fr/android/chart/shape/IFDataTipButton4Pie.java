@@ -34,12 +34,12 @@ public class IFDataTipButton4Pie extends IFDataTipButton{
         path.reset();
         
         // small triangle above the circle
-        path.moveTo((float)center.getX(), (float)center.getY() - 19 * r / 15);
-        path.lineTo((float)center.getX() + r/3, (float)center.getY() - 4 * r / 5);
-        path.lineTo((float)center.getX() - r/3, (float)center.getY() - 4 * r / 5); 		     
-        path.lineTo((float)center.getX(), (float)center.getY() - 19 * r / 15);
+        path.moveTo(center.getX(), center.getY() - 19 * r / 15);
+        path.lineTo(center.getX() + r/3, center.getY() - 4 * r / 5);
+        path.lineTo(center.getX() - r/3, center.getY() - 4 * r / 5); 		     
+        path.lineTo(center.getX(), center.getY() - 19 * r / 15);
         
-        path.getPath().addCircle((float)center.getX(), (float)center.getY(), r, Path.Direction.CW);
+        path.getPath().addCircle(center.getX(), center.getY(), r, Path.Direction.CW);
         
         path.paint(g2d, p);
 	}
