@@ -173,10 +173,10 @@ public class Area3D extends IFSpecialGlyph implements IFAnimationSetter {
             IFPoint2D backEnd = projection.projectee(frontEndx, frontEndy, z - deep);
             IFPoint2D backStart = projection.projectee(frontStartx, frontStartY, z - deep);
             IFChartGeneralPath line0 = new IFChartGeneralPath();
-            line0.moveTo((float) frontStart.getX(), (float) frontStart.getY());
-            line0.lineTo((float) frontEnd.getX(), (float) frontEnd.getY());
-            line0.lineTo((float) backEnd.getX(), (float) backEnd.getY());
-            line0.lineTo((float) backStart.getX(), (float) backStart.getY());
+            line0.moveTo(frontStart.getX(), frontStart.getY());
+            line0.lineTo(frontEnd.getX(), frontEnd.getY());
+            line0.lineTo(backEnd.getX(), backEnd.getY());
+            line0.lineTo(backStart.getX(), backStart.getY());
             line0.closePath();
             paint.setColor(bottomcolor);
             line0.paint(canvas, paint);
@@ -208,8 +208,8 @@ public class Area3D extends IFSpecialGlyph implements IFAnimationSetter {
             int[] colors = {backLightColor, backDeepColor};
             for (int i = 0; i < size; i++) {
                 IFChartGeneralPath path = backPaths.get(i);
-                float startX = (float) backStartPoint.get(i).getX();
-                float startY = (float) backStartPoint.get(i).getY();
+                float startX = backStartPoint.get(i).getX();
+                float startY = backStartPoint.get(i).getY();
                 float radius = getDistance(backStartPoint.get(i), backEndPoint.get(i));
                 Shader shader = new RadialGradient(startX, startY, radius, colors, positions, Shader.TileMode.CLAMP);
                 paint.setShader(shader);
@@ -222,8 +222,8 @@ public class Area3D extends IFSpecialGlyph implements IFAnimationSetter {
     }
 
     public float getDistance(IFPoint2D first, IFPoint2D second) {
-        float x = (float) (first.getX() - second.getX());
-        float y = (float) (first.getY() - second.getY());
+        float x = (first.getX() - second.getX());
+        float y = (first.getY() - second.getY());
         return FloatMath.sqrt(x * x + y * y);
     }
 
@@ -241,10 +241,10 @@ public class Area3D extends IFSpecialGlyph implements IFAnimationSetter {
             float[] positions = {0, 1};
             for (int j = 0; j < size; j++) {
                 IFChartGeneralPath line0 = positivePaths.get(j);
-                float startX = (float) positiveStartPoint.get(j).getX();
-                float startY = (float) positiveStartPoint.get(j).getY();
-                float endX = (float) positiveEndPoint.get(j).getX();
-                float endY = (float) positiveEndPoint.get(j).getY();
+                float startX = positiveStartPoint.get(j).getX();
+                float startY = positiveStartPoint.get(j).getY();
+                float endX = positiveEndPoint.get(j).getX();
+                float endY = positiveEndPoint.get(j).getY();
                 Shader shader = new LinearGradient(startX, startY, endX, endY, colors, positions, Shader.TileMode.CLAMP);
                 paint.setShader(shader);
                 line0.paint(canvas, paint);
@@ -348,10 +348,10 @@ public class Area3D extends IFSpecialGlyph implements IFAnimationSetter {
             IFPoint2D pt3 = this.getProjection().projectee(x2, z2, this.getZ() - this.getDeep());
             IFPoint2D pt4 = this.getProjection().projectee(x1, z1, this.getZ() - this.getDeep());
             IFChartGeneralPath line0 = new IFChartGeneralPath();
-            line0.moveTo((float) pt1.getX(), (float) pt1.getY());
-            line0.lineTo((float) pt2.getX(), (float) pt2.getY());
-            line0.lineTo((float) pt3.getX(), (float) pt3.getY());
-            line0.lineTo((float) pt4.getX(), (float) pt4.getY());
+            line0.moveTo(pt1.getX(), pt1.getY());
+            line0.lineTo(pt2.getX(), pt2.getY());
+            line0.lineTo(pt3.getX(), pt3.getY());
+            line0.lineTo(pt4.getX(), pt4.getY());
             line0.closePath();
             if (z1 > z2) {
                 positivePaths.add(line0);
@@ -430,10 +430,10 @@ public class Area3D extends IFSpecialGlyph implements IFAnimationSetter {
             IFPoint2D pt3 = this.getProjection().projectee(x2, z2, this.getZ() - this.getDeep());
             IFPoint2D pt4 = this.getProjection().projectee(x1, z1, this.getZ() - this.getDeep());
             IFChartGeneralPath line0 = new IFChartGeneralPath();
-            line0.moveTo((float) pt1.getX(), (float) pt1.getY());
-            line0.lineTo((float) pt2.getX(), (float) pt2.getY());
-            line0.lineTo((float) pt3.getX(), (float) pt3.getY());
-            line0.lineTo((float) pt4.getX(), (float) pt4.getY());
+            line0.moveTo(pt1.getX(), pt1.getY());
+            line0.lineTo(pt2.getX(), pt2.getY());
+            line0.lineTo(pt3.getX(), pt3.getY());
+            line0.lineTo(pt4.getX(), pt4.getY());
             line0.closePath();
             paths.add(line0);
         }
@@ -452,9 +452,9 @@ public class Area3D extends IFSpecialGlyph implements IFAnimationSetter {
             IFPoint2D pt1 = this.getProjection().projectee(x1, z1, this.getZ());
 
             if (i == 0) {
-                area.moveTo((float) pt1.getX(), (float) pt1.getY());
+                area.moveTo(pt1.getX(), pt1.getY());
             } else {
-                area.lineTo((float) pt1.getX(), (float) pt1.getY());
+                area.lineTo(pt1.getX(), pt1.getY());
             }
         }
         area.closePath();

@@ -232,10 +232,10 @@ public class IFPie3D extends IFSpecialGlyph implements IFShape , IFAnimationSett
         IFPoint2D centerOfDownPoint = bottom.getCenterPoint();
         
         IFChartGeneralPath startPath = new IFChartGeneralPath();
-        startPath.moveTo((float) startOfTopPoint.getX(), (float) startOfTopPoint.getY());
-        startPath.lineTo((float) startOfDownPoint.getX(), (float) startOfDownPoint.getY());
-        startPath.lineTo((float) centerOfDownPoint.getX(), (float) centerOfDownPoint.getY());
-        startPath.lineTo((float) centerOfTopPoint.getX(), (float) centerOfTopPoint.getY());
+        startPath.moveTo(startOfTopPoint.getX(), startOfTopPoint.getY());
+        startPath.lineTo(startOfDownPoint.getX(), startOfDownPoint.getY());
+        startPath.lineTo(centerOfDownPoint.getX(), centerOfDownPoint.getY());
+        startPath.lineTo(centerOfTopPoint.getX(), centerOfTopPoint.getY());
         startPath.closePath();
         return startPath;
     }
@@ -256,10 +256,10 @@ public class IFPie3D extends IFSpecialGlyph implements IFShape , IFAnimationSett
         IFPoint2D centerOfDownPoint = bottom.getCenterPoint();
         
         IFChartGeneralPath endPath = new IFChartGeneralPath();
-        endPath.moveTo((float) endOfTopPoint.getX(), (float) endOfTopPoint.getY());
-        endPath.lineTo((float) endOfDownPoint.getX(), (float) endOfDownPoint.getY());
-        endPath.lineTo((float) centerOfDownPoint.getX(), (float) centerOfDownPoint.getY());
-        endPath.lineTo((float) centerOfTopPoint.getX(), (float) centerOfTopPoint.getY());
+        endPath.moveTo(endOfTopPoint.getX(), endOfTopPoint.getY());
+        endPath.lineTo(endOfDownPoint.getX(), endOfDownPoint.getY());
+        endPath.lineTo(centerOfDownPoint.getX(), centerOfDownPoint.getY());
+        endPath.lineTo(centerOfTopPoint.getX(), centerOfTopPoint.getY());
         endPath.closePath();
         return endPath;
     }
@@ -388,7 +388,7 @@ public class IFPie3D extends IFSpecialGlyph implements IFShape , IFAnimationSett
                 // never reaches the back, so no back pieces are produced and the returned array is
                 // empty.
                 if (extent < theta * 2 + PIE_ANGLE) {
-                    return (IFPie3D[]) backPieList.toArray(new IFPie3D[]{}); // 完全看不到,不绘制
+                    return backPieList.toArray(new IFPie3D[]{}); // 完全看不到,不绘制
                 }
                 IFPie3D pie_1 = new IFPie3D(this.start_y, this.depth, this.radius);
                 pie_1.setAttribute(this.x, this.y , 0 , (float) PIE_ANGLE , this.projection);
@@ -580,9 +580,9 @@ public class IFPie3D extends IFSpecialGlyph implements IFShape , IFAnimationSett
         IFPoint2D startPoint = up.getPointWithAngle(from);
         IFPoint2D endPoint = down.getPointWithAngle(to);
 
-        result.moveTo((float)startPoint.getX() , (float)startPoint.getY());
+        result.moveTo(startPoint.getX() , startPoint.getY());
         result.append(top , true);
-        result.lineTo((float)endPoint.getX() , (float)endPoint.getY());
+        result.lineTo(endPoint.getX() , endPoint.getY());
         result.append(bottom , true);
         result.closePath();
         return result;

@@ -75,7 +75,7 @@ public class IFRing3D extends IFSpecialGlyph {
             IFPoint2D startPoint = arc.getMiddlePoint();
             // The gradient runs from the middle of the uncut arc toward the point the arc reports
             // as its x and y, darkening the colour by twice DET_S.
-            paint.setShader(new LinearGradient((float) startPoint.getX(), (float) startPoint.getY(),
+            paint.setShader(new LinearGradient(startPoint.getX(), startPoint.getY(),
                     (float) arc.getX(),
                     (float) arc.getY(), color, endColor, Shader.TileMode.CLAMP));
             pathS.paint(g, paint);
@@ -96,9 +96,9 @@ public class IFRing3D extends IFSpecialGlyph {
         IFPoint2D smallArcStartPoint = smallArc.getEndPoint();
 
         IFChartGeneralPath path = new IFChartGeneralPath();
-        path.moveTo((float) bigArcStartPoint.getX(), (float) bigArcStartPoint.getY());
+        path.moveTo(bigArcStartPoint.getX(), bigArcStartPoint.getY());
         path.append(bigArc.getClockwiseShape(), true);
-        path.lineTo((float) smallArcStartPoint.getX(), (float) smallArcStartPoint.getY());
+        path.lineTo(smallArcStartPoint.getX(), smallArcStartPoint.getY());
         path.append(smallArc.getCounterclockwiseShape(), true);
         path.closePath();
         return path;
@@ -257,10 +257,10 @@ public class IFRing3D extends IFSpecialGlyph {
             IFPoint2D outAEP = outAE.getStartPoint();
             IFPoint2D inAEP = inAE.getStartPoint();
 
-            path.moveTo((float) outASP.getX(), (float) outASP.getY());
-            path.lineTo((float) outAEP.getX(), (float) outAEP.getY());
-            path.lineTo((float) inAEP.getX(), (float) inAEP.getY());
-            path.lineTo((float) inASP.getX(), (float) inASP.getY());
+            path.moveTo(outASP.getX(), outASP.getY());
+            path.lineTo(outAEP.getX(), outAEP.getY());
+            path.lineTo(inAEP.getX(), inAEP.getY());
+            path.lineTo(inASP.getX(), inASP.getY());
             path.closePath();
 
             path.paint(g, paint);
@@ -291,10 +291,10 @@ public class IFRing3D extends IFSpecialGlyph {
             IFPoint2D inAEP = outerCylinder.top().getEndPoint();
 
 
-            path.moveTo((float) outASP.getX(), (float) outASP.getY());
-            path.lineTo((float) inASP.getX(), (float) inASP.getY());
-            path.lineTo((float) inAEP.getX(), (float) inAEP.getY());
-            path.lineTo((float) outAEP.getX(), (float) outAEP.getY());
+            path.moveTo(outASP.getX(), outASP.getY());
+            path.lineTo(inASP.getX(), inASP.getY());
+            path.lineTo(inAEP.getX(), inAEP.getY());
+            path.lineTo(outAEP.getX(), outAEP.getY());
             path.closePath();
 
             path.paint(g, paint);
