@@ -33,7 +33,7 @@ public class IFChartArc2D extends Shape implements IFShape, IFAnimationSetter {
         this.height = (float)h;
         // The radius is half the smaller side, so the arc drawn from r fits inside a non-square
         // box.
-        this.r = (float)Math.min(this.width / 2, this.height / 2);
+        this.r = Math.min(this.width / 2, this.height / 2);
         this.start = (float)start;
         this.end = (float)extent;
         this.useCenter = useCenter;
@@ -213,12 +213,12 @@ public class IFChartArc2D extends Shape implements IFShape, IFAnimationSetter {
             }
 
 
-            canvas.drawArc(ovalRect, (float) lastStart + (animStart - lastStart) * factor, (float) lastAngleExtend + (angleExtent - lastAngleExtend) * factor, useCenter, paint);
+            canvas.drawArc(ovalRect, lastStart + (animStart - lastStart) * factor, lastAngleExtend + (angleExtent - lastAngleExtend) * factor, useCenter, paint);
         } else {
             // Without a previous shape the arc grows out of its own midpoint. Factor 0 gives a
             // zero sweep at start + extent/2, and factor 1 gives the full arc.
             final float starting = (float)getAngleExtent() / 2;
-            canvas.drawArc(ovalRect, (float) start + starting - starting * factor, (float) getAngleExtent() * factor, useCenter, paint);
+            canvas.drawArc(ovalRect, start + starting - starting * factor, (float) getAngleExtent() * factor, useCenter, paint);
         }
 
         // Once the animation is finished, a white outline is redrawn over the slice. This changes
@@ -228,7 +228,7 @@ public class IFChartArc2D extends Shape implements IFShape, IFAnimationSetter {
             paint.setColor(Color.WHITE);
             paint.setStyle(Paint.Style.STROKE);
             paint.setAntiAlias(true);
-            canvas.drawArc(ovalRect, (float) start, (float) angleExtent, useCenter, paint);
+            canvas.drawArc(ovalRect, start, angleExtent, useCenter, paint);
             canvas.restore();
         }
     }
@@ -287,7 +287,7 @@ public class IFChartArc2D extends Shape implements IFShape, IFAnimationSetter {
         // outline.
         float start = 360 - this.start;
         float end = (360 - this.end) % 360;
-        float x1 = x-r-3, y1 = y-r-3, x2 = (float) r*2+x1+6, y2 = (float) r*2+y1+6;
+        float x1 = x-r-3, y1 = y-r-3, x2 = r*2+x1+6, y2 = r*2+y1+6;
 
         RectF ovalRect = new RectF(x1,y1,x2,y2);
         paint.setStyle(Paint.Style.STROKE);
@@ -369,7 +369,7 @@ public class IFChartArc2D extends Shape implements IFShape, IFAnimationSetter {
     public Path getPath() {
         Path path = new Path();
         // Passes start and sweep to Path.addArc unmirrored, unlike drawArc2D.
-        path.addArc(new RectF((float) getCenterX() - (float) r, (float) getCenterY() - (float) r, (float) getCenterX() + (float)r, (float) getCenterY() + (float)r), (float) start, (float) getAngleExtent());
+        path.addArc(new RectF((float) getCenterX() - r, (float) getCenterY() - r, (float) getCenterX() + r, (float) getCenterY() + r), start, (float) getAngleExtent());
         return path;
     }
 

@@ -229,22 +229,22 @@ public class IFChartGeneralPath extends Shape implements IFShape, IFAnimationSet
         for (int i = 0; i < this.x.size(); i++) {
             if (type.get(i) == IFPathMoveType.MOVE_TO) {
                 IFPoint2D point2D = affineTransform.transform(new IFPoint2D(x.get(i), y.get(i)), null);
-                shape.moveTo((float) point2D.getX(), (float) point2D.getY());
+                shape.moveTo(point2D.getX(), point2D.getY());
             } else if (type.get(i) == IFPathMoveType.LINE_TO) {
                 IFPoint2D point2D = affineTransform.transform(new IFPoint2D(x.get(i), y.get(i)), null);
-                shape.lineTo((float) point2D.getX(), (float) point2D.getY());
+                shape.lineTo(point2D.getX(), point2D.getY());
             } else if (type.get(i) == IFPathMoveType.QUAD_TO) {
                 IFPoint2D point2D = affineTransform.transform(new IFPoint2D(x.get(i), y.get(i)), null);
                 // getCtrl returns null when the index has no control point; for QUAD_TO entries
                 // the stored value is always an IFPoint2D.
                 IFPoint2D ctrlPoint2D = affineTransform.transform((IFPoint2D) getCtrl(i), null);
-                shape.quadTo((float) ctrlPoint2D.getX(), (float) ctrlPoint2D.getY(), (float) point2D.getX(), (float) point2D.getY());
+                shape.quadTo(ctrlPoint2D.getX(), ctrlPoint2D.getY(), point2D.getX(), point2D.getY());
             } else if (type.get(i) == IFPathMoveType.CURVE_TO) {
                 IFPoint2D point2D = affineTransform.transform(new IFPoint2D(x.get(i), y.get(i)), null);
                 IFPoint2D[] ctrlPoint2D = (IFPoint2D[]) ctrl.get(i);
                 IFPoint2D ctrlPoint2D1 = affineTransform.transform(ctrlPoint2D[0], null);
                 IFPoint2D ctrlPoint2D2 = affineTransform.transform(ctrlPoint2D[1], null);
-                shape.curveTo((float) ctrlPoint2D1.getX(), (float) ctrlPoint2D1.getY(), (float) ctrlPoint2D2.getX(), (float) ctrlPoint2D2.getY(), (float) point2D.getX(), (float) point2D.getY());
+                shape.curveTo(ctrlPoint2D1.getX(), ctrlPoint2D1.getY(), ctrlPoint2D2.getX(), ctrlPoint2D2.getY(), point2D.getX(), point2D.getY());
             } else if (type.get(i) == IFPathMoveType.CLOSE) {
                 shape.closePath();
             }
@@ -301,12 +301,12 @@ public class IFChartGeneralPath extends Shape implements IFShape, IFAnimationSet
                     lineTo(chartGeneralPath.getX(i), chartGeneralPath.getY(i));
                 } else if (moveType == IFPathMoveType.CURVE_TO) {
                     IFPoint2D[] ctrlPoint2D = (IFPoint2D[]) chartGeneralPath.getCtrl(i);
-                    curveTo((float) (ctrlPoint2D[0]).getX(), (float) (ctrlPoint2D[0]).getY(),
-                            (float) (ctrlPoint2D[1]).getX(), (float) (ctrlPoint2D[1]).getY(),
+                    curveTo((ctrlPoint2D[0]).getX(), (ctrlPoint2D[0]).getY(),
+                            (ctrlPoint2D[1]).getX(), (ctrlPoint2D[1]).getY(),
                             chartGeneralPath.getX(i), chartGeneralPath.getY(i));
                 } else if (moveType == IFPathMoveType.QUAD_TO) {
                     IFPoint2D ctrlPoint2D = (IFPoint2D) chartGeneralPath.getCtrl(i);
-                    quadTo((float) ctrlPoint2D.getX(), (float) ctrlPoint2D.getY(), chartGeneralPath.getX(i), chartGeneralPath.getY(i));
+                    quadTo(ctrlPoint2D.getX(), ctrlPoint2D.getY(), chartGeneralPath.getX(i), chartGeneralPath.getY(i));
                 } else if (moveType == IFPathMoveType.CLOSE) {
                     closePath();
                 }
@@ -509,11 +509,11 @@ public class IFChartGeneralPath extends Shape implements IFShape, IFAnimationSet
                     paintPath.lineTo(getX(tempIndex), getY(tempIndex));
                 } else if (moveType == IFPathMoveType.QUAD_TO) {
                     IFPoint2D ctrlPoint2D = (IFPoint2D) ctrl.get(tempIndex);
-                    paintPath.quadTo((float) ctrlPoint2D.getX(), (float) ctrlPoint2D.getY(), x.get(tempIndex), y.get(tempIndex));
+                    paintPath.quadTo(ctrlPoint2D.getX(), ctrlPoint2D.getY(), x.get(tempIndex), y.get(tempIndex));
                 } else if (moveType == IFPathMoveType.CURVE_TO) {
                     IFPoint2D[] ctrlPoint2D = (IFPoint2D[]) ctrl.get(tempIndex);
-                    paintPath.cubicTo((float) ctrlPoint2D[0].getX(), (float) ctrlPoint2D[0].getY(),
-                            (float) ctrlPoint2D[1].getX(), (float) ctrlPoint2D[1].getY(),
+                    paintPath.cubicTo(ctrlPoint2D[0].getX(), ctrlPoint2D[0].getY(),
+                            ctrlPoint2D[1].getX(), ctrlPoint2D[1].getY(),
                             getX(tempIndex), y.get(tempIndex));
                 } else if (moveType == IFPathMoveType.CLOSE) {
                     paintPath.close();
@@ -597,30 +597,30 @@ public class IFChartGeneralPath extends Shape implements IFShape, IFAnimationSet
             chartGeneralPath.closePath();
         } else if (moveType == IFPathMoveType.QUAD_TO) {
             IFPoint2D ctrlPoint2D = (IFPoint2D) this.ctrl.get(i);
-            float cpx = (float) ctrlPoint2D.getX();
-            float cpy = (float) ctrlPoint2D.getY();
+            float cpx = ctrlPoint2D.getX();
+            float cpy = ctrlPoint2D.getY();
             if (lastShape != null) {
                 // lastShape must have a control point of the same kind at the same index, so both
                 // shapes need the same command layout.
                 IFPoint2D ctrlLastPoint2D = (IFPoint2D) lastShape.getCtrl(i);
-                float ctrlLastX = (float) ctrlLastPoint2D.getX();
-                float ctrlLastY = (float) ctrlLastPoint2D.getY();
+                float ctrlLastX = ctrlLastPoint2D.getX();
+                float ctrlLastY = ctrlLastPoint2D.getY();
                 cpx = ctrlLastX + (cpx - ctrlLastX) * factor;
                 cpy = ctrlLastY + (cpy - ctrlLastY) * factor;
             }
             chartGeneralPath.quadTo(cpx, cpy, x, y);
         } else if (moveType == IFPathMoveType.CURVE_TO) {
             IFPoint2D[] ctrlPoint2Ds = (IFPoint2D[]) this.ctrl.get(i);
-            float cpx1 = (float) ctrlPoint2Ds[0].getX();
-            float cpy1 = (float) ctrlPoint2Ds[0].getY();
-            float cpx2 = (float) ctrlPoint2Ds[1].getX();
-            float cpy2 = (float) ctrlPoint2Ds[1].getY();
+            float cpx1 = ctrlPoint2Ds[0].getX();
+            float cpy1 = ctrlPoint2Ds[0].getY();
+            float cpx2 = ctrlPoint2Ds[1].getX();
+            float cpy2 = ctrlPoint2Ds[1].getY();
             if (lastShape != null) {
                 IFPoint2D[] ctrlLastPoint2D = (IFPoint2D[]) lastShape.getCtrl(i);
-                float ctrlLastX1 = (float) ctrlLastPoint2D[0].getX();
-                float ctrlLastY1 = (float) ctrlLastPoint2D[0].getY();
-                float ctrlLastX2 = (float) ctrlLastPoint2D[1].getX();
-                float ctrlLastY2 = (float) ctrlLastPoint2D[1].getY();
+                float ctrlLastX1 = ctrlLastPoint2D[0].getX();
+                float ctrlLastY1 = ctrlLastPoint2D[0].getY();
+                float ctrlLastX2 = ctrlLastPoint2D[1].getX();
+                float ctrlLastY2 = ctrlLastPoint2D[1].getY();
                 cpx1 = ctrlLastX1 + (cpx1 - ctrlLastX1) * factor;
                 cpy1 = ctrlLastY1 + (cpy1 - ctrlLastY1) * factor;
                 cpx2 = ctrlLastX2 + (cpx2 - ctrlLastX2) * factor;

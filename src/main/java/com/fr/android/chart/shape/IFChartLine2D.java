@@ -38,8 +38,8 @@ public class IFChartLine2D extends Shape implements IFShape {
 
     public Path getPath() {
         Path path = new Path();
-        path.moveTo((float) start.getX(), (float) start.getY());
-        path.lineTo((float) end.getX(), (float)end.getY());
+        path.moveTo(start.getX(), start.getY());
+        path.lineTo(end.getX(), end.getY());
         return path;
     }
 
@@ -59,7 +59,7 @@ public class IFChartLine2D extends Shape implements IFShape {
     @Override
     public void draw(Canvas canvas, Paint paint) {
         paint.setStyle(Paint.Style.STROKE);
-        canvas.drawLine((float)start.getX(), (float)start.getY(), (float)end.getX(), (float)end.getY(), paint);
+        canvas.drawLine(start.getX(), start.getY(), end.getX(), end.getY(), paint);
     }
 
     @Override

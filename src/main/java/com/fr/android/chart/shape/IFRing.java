@@ -62,16 +62,16 @@ public class IFRing implements IFShape, IFAnimationSetter {
 
     public IFRing(float x, float y, float radius, float startAngle, float outerExtent,
             float innerRadius, float innerStartAngle, float innerExtent) {
-        this.x = (float) x;
-        this.y = (float) y;
-        this.outerExtent = (float) outerExtent;
+        this.x = x;
+        this.y = y;
+        this.outerExtent = outerExtent;
 
-        this.outerRadius = (float) radius;
-        this.outerStart = (float) startAngle;
+        this.outerRadius = radius;
+        this.outerStart = startAngle;
 
-        this.innerExtent = (float) innerExtent;
-        this.innerRadius = (float) innerRadius;
-        this.innerStart = (float) innerStartAngle;
+        this.innerExtent = innerExtent;
+        this.innerRadius = innerRadius;
+        this.innerStart = innerStartAngle;
 
         if (this.innerExtent == 360 || this.outerExtent == 360) {
             this.innerStart = 0;
@@ -148,7 +148,7 @@ public class IFRing implements IFShape, IFAnimationSetter {
             float spaceWidth = (float) (ellipseWidth + width * 0.25);
             float changeWidth = (float) (x + (0.5 + 2 * factor) * width);
             float spanWidth = (float) (changeWidth + width * 0.125);
-            float height = (float) y + width;
+            float height = y + width;
             g.drawRect(ellipseWidth, y, spaceWidth, height, paint);
             g.drawRect(changeWidth, y, spanWidth, height, paint);
             g.drawRect(x, y, (float) (x + width * factor * 2.5), height, paint);
@@ -182,9 +182,9 @@ public class IFRing implements IFShape, IFAnimationSetter {
         // The inner arc's end point is used because that arc is appended counterclockwise, so it
         // starts where the clockwise outer sweep finishes.
         IFPoint2D smallArcStartPoint = innerCircle.getEndPoint();
-        path.moveTo((float) bigArcStartPoint.getX(), (float) bigArcStartPoint.getY());
+        path.moveTo(bigArcStartPoint.getX(), bigArcStartPoint.getY());
         path.append(bigArc, true);
-        path.lineTo((float) smallArcStartPoint.getX(), (float) smallArcStartPoint.getY());
+        path.lineTo(smallArcStartPoint.getX(), smallArcStartPoint.getY());
         path.append(smallArc, true);
         path.closePath();
         ringPath = path;
