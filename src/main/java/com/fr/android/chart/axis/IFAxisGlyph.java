@@ -1533,8 +1533,7 @@ public abstract class IFAxisGlyph extends IFSpecialGlyph {
         } else {
             width = Math.min(width, axisLabelWidth - space);
         }
-        IFChartRect labelBounds = dealLabelBounds(tickPoint, position, width, height, space);
-        return labelBounds;
+        return dealLabelBounds(tickPoint, position, width, height, space);
     }
 
     //由刻度点给出标签的范围，支持data_tip时预留40px的滑块空间

@@ -216,9 +216,7 @@ public class IFChartBaseUtils {
         long v = value * gap;
         long base = IFDateUtils.createDate(1970, 1, 1).getTime();
         v = base + v;
-        java.util.Date result = new java.util.Date(v);
-
-        return result;
+        return new java.util.Date(v);
     }
 
     /**

@@ -149,15 +149,13 @@ public class IFCustomPlotGlyph extends IFCategoryPlotGlyph {
      */
     private IFChartAxisPosition getAxisPosition(IFDataSeries series) {
         IFCustomAttr customAttr = (IFCustomAttr) customTypeCondition.getAttr(series);
-        IFChartAxisPosition chartAxisPosition = customAttr.getAxisPosition();
-        return chartAxisPosition;
+        return customAttr.getAxisPosition();
     }
 
     // 1、7: 普通柱形, 3: 堆积柱形, 2、4: 折线, 5、6: 面积
     private int getRenderer(IFDataSeries series) {
         IFCustomAttr customAttr = (IFCustomAttr) customTypeCondition.getAttr(series);
-        int renderer = customAttr.getRenderer();
-        return renderer;
+        return customAttr.getRenderer();
     }
 
     /**

@@ -178,8 +178,7 @@ public class IFDonut2DPlotGlyph extends IFDonutPlotGlyph {
         double outStart = (this.getSeriesStartAngle(cIndex, sIndex, false)) % (ROUND_ANGLE);
         double outRadius = this.getActOuterRadius(cIndex);
         double outerDegree = this.getPercent(sIndex, cIndex)* (ROUND_ANGLE - this.getSeriesGapAngle(cIndex, sIndex, false));
-        IFRing areaShape = new IFRing(this.centerPoint.getX(), this.centerPoint.getY(), outRadius, outStart, outerDegree, innerRadius, innerStart, innerDegree);
-        return areaShape;
+        return new IFRing(this.centerPoint.getX(), this.centerPoint.getY(), outRadius, outStart, outerDegree, innerRadius, innerStart, innerDegree);
     }
 
     protected void initRestorePosition(IFChartGlyph cGlyph) {

@@ -226,9 +226,7 @@ public abstract class IFMeter extends IFSpecialGlyph implements IFAnimationSette
         // to a double.
         DecimalFormat format = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
         String temp = format.format(value);
-        double result = Double.parseDouble(temp);
-
-        return result;
+        return Double.parseDouble(temp);
     }
 
     protected String dealWithDisplayValue(double value){

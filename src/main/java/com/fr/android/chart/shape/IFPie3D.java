@@ -609,8 +609,7 @@ public class IFPie3D extends IFSpecialGlyph implements IFShape , IFAnimationSett
      * @return 上ArcShape.
      */
     public IFChartArc2D top() {
-        IFChartArc2D top = getArc2D(0f);
-        return top;
+        return getArc2D(0f);
     }
     
     /**
@@ -619,8 +618,7 @@ public class IFPie3D extends IFSpecialGlyph implements IFShape , IFAnimationSett
      * @return 下面的ArcShape.
      */
     public IFChartArc2D bottom() {
-        IFChartArc2D top = getArc2D(depth);
-        return top;
+        return getArc2D(depth);
     }
     
     /**
@@ -690,8 +688,7 @@ public class IFPie3D extends IFSpecialGlyph implements IFShape , IFAnimationSett
         IFPoint2D centerPoint = top.getCenterPoint();
         // The result is the midpoint between the frame corner and the centre of the top arc, not
         // the centre itself.
-        IFPoint2D reuslt = new IFPoint2D((top.getX() + centerPoint.getX()) / 2, (top.getY() + centerPoint.getY()) / 2);
-        return reuslt;
+        return new IFPoint2D((top.getX() + centerPoint.getX()) / 2, (top.getY() + centerPoint.getY()) / 2);
     }
     
     

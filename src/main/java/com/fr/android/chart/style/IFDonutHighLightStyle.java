@@ -60,9 +60,7 @@ public class IFDonutHighLightStyle extends IFHighLightChart {
     private IFPoint2D getShadeStartPoint() {
         double x = this.centerPoint.getX() - this.totalRadius * Math.cos(Math.PI * S_ANGLE / PIE_ANGLE);
         double y = this.centerPoint.getY() - this.totalRadius * Math.sin(Math.PI * S_ANGLE / PIE_ANGLE);
-        IFPoint2D point2D = new IFPoint2D(x, y);
-
-        return point2D;
+        return new IFPoint2D(x, y);
     }
 
     /**
@@ -72,9 +70,7 @@ public class IFDonutHighLightStyle extends IFHighLightChart {
     private IFPoint2D getShadeEndPoint() {
         double x = this.centerPoint.getX() - this.totalRadius * Math.cos(Math.PI * E_ANGLE / PIE_ANGLE);
         double y = this.centerPoint.getY() - this.totalRadius * Math.sin(Math.PI * E_ANGLE / PIE_ANGLE);
-        IFPoint2D point2D = new IFPoint2D(x, y);
-
-        return point2D;
+        return new IFPoint2D(x, y);
     }
 
     private int getPaintStartColor() {
