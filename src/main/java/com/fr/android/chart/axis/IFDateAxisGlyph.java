@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import com.fr.android.base.IFGraphHelper;
 import com.fr.android.chart.base.IFBoundsManager;
 import com.fr.android.chart.base.IFChartBaseUtils;
+import com.fr.android.chart.base.IFChartConstants;
 import com.fr.android.chart.shape.IFChartDimension;
 import com.fr.android.chart.shape.IFChartLine2D;
 import com.fr.android.chart.shape.IFChartRect;
@@ -155,10 +156,10 @@ public class IFDateAxisGlyph extends IFCategoryAxisGlyph {
 
     protected double getDateTypeNumber() {
         // Day multipliers: 30 for month, 365 for year, and 1 for every other type.
-        if (getMainType() == 2) {
+        if (getMainType() == IFChartConstants.MONTH_TYPE) {
             return MONTHDAY;
         }
-        else if (getMainType() == 3) {
+        else if (getMainType() == IFChartConstants.YEAR_TYPE) {
             return YEARDAY;
         }
         return 1;
@@ -377,22 +378,22 @@ public class IFDateAxisGlyph extends IFCategoryAxisGlyph {
 
         // Date setters are lenient, so overflow rolls over, e.g. 31 January plus one month lands
         // in early March. Any other type code leaves the date unchanged.
-        if (type == 6) {
+        if (type == IFChartConstants.SECOND_TYPE) {
             current.setSeconds(current.getSeconds() + number);
         }
-        else if (type == 5) {
+        else if (type == IFChartConstants.MINUTE_TYPE) {
             current.setMinutes(current.getMinutes() + number);
         }
-        else if (type == 4) {
+        else if (type == IFChartConstants.HOUR_TYPE) {
             current.setHours(current.getHours() + number);
         }
-        else if (type == 2) {
+        else if (type == IFChartConstants.MONTH_TYPE) {
             current.setMonth(current.getMonth() + number);
         }
-        else if (type == 3) {
+        else if (type == IFChartConstants.YEAR_TYPE) {
             current.setYear(current.getYear() + number);
         }
-        else if (type == 1) {
+        else if (type == IFChartConstants.DAY_TYPE) {
             current.setDate(current.getDate() + number);
         }
         return current;
