@@ -466,14 +466,14 @@ public abstract class IFMeter extends IFSpecialGlyph implements IFAnimationSette
      */
     protected IFChartDimension getValueTextDim(String valueString, IFChartTextAttr valueTextAttr, double maxSize){
         //宽度超出最大宽度时逐步缩小字号
-        float temp = valueTextAttr.getFont().getSize();
+        float fontSize = valueTextAttr.getFont().getSize();
         IFChartDimension valueDim = IFGlyphUtils.calculateTextDimensionWithNoRotation(valueString, valueTextAttr);
         // Shrinks the font one size at a time until the text fits. This changes the font inside
         // the passed attribute, so the caller keeps the smaller size. A maxSize of 0 or less skips
         // the shrinking.
         while(valueDim.getWidth() > maxSize && maxSize > 0){
-            temp--;
-            valueTextAttr.getFont().setSize(temp);
+            fontSize--;
+            valueTextAttr.getFont().setSize(fontSize);
             valueDim = IFGlyphUtils.calculateTextDimensionWithNoRotation(valueString, valueTextAttr);
         }
 

@@ -373,7 +373,7 @@ public class IFDataPoint extends IFSpecialGlyph implements IFChartHandler {
         Format defaultPercent = IFFormatFactory.string2Format("#.##%");
 
         sValue = "";
-        String s2 = "";
+        String percentText = "";
         // labelType is matched by substring, so a label type containing both "VALUE" and "PERCENT"
         // shows, for example, "12.5 , 40%".
         if(labelType.contains("VALUE")){
@@ -382,13 +382,13 @@ public class IFDataPoint extends IFSpecialGlyph implements IFChartHandler {
         }
         if(labelType.contains("PERCENT")){
             Format format = attr.getPercentFormat() != null ? attr.getPercentFormat() : defaultPercent;
-            s2 = format.format(getPercentValue());
+            percentText = format.format(getPercentValue());
             if(!IFComparatorUtils.equals(sValue, "")){
                 sValue += " , " ;// COMMA
             }
         }
 
-        sValue += s2;
+        sValue += percentText;
 
         // In multi-series tips the category line is drawn in black. The value colour is restored
         // at the end so later drawing keeps the original font colour.
