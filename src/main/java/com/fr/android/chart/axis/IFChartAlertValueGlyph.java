@@ -1,6 +1,7 @@
 package com.fr.android.chart.axis;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.fr.android.base.IFGraphHelper;
@@ -36,7 +37,7 @@ public class IFChartAlertValueGlyph {
     /**
      * Defaults to opaque red as an ARGB int. The JSON constructor replaces only its series colour.
      */
-    private IFChartAttrColor alertLineColor = new IFChartAttrColor(-65536);
+    private IFChartAttrColor alertLineColor = new IFChartAttrColor(Color.RED);
     private IFChartAttrLineStyle alertLineStyle = new IFChartAttrLineStyle(IFLine.THIN);
     private int alertLineAlpha = 255;
     private IFChartGeneralPath alertLabelPaths;

@@ -2,6 +2,7 @@ package com.fr.android.chart.plot.datapoint;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
@@ -238,7 +239,7 @@ public class IFDataPoint4Map extends IFDataPoint {
             if (textAttr != null) {
                 // The category text is forced to opaque black (ARGB 0xFF000000) after the series
                 // rows are drawn.
-                textAttr.getFont().setColor(-16777216);
+                textAttr.getFont().setColor(Color.BLACK);
             }
             IFGlyphUtils.drawStrings(g, paint, categoryName, textAttr, categoryBounds);
         }
