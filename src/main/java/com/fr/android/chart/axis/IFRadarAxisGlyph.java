@@ -484,18 +484,18 @@ public class IFRadarAxisGlyph extends IFNumberAxisGlyph {
     private IFPoint2D initXY(double x, double y, double angle, double space, IFChartDimension d){
         IFFont font = new IFFont();
         double ySpace = font.getSize() / 3.0F;
-        if (angle > 90 && angle < 270) {
+        if (angle > ANGLE_90 && angle < ANGLE_270) {
             x -= (space + d.getWidth());
-        } else if (angle > 0 && angle < 90) {
+        } else if (angle > 0 && angle < ANGLE_90) {
             x += ySpace;
             y -= d.getHeight() / 2;
-        } else if (angle > 270 && angle < 360) {
+        } else if (angle > ANGLE_270 && angle < CIR_ANGLE) {
             x += ySpace;
             y -= d.getHeight() / 2;
-        } else if (angle == 90) {
+        } else if (angle == ANGLE_90) {
             x -= d.getWidth() / 2;
             y -= 3 * d.getHeight() / 2;
-        } else if (angle == 270) {
+        } else if (angle == ANGLE_270) {
             x -= d.getWidth() / 2;
         }
         return new IFPoint2D(x, y);
