@@ -204,8 +204,7 @@ public class IFBubblePlotGlyph extends IFRectanglePlotGlyph{
                 minValue = isLog ? (value > 0 && value < minValue ? value : minValue) : (minValue < value ? minValue : value);
             }
         }
-        minValue = isLog && minValue == Double.MAX_VALUE ? 1 : minValue;
-        return minValue;
+        return isLog && minValue == Double.MAX_VALUE ? 1 : minValue;
     }
 
     private double getMaxValue4XValue() {

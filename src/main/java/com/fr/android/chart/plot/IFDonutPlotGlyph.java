@@ -67,8 +67,7 @@ public abstract class IFDonutPlotGlyph extends IFPlotGlyph {
         } else {
             // Absolute values are used so a negative value still gets a positive slice, matching
             // the absolute sum in getTotalValue.
-            percent = Math.abs(getSeries(seriesIndex).getDataPoint(pointIndex).getValue()) / total;
-            return percent;
+            return Math.abs(getSeries(seriesIndex).getDataPoint(pointIndex).getValue()) / total;
         }
     }
 

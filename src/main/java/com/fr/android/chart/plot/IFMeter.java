@@ -267,8 +267,7 @@ public abstract class IFMeter extends IFSpecialGlyph implements IFAnimationSette
 
             // The axis always gets INTERVAL (9) ticks, so the tick is the rounded-up span divided
             // by 9.
-            tickSize = accumulated.doubleValue() / INTERVAL;
-            return tickSize;
+            return accumulated.doubleValue() / INTERVAL;
         }else{
             double deno = meterStyle.getEndValueFormula() / order - meterStyle.getStartValueResult() / order;
             double base = BASE;
@@ -283,8 +282,7 @@ public abstract class IFMeter extends IFSpecialGlyph implements IFAnimationSette
             while(tickSize < (meterStyle.getEndValueFormula() / order - meterStyle.getStartValueResult() / order)){
                 tickSize += base;
             }
-            tickSize = tickSize / INTERVAL;
-            return tickSize;
+            return tickSize / INTERVAL;
         }
     }
 
@@ -431,8 +429,7 @@ public abstract class IFMeter extends IFSpecialGlyph implements IFAnimationSette
         // Maps a value to a drawing angle. The start value lands at 90 + meterAngle/2 and the end
         // value at 90 - meterAngle/2, so the angle falls as the value rises. With meterAngle 180,
         // the start is at 180 and the end at 0. meterAngle/2 is integer division.
-        angle = BASIC_ANGLE + meterAngle / 2 - angle / (getMeterStyle().getEndValueFormula() - getMeterStyle().getStartValueResult()) * meterAngle;
-        return angle;
+        return BASIC_ANGLE + meterAngle / 2 - angle / (getMeterStyle().getEndValueFormula() - getMeterStyle().getStartValueResult()) * meterAngle;
     }
 
     protected double deal4Begin(int i, IFMeterInterval aInterval){
@@ -443,8 +440,7 @@ public abstract class IFMeter extends IFSpecialGlyph implements IFAnimationSette
 
         // The interval's own begin value wins over the evenly spaced default, and the result is
         // never below the start.
-        beginAngle = beginAngle < meterStyle.getStartValueResult() ? meterStyle.getStartValueResult() : beginAngle;
-        return beginAngle;
+        return beginAngle < meterStyle.getStartValueResult() ? meterStyle.getStartValueResult() : beginAngle;
     }
 
     protected double deal4End(int i, IFMeterInterval aInterval){
@@ -454,8 +450,7 @@ public abstract class IFMeter extends IFSpecialGlyph implements IFAnimationSette
         }
 
         // The end is capped at the end value, so a band cannot draw past the dial.
-        endAngle = endAngle > meterStyle.getEndValueFormula() ? meterStyle.getEndValueFormula() : endAngle;
-        return endAngle;
+        return endAngle > meterStyle.getEndValueFormula() ? meterStyle.getEndValueFormula() : endAngle;
     }
 
     /**
