@@ -365,7 +365,7 @@ public class IFDataPoint4Map extends IFDataPoint {
     /**
      * Row k's top is one row height (labelGap + font size) per index, below a header. The header
      * is labelGap alone with no category, or 2*labelGap + font size with one. For labelGap 4, font
-     * 12 and k=1, that gives 28 + 16 = 44.
+     * 12 and k=1, that gives 20 + 16 = 36.
      */
     protected IFChartRect getSeriesBounds(IFChartRect position, int k, String s) {
         IFChartDimension dimension = IFGlyphUtils.calculateTextDimensionWithNoRotation(s, textAttr);
