@@ -636,7 +636,7 @@ public class DeathPCNewRecordActivity extends NewRecordActivity implements NetUt
         Log.e(TAG, "onActivityResult请求的代码: " + requestCode);
         switch (requestCode) {
             case TAKE_PICTURE:
-                if (resultCode == -1){
+                if (resultCode == RESULT_OK){
                     // The camera writes to path; with no path set there is no file to read.
                     if (path.equals(""))return;
                     ImageItem imageItem = new ImageItem();
