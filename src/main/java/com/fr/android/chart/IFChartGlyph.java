@@ -427,8 +427,8 @@ public class IFChartGlyph extends View implements GestureDetector.OnGestureListe
         float scaly = 1;
 
         if (plotGlyph != null && isZooming) {
-            float dx = (firstDown.getX() - secondDown.getX());
-            float dy = (firstDown.getY() - secondDown.getY());
+            float dx = firstDown.getX() - secondDown.getX();
+            float dy = firstDown.getY() - secondDown.getY();
             float lineLen = FloatMath.sqrt(dx * dx + dy * dy);
 
             float newLen = IFMotionEventHelper.get2PointerDistance(event);
@@ -491,8 +491,8 @@ public class IFChartGlyph extends View implements GestureDetector.OnGestureListe
         float scaly = 1;
         if (isZooming) {
             if (firstDown != null && secondDown != null) {
-                float dx = (firstDown.getX() - secondDown.getX());
-                float dy = (firstDown.getY() - secondDown.getY());
+                float dx = firstDown.getX() - secondDown.getX();
+                float dy = firstDown.getY() - secondDown.getY();
                 float lineLen = FloatMath.sqrt(dx * dx + dy * dy);
                 float newLen = IFMotionEventHelper.get2PointerDistance(event);
 

@@ -140,6 +140,6 @@ public class IFBarHighLightStyle extends IFHighLightChart {
      * 高亮色块渐变结束颜色
      */
     public int getHighLightEndColor() {
-        return Color.argb((0 * 255), 255, 255, 255);
+        return Color.argb(0 * 255, 255, 255, 255);
     }
 }

@@ -222,8 +222,8 @@ public class Area3D extends IFSpecialGlyph implements IFAnimationSetter {
     }
 
     public float getDistance(IFPoint2D first, IFPoint2D second) {
-        float x = (first.getX() - second.getX());
-        float y = (first.getY() - second.getY());
+        float x = first.getX() - second.getX();
+        float y = first.getY() - second.getY();
         return FloatMath.sqrt(x * x + y * y);
     }
 

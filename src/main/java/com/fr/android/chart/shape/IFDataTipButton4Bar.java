@@ -122,7 +122,7 @@ public class IFDataTipButton4Bar extends IFDataTipButton {
         if(hasLine){
             // The guide line starts dataTipButtonOffset from the centre, so it begins at the
             // pointer rather than inside the button.
-            canvas.drawLine(newCenter.getX(), ( newCenter.getY() - dataTipButtonOffset), newCenter.getX(), (float) (newCenter.getY() - lineLength - dataTipButtonOffset), paint);
+            canvas.drawLine(newCenter.getX(), newCenter.getY() - dataTipButtonOffset, newCenter.getX(), (float) (newCenter.getY() - lineLength - dataTipButtonOffset), paint);
         }
     }
 
@@ -165,7 +165,7 @@ public class IFDataTipButton4Bar extends IFDataTipButton {
         path.paint(canvas, paint);
 
         if(hasLine){
-            canvas.drawLine(newCenter.getX(), (newCenter.getY() + dataTipButtonOffset),
+            canvas.drawLine(newCenter.getX(), newCenter.getY() + dataTipButtonOffset,
                     newCenter.getX(), (float) (newCenter.getY() + lineLength + dataTipButtonOffset), paint);
         }
     }
