@@ -121,7 +121,7 @@ public class ImageAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return mImages[position];
+		return mImages[position % mImages.length];
 	}
 
 	@Override
@@ -131,8 +131,8 @@ public class ImageAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// The maximum count lets the Gallery scroll forever. getView wraps the position with a
-		// modulo, but getItem does not.
+		// The maximum count lets the Gallery scroll forever. getView and getItem wrap the position
+		// with a modulo.
 		return Integer.MAX_VALUE;
 	}
 
