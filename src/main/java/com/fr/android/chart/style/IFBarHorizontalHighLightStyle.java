@@ -20,7 +20,8 @@ public class IFBarHorizontalHighLightStyle extends IFBarHighLightStyle {
 		super(baseColor, rect, avoidOriginDraw,axisReversed);
 	}
 
-	public void paintStyle(Canvas canvas) {
+	@Override
+	public void paintStyle(Canvas canvas, Paint paint) {
 		canvas.save();
 		double x = rect.getX();
 		double y = rect.getY();
