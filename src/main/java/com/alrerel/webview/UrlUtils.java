@@ -2,6 +2,7 @@ package com.alrerel.webview;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 
 /**
@@ -15,15 +16,14 @@ public class UrlUtils {
 
     /**
      * The pattern comes from the "GeneralSearchUrl" preference, with Constants.URL_SEARCH_GOOGLE
-     * as the default. It must contain one %s for the keyword, which is inserted as given, without
-     * URL encoding.
+     * as the default. It must contain one %s for the keyword, which is inserted URL-encoded as UTF-8.
      */
     public static String getSearchUrl(Context context, String keyword){
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String searchUrl = Constants.URL_SEARCH_GOOGLE;
         // 更改搜索引擎的来源。
         searchUrl = prefs.getString("GeneralSearchUrl", searchUrl);
-        return String.format(searchUrl, keyword);
+        return String.format(searchUrl, Uri.encode(keyword));
     }
 
     public static String checkUrl(String inUrl){
