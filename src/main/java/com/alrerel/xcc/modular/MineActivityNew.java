@@ -521,8 +521,8 @@ public class MineActivityNew extends BaseActivity implements InterfaceGetElement
 			// It is shown at once, before any server fetch.
 			path = getFilesDir().toString();
             UserInfo userInfo = func.getUserInfo();
-			// Uses getM_org_id() when picking the cache name for the avatar.
-			imageName = "/"+userInfo==null?"imageName":userInfo.getM_org_id();
+			// The cache name for the avatar is getM_org_id(), or "imageName" when no user is stored.
+			imageName = userInfo==null?"imageName":userInfo.getM_org_id();
 			if (TextUtils.isEmpty(path))
 				path = "PigManger";
 			File file = new File(path, imageName);

@@ -331,4 +331,11 @@ public class AccountJobsTest extends HostCase {
         android.graphics.drawable.Drawable d = ((android.widget.ImageView) host.find("img_mine")).getDrawable();
         assertEquals(0xFF3C8D5A, ((android.graphics.drawable.BitmapDrawable) d).getBitmap().getPixel(1, 1));
     }
+
+    @Test
+    public void theProfileScreenOpensWithNoUserStored() {
+        host.step("start com.alrerel.xcc.modular.MineActivityNew");
+        assertFalse(host.deathReason(), host.isDead());
+        assertTrue(host.visible(), host.visible().contains("您还未登录"));
+    }
 }
