@@ -91,6 +91,9 @@ public class TrendChartActivity extends BaseProviceActivity {
 					dialog.cancel();
 				}
 				if (msg != null && msg.what == 1) {
+					// The lists are cleared here on the UI thread, which alone reads and fills them.
+					list.clear();
+					listCity.clear();
 					// A null response from the server request is shown as a toast.
 					if (jsonStr == null) {
 						func.showToast(TrendChartActivity.this, jsonStr);
@@ -437,10 +440,7 @@ public class TrendChartActivity extends BaseProviceActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// The lists are cleared on the worker thread before the request starts. The
-				// handler then gets message 1 and reads jsonStr.
-				list.clear();
-				listCity.clear();
+				// The handler gets message 1, clears the lists and reads jsonStr.
 				params.clear();
 				// Materials are queried by province name, and pigs by province id.
 				if (1 == flagMaterialOrPig) {

@@ -338,4 +338,18 @@ public class AccountJobsTest extends HostCase {
         assertFalse(host.deathReason(), host.isDead());
         assertTrue(host.visible(), host.visible().contains("您还未登录"));
     }
+
+    @Test
+    public void aSecondTapWhileTheTrendLoadsDrawsEachRegionOnce() throws Exception {
+        login("farm2", "123456");
+        steps("tap 业内资讯", "tap 走势图", "tap 玉米");
+        Field data = TrendChartView.class.getDeclaredField("mData");
+        data.setAccessible(true);
+        String once = java.util.Arrays.deepToString(((java.util.List<?>) data.get(host.find("trend_chart_line"))).toArray());
+        host.item("meteriaDragAndDropGridView", 2);   // 玉米 again, before the first answer is shown
+        host.item("meteriaDragAndDropGridView", 2);
+        host.settle(500);
+        assertFalse(host.deathReason(), host.isDead());
+        assertEquals(once, java.util.Arrays.deepToString(((java.util.List<?>) data.get(host.find("trend_chart_line"))).toArray()));
+    }
 }
