@@ -39,6 +39,7 @@ public class BIStatisticsWidgetMapViewClient extends BIStatisticsWidgetChartView
 
     public void loadMap(){
 
+        currentMapName = widgetRef.get().nameOfMap;
         dataHelper.setMapData(currentMapName, chartGlyph);
         //只记录最新顺序的地图名
         if (mapNamesArray.size() <= level) {
