@@ -133,12 +133,8 @@ public class IFJSDoHyperlink {
             }
             // 处理完毕,然后处理这个
             dealUrlFormula(context, url, title, paras, jssessionid);
-            // 处理完毕之后,清空maps
-            IFJSDoHyperlink.maps.clear();
         } else {
             dealUrlFormula(context, url, title, paras, jssessionid);
-            // 处理完毕之后,清空maps
-            IFJSDoHyperlink.maps.clear();
         }
     }
 
@@ -153,6 +149,8 @@ public class IFJSDoHyperlink {
             // 处理完成最后一个公式之后,处理url的时候,如果没有公式,那么就直接跳转
             IFHyperlink4Internet.doHyperlinkWithUrl(url, getUrlTitle(url, title), changeConfigToParaString(paras,
                     IFJSDoHyperlink.maps), context);
+            // 处理完毕之后,清空maps
+            IFJSDoHyperlink.maps.clear();
         } else {
             dealMapFormula(context, url, title, maps, paras, jssessionid);
         }
@@ -245,6 +243,8 @@ public class IFJSDoHyperlink {
             // 处理完成最后一个公式之后,处理url的时候,如果没有公式,那么就直接跳转
             IFHyperlink4Internet.doHyperlinkWithUrl(url, getUrlTitle(url, title), changeConfigToParaString(paras,
                     IFJSDoHyperlink.maps), context);
+            // 处理完毕之后,清空maps
+            IFJSDoHyperlink.maps.clear();
         }
     }
 
