@@ -40,7 +40,7 @@ public class IFSubmitButtonCell extends IFCellContent {
 
 	/**
 	 * Reads col, row and the widget options from json. If json has no "widget" object, parameter
-	 * stays null and line 69 throws.
+	 * stays null.
 	 */
 	public IFSubmitButtonCell(Context content, org.mozilla.javascript.Context ctx,
                               Scriptable topScope, JSONObject json, Rect rect, String entryName) {
@@ -75,9 +75,8 @@ public class IFSubmitButtonCell extends IFCellContent {
 					options.optString("widgetName"), "widget", null, options,
                     entryName);
             parameter.setValue(text);
+            parameter.setEnable(!this.disable);
         }
-
-        parameter.setEnable(!this.disable);
 
     }
 
@@ -88,9 +87,8 @@ public class IFSubmitButtonCell extends IFCellContent {
 
     @Override
     public void drawContent(Canvas canvas, Paint paint, IFChartTextAttr textAttr) {
-        // parameter is not null-checked here; drawing assumes the constructor found a widget
-        // object.
-        if (!parameter.isVisible()) {
+        // A cell without a widget object has no parameter and draws nothing.
+        if (parameter == null || !parameter.isVisible()) {
             return;
         }
         paint.setAntiAlias(true);
