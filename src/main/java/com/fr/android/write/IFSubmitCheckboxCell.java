@@ -43,8 +43,8 @@ public class IFSubmitCheckboxCell extends IFSubmitTypeCell {
                                 Scriptable topScope, JSONObject json, Rect rect, String entryName) {
         super(content, ctx, topScope, json, rect, entryName);
 
-        // When json is null, only an error is logged. parameter then stays as whatever the
-        // superclass set, and line 221 relies on it being non-null.
+        // When json is null, only an error is logged. Without a widget object parameter stays
+        // null, and drawing and clicks skip the cell.
         if (json != null) {
             this.col = json.optInt("col");
             this.row = json.optInt("row");
@@ -64,12 +64,12 @@ public class IFSubmitCheckboxCell extends IFSubmitTypeCell {
                         converter, options, entryName);
 
                 parameter.setValue(text);
+                parameter.setEnable(!this.disable);
             }
         } else {
             IFLogger.error("填报控件json为空！");
         }
 
-        parameter.setEnable(!this.disable);
         icon = BitmapFactory.decodeResource(content.getResources(),
                 IFResourceUtil.getDrawableId(content,
                         "icon_write_multiunselect"));
