@@ -668,13 +668,11 @@ public class DeathPCNewRecordActivity extends NewRecordActivity implements NetUt
                 }
                 break;
             case PC_SEARCH:
-                // Set before the null check, so a cancelled batch pick still makes an update read
-                // pcItem, which may still be null.
-                isCheckPc = true;
-
+                // A cancelled batch pick returns no data and keeps the record's stored batch.
                 if (data == null) {
                     return;
                 }
+                isCheckPc = true;
                 pcItem = (PCList.PCItem) data.getExtras().getSerializable("pc_item");
                 pcTextView.getTextView().setText(pcItem.getZ_pc_no());
                 dormTextView.getTextView().setText(pcItem.getZ_dorm_nm());

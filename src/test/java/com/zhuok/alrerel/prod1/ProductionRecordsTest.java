@@ -183,4 +183,15 @@ public class ProductionRecordsTest extends HostCase {
         host.step("tap 反提交");
         assertTrue(host.dialogTexts().toString(), host.dialogTexts().contains("访客状态不允许数据操作！"));
     }
+
+    @Test
+    public void anEditedBatchDeathKeepsItsBatchWhenThePickerIsLeftWithoutAChoice() {
+        login("farm2");
+        steps("tap 死亡记录", "tap 批次", "tap 新增", "tap 批次号", "tap 批次号：PC2412", "item death_new_pc_record_pig_type 3",
+                "item death_new_pc_record_death_type 1", "type 请输入头数 1", "tap 保存", "tap 反提交", "tap 修改");
+        assertEquals("DeathPCNewRecordActivity", screen());
+        steps("tap 批次号", "back", "tap 保存");
+        assertEquals("SWRecordSearchActivity", screen());
+        assertTrue(host.visible(), host.visible().contains("PC2412") && host.visible().contains("已提交"));
+    }
 }
