@@ -494,7 +494,7 @@ public class CollarMaterialNewRecordActivity extends NewRecordActivity implement
 
         Gson gson = new Gson();
         if (openType == 2) {
-            updateItem.setZ_dorm_nm(mel_farmer_name.getEditText().getText().toString());
+            updateItem.setZ_dorm_nm(mel_farmer_name.getTextView().getText().toString());
             updateItem.setZ_org_id(pig_farm != null ? pig_farm.getId_key() : updateItem.getZ_org_id());
             updateItem.setAudit_mark_nm(mel_rems.getEditText().getText().toString());
             updateItem.setZ_date(mel_outbound_date.getTextView().getText().toString());
@@ -504,7 +504,7 @@ public class CollarMaterialNewRecordActivity extends NewRecordActivity implement
             // A new record sends only the farmer name in "master", plus z_org_id and z_dj_jc from
             // the user. Both fall back to "" when no user is available.
             CollarMaterialEntity.InfoBean infoBean = new CollarMaterialEntity.InfoBean();
-            infoBean.setZ_dorm_nm(mel_farmer_name.getEditText().getText().toString());
+            infoBean.setZ_dorm_nm(mel_farmer_name.getTextView().getText().toString());
             UserInfo userInfo = func.getUserInfo();
             parms.put("z_org_id",userInfo==null?"":userInfo.getZ_org_id());
             String d = gson.toJson(infoBean);
