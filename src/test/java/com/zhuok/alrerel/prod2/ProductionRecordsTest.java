@@ -2,6 +2,8 @@ package com.zhuok.alrerel.prod2;
 
 import org.junit.Test;
 
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -241,5 +243,20 @@ public class ProductionRecordsTest extends ProductionScreens {
         tapIn("mine_lv_proManger", "1290.0", "删除");
         s("tap 确定");
         assertFalse(shows("1290.0"));
+    }
+
+    @Test
+    public void theFeedListShowsTheDaysTotalWhereTheLocaleWritesADecimalComma() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            login("farm2");
+            s("tap 喂料记录");
+            s("tap 舍栏");
+            assertEquals("WLRecordSearchActivity", screen());
+            assertTrue(host.visible(), shows(".0斤"));   // the day's total, e.g. 380.0斤
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
