@@ -1053,7 +1053,8 @@ public class BIStatisticsWidget extends Fragment {
      * (indexOfDims, indexOfTargets) walks the grid target by target. When a dimension is removed,
      * the same indexOfDims then points at the next dimension, and the target index restarts at the
      * one still being checked. Only when all dimensions are done does the widget become
-     * initialized. A failed request ends the chain, so initialized stays false.
+     * initialized. A failed request keeps the dimension and goes on with the next target, so the
+     * widget is still initialized and the held data fetch runs.
      */
     private void removeInvalidDimensions(JSONArray dims, final int indexOfDims, JSONArray targets, final int indexOfTargets) {
         // End of the chain: commit the surviving dimensions, mark the widget ready, and run any
@@ -1119,6 +1120,7 @@ public class BIStatisticsWidget extends Fragment {
 
             @Override
             public void loadFail() {
+                removeInvalidDimensions(dims, indexOfDims, targets, indexOfTargets + 1);
             }
         });
     }
@@ -1156,6 +1158,7 @@ public class BIStatisticsWidget extends Fragment {
 
                                         @Override
                                         public void loadFail() {
+                                            removeInvalidDimensions(dims, indexOfDims, targets, indexOfTargets + 1);
                                         }
                                     });
                         } else {
@@ -1173,7 +1176,7 @@ public class BIStatisticsWidget extends Fragment {
 
                     @Override
                     public void loadFail() {
-
+                        removeInvalidDimensions(dims, indexOfDims, targets, indexOfTargets + 1);
                     }
                 });
     }
@@ -1219,7 +1222,7 @@ public class BIStatisticsWidget extends Fragment {
 
             @Override
             public void loadFail() {
-
+                removeInvalidDimensions(dims, indexOfDims, targets, indexOfTargets + 1);
             }
         });
     }
