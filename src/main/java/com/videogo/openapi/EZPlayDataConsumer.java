@@ -126,6 +126,7 @@ public class EZPlayDataConsumer extends EZDataConsumer {
             LogUtil.errorLog(TAG, "initialize() Player handle is null!");
         }
 
+        mCASClient = mAppManager.getCASClientSDKInstance();
         mStreamConvert = StreamConvert.getInstance();
         mSessionID = LocalInfo.getInstance().getAccessToken();
         mHardwareCode = LocalInfo.getInstance().getHardwareCode();
