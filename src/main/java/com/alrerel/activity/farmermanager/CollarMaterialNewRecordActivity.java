@@ -228,7 +228,7 @@ public class CollarMaterialNewRecordActivity extends NewRecordActivity implement
                         adapterPosition = helper.getAdapterPosition();
                         params.put("m_org_id", userInfo==null?"":userInfo.getM_org_id());
                         params.put("z_goods_id", articleEntity.getZ_goods_id());      //物资id
-                        params.put("z_goods_unit", articleEntity.getZ_goods_id());
+                        params.put("z_goods_unit", articleEntity.getZ_goods_unit());
                         params.put("z_date", mel_outbound_date.getTextView().getText().toString());
                         params.put("s_xs", articleEntity.getCk_js());
                         // Request type 25 is matched in getDataFormServer.
