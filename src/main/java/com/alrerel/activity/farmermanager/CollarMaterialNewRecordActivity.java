@@ -218,7 +218,7 @@ public class CollarMaterialNewRecordActivity extends NewRecordActivity implement
                 mel_prince.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (articleEntity == null) {
+                        if (entity.getZ_goods_id() == null) {
                             showToast("请先选择物品");
                             return;
                         }
@@ -227,10 +227,10 @@ public class CollarMaterialNewRecordActivity extends NewRecordActivity implement
                         // its price into the row that was tapped.
                         adapterPosition = helper.getAdapterPosition();
                         params.put("m_org_id", userInfo==null?"":userInfo.getM_org_id());
-                        params.put("z_goods_id", articleEntity.getZ_goods_id());      //物资id
-                        params.put("z_goods_unit", articleEntity.getZ_goods_unit());
+                        params.put("z_goods_id", entity.getZ_goods_id());      //物资id
+                        params.put("z_goods_unit", entity.getZ_goods_unit());
                         params.put("z_date", mel_outbound_date.getTextView().getText().toString());
-                        params.put("s_xs", articleEntity.getCk_js());
+                        params.put("s_xs", entity.getS_xs());
                         // Request type 25 is matched in getDataFormServer.
                         presenter.getObject("yhgl/YhMaterialAppController/queryMaterialPrice", new PrinceEntity(), params, 25);
                     }
@@ -377,8 +377,7 @@ public class CollarMaterialNewRecordActivity extends NewRecordActivity implement
             warehouseEntity = (WarehouseEntity) extras.getSerializable("pig_farm");
             mel_warehouse_name.getTextView().setText(warehouseEntity.getZ_ware_nm());
         } else if (requestCode == 4) {
-            // articleEntity is kept in a field, so a later price lookup uses the goods picked most
-            // recently, whichever row it was for.
+            // The goods are copied into the row, and a later price lookup reads them from there.
             articleEntity = (ArticleEntity) extras.getSerializable("pig_farm");
             List<CollarMaterialDetailEntity.InfoBean> rows = adapter.getData();
             // adapterPosition stays -1 until a row has been bound or clicked, and the result is

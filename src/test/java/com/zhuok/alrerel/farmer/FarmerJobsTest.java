@@ -3,6 +3,7 @@ package com.zhuok.alrerel.farmer;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
@@ -473,5 +474,28 @@ public class FarmerJobsTest extends HostCase {
         host.step("tap 请选择单价(元)");
         assertEquals("CollarMaterialNewRecordActivity", screen());
         assertTrue(host.visible().contains(s(one("yhGoodsPrices", "z_goods_id", "93"), "z_price")));
+    }
+
+    @Test
+    public void eachDrugSlipRowIsPricedByItsOwnGoods() throws Exception {
+        login("farm2");
+        open("领药单");
+        host.step("tap 查看");
+        host.step("tap mel_farmer_base");
+        host.step("tap 二号猪场");
+        host.step("tap mel_warehouse_name");
+        host.step("tap 二号猪场药品仓");
+        host.step("tap iv_report_add");
+        host.step("tap 请选择物料名称");
+        host.step("tap 阿莫西林可溶性粉");
+        host.step("wait 1000");
+        host.step("tap iv_report_add");
+        host.step("tap 请选择物料名称");
+        host.step("tap 猪瘟活疫苗");
+        // the first row's price, after goods were picked for the second row
+        host.step("tap 请选择单价(元)");
+        RecyclerView rows = (RecyclerView) host.find("rv_collar_material");
+        MineEdLlView first = (MineEdLlView) rows.getChildAt(0).findViewById(R.id.mel_prince);
+        assertEquals(s(one("yhGoodsPrices", "z_goods_id", "93"), "z_price"), first.getTextView().getText().toString());
     }
 }
