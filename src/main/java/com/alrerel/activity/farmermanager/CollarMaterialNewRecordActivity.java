@@ -342,12 +342,12 @@ public class CollarMaterialNewRecordActivity extends NewRecordActivity implement
     @Override
     public void getDataFormServer(BaseEntity info, int type) {
         super.getDataFormServer(info, type);
-        // Type 25 is the price reply. Only the first element of its info list is used, so an empty
-        // list throws.
+        // Type 25 is the price reply. Only the first element of its info list is used, and an
+        // empty list (no price held) leaves the row's price as it was.
         if (type == 25) {
             PrinceEntity princeEntity = (PrinceEntity) info;
             List<CollarMaterialDetailEntity.InfoBean> data = adapter.getData();
-            if (adapterPosition != -1) {
+            if (adapterPosition != -1 && !princeEntity.getInfo().isEmpty()) {
                 CollarMaterialDetailEntity.InfoBean infoBean = data.get(adapterPosition);
                 infoBean.setZ_price(princeEntity.getInfo().get(0).getZ_price());
                 adapter.notifyItemChanged(adapterPosition);
