@@ -487,13 +487,13 @@ public class MineActivityNew extends BaseActivity implements InterfaceGetElement
 			if (TextUtils.isEmpty(str))
 				return;
 			// Shows only the text after the first ':'. For example, "abc:xyz" is displayed as
-			// "xyz".
+			// "xyz"; a text without ':' is shown whole.
 			int length = str.length();
 			int count=0;
 			while((count<length)&&(str.charAt(count) != ':')){
 				count++;
 			}
-			mTvTime.setText("数据更新时间:" + str.substring(count+1, str.length()));
+			mTvTime.setText("数据更新时间:" + (count < length ? str.substring(count+1, str.length()) : str));
 		}
 			break;
 		case USER_IMAGE: {
