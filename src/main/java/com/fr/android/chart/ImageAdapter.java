@@ -30,8 +30,9 @@ public class ImageAdapter extends BaseAdapter {
 	public ImageAdapter(Context context, IFChartGlyph[] _glyphs) {
 		mContext = context;
 		chartGlyphs = _glyphs;
-		// The array length must match the glyph count, since each glyph fills one slot.
-		mImages = new ImageView[chartGlyphs.length];
+		// Each glyph fills one slot per round. A view can stand in the gallery only once, and the
+		// gallery shows up to three images at a time, so one chart is drawn in 3 slots and two in 4.
+		mImages = new ImageView[chartGlyphs.length == 1 ? 3 : chartGlyphs.length == 2 ? 4 : chartGlyphs.length];
 		mImagesLayoutParams = new Gallery.LayoutParams(
 				Gallery.LayoutParams.WRAP_CONTENT,
 				Gallery.LayoutParams.WRAP_CONTENT);
@@ -48,7 +49,7 @@ public class ImageAdapter extends BaseAdapter {
 		int length = chartGlyphs.length;
 		//the mImages's index
 		int mImageIndex = 0;
-		for (int i = 0; i < length; i++) {
+		for (int i = 0; i < mImages.length; i++) {
 
 			// Charts are ordered starting from the one shown now. With 4 charts and current index
 			// 2, the order is 2, 3, 0, 1.
@@ -70,7 +71,7 @@ public class ImageAdapter extends BaseAdapter {
 
 			paint.setColor(Color.RED);
 			paint.setTextSize(20);
-			canvas.drawText("" + index++, bW / 2, bH / 2, paint);
+			canvas.drawText("" + index++ % length, bW / 2, bH / 2, paint);
 
 			ImageView imgView = new ImageView(mContext);
 
