@@ -330,9 +330,11 @@ public class IFGisMap implements OnGetGeoCoderResultListener {
         }
         initMarkerClick(context);
         // The map is centered on the bounds of all points and then set to a fixed zoom level. With
-        // no points, building the bounds may fail.
-        MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(b.build().getCenter());
-        baiduMap.setMapStatus(u);
+        // no points there are no bounds, and the map keeps its own center.
+        if (!addressLatLngList.isEmpty()) {
+            MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(b.build().getCenter());
+            baiduMap.setMapStatus(u);
+        }
         MapStatusUpdate uu = MapStatusUpdateFactory.zoomTo(ZOOM_LEVEL);
         baiduMap.setMapStatus(uu);
     }
