@@ -218,7 +218,9 @@ public class IFAreaPlotGlyph extends IFCategoryPlotGlyph {
 		markerGlyph.dealCondition4Line(this.getConditionCollection(), dp, createColors4Series());
 		IFChartRect r = new IFChartRect(x - MARKERRAD, y - MARKERRAD, 2 * MARKERRAD, 2 * MARKERRAD);
 		markerGlyph.setShape(r);
-		getAnimationsShapes().addShapes(markerGlyph.getAnimationObject());
+		if (markerGlyph.getAnimationObject() != null) {
+			getAnimationsShapes().addShapes(markerGlyph.getAnimationObject());
+		}
 		dp.setDrawImpl(markerGlyph);
 	}
 	

@@ -273,8 +273,11 @@ public class IFLinePlotGlyph extends IFCategoryPlotGlyph {
         markerGlyph.dealCondition4Line(this.getConditionCollection(), point, createColors4Series());
         // Centred on the point: x=100, y=50 gives the rect (95, 45, 10, 10).
         markerGlyph.setShape(new IFChartRect((double)x - MARKERRAD, (double)y - MARKERRAD, 2 * MARKERRAD, 2 * MARKERRAD));
-        // The marker is registered for animation and becomes the drawing of its data point.
-        getAnimationsShapes().addShapes(markerGlyph.getAnimationObject());
+        // The marker, if the glyph has one, is registered for animation; the glyph becomes the
+        // drawing of its data point.
+        if (markerGlyph.getAnimationObject() != null) {
+            getAnimationsShapes().addShapes(markerGlyph.getAnimationObject());
+        }
         point.setDrawImpl(markerGlyph);
     }
 

@@ -236,11 +236,13 @@ public class IFXYScatterPlotGlyph extends IFRectanglePlotGlyph{
 		glyph.dealCondition4Line(getConditionCollection(), dp, createColors4Series());
 		// Marker is a square of side 2*MARKER_SIZE centred on the point.
 		glyph.setShape(new IFChartRect(x - MARKER_SIZE, y - MARKER_SIZE, MARKER_SIZE * 2, MARKER_SIZE * 2));
-		//设置原始的形状是用于动画。
-		glyph.getMarker().setLastShape(dp.getShape());
-		getAnimationsShapes().addShapes(glyph.getMarker());
-		glyph.getMarker().setAnimationType(IFAnimationType.RANDOM);
-		glyph.getMarker().setRandom(Math.random());
+		if (glyph.getMarker() != null) {
+			//设置原始的形状是用于动画。
+			glyph.getMarker().setLastShape(dp.getShape());
+			getAnimationsShapes().addShapes(glyph.getMarker());
+			glyph.getMarker().setAnimationType(IFAnimationType.RANDOM);
+			glyph.getMarker().setRandom(Math.random());
+		}
 		dp.setDrawImpl(glyph);
 	}
 
