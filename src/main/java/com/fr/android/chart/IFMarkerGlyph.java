@@ -127,7 +127,7 @@ public class IFMarkerGlyph extends IFSpecialGlyph {
 
     @Override
     public int getBackgroundColor() {
-        // This assumes a marker with a background is set.
-        return marker.getBackground().getColor();
+        // Without a marker the glyph has no colour, 0 as in IFSpecialGlyph.
+        return marker == null ? 0 : marker.getBackground().getColor();
     }
 }

@@ -251,6 +251,21 @@ public class ReportsJobsTest extends HostCase {
     }
 
     @Test
+    public void aLineChartWhoseMarkerConditionNamesNoMarkerIsDrawnAsWithItsMarkers() throws Exception {
+        // 料肉比's line chart, then with a marker condition of no type: its points draw no marker
+        host.step("tap 智能采集");
+        host.step("tap 料肉比");
+        JSONObject chart = new JSONObject(get("http://reports.example:9982/FindReport/ReportServer?op=chart&cmd=writer_out_html&chartID=CHART0&sessionID="
+                + firstChart(host.screen().getWindow().getDecorView()).getSessionID())).getJSONObject("chartAttr");
+        place(chart);
+        List<String> full = drawn();
+        chart.getJSONObject("plotGlyph").getJSONObject("conditionCollection").getJSONObject("defaultAttr").getJSONArray("attrList")
+                .put(new JSONObject("{attrType:'AttrMarkerType',attr:{}}"));
+        place(chart);
+        assertEquals(full, drawn());
+    }
+
+    @Test
     public void theChosenDatesAndThePanesGroupingReachTheReport() throws Exception {
         String from = LocalDate.now().withDayOfMonth(1).minusMonths(1).toString();
         host.step("tap 报表分析");
