@@ -6,11 +6,11 @@ import com.fr.android.stable.IFPosition;
 /**
  * 仿造FineReport定义的一个Style样式对象
  */
-public class IFStyle {
+public class IFStyle implements Cloneable {
 
     /**
-     * Shared mutable instance; the getInstance(IFFont) call and the derive methods change it for
-     * every caller.
+     * Shared default instance; getInstance(IFFont) and the derive methods return new styles and
+     * leave it unchanged.
      */
     public static IFStyle DEFAULT_STYLE = new IFStyle();
 
@@ -34,6 +34,8 @@ public class IFStyle {
 
     private int paddingLeft = DEFAULT_PADDING;
 
+    private int paddingRight = DEFAULT_PADDING;
+
     public int getVerticalText() {
         return this.verticalText;
     }
@@ -55,32 +57,41 @@ public class IFStyle {
     }
 
     public static IFStyle getInstance(IFFont _font) {
-        // Replaces the font on the shared default style instead of building a new style.
-        DEFAULT_STYLE.setFrFont(_font);
-        return DEFAULT_STYLE;
+        IFStyle style = new IFStyle();
+        style.setFrFont(_font);
+        return style;
     }
 
     private void setFrFont(IFFont _font) {
         this.frFont = _font;
     }
 
+    // The derive methods return a copy of this style with the one setting changed.
+    private IFStyle copy() {
+        try {
+            return (IFStyle) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public IFStyle deriveRotation(int _rotation) {
-        // The change lands on the shared default instance whichever style this is called on.
-        DEFAULT_STYLE.rotation = _rotation;
-        return DEFAULT_STYLE;
+        IFStyle style = copy();
+        style.rotation = _rotation;
+        return style;
     }
 
     public IFStyle deriveVerticalText(int _verticalText) {
-        DEFAULT_STYLE.verticalText = _verticalText;
-        return DEFAULT_STYLE;
+        IFStyle style = copy();
+        style.verticalText = _verticalText;
+        return style;
     }
 
     public IFStyle derivePadding(int paddingLeft, int paddingRight) {
-        // Padding is set on this object but the shared default is returned; paddingRight is
-        // ignored.
-        this.paddingLeft = paddingLeft;
-
-        return DEFAULT_STYLE;
+        IFStyle style = copy();
+        style.paddingLeft = paddingLeft;
+        style.paddingRight = paddingRight;
+        return style;
     }
 
     public IFPosition getHorizontalAlignment() {
