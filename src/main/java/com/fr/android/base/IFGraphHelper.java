@@ -402,10 +402,10 @@ public class IFGraphHelper {
                 if (fillGapWith4U) {
                     p.setColor(fillColor);
                     if (dWidth > imgW) {
-                        new IFChartRect(imgW, y, dWidth - imgW, dHeight).paint(g, p);
+                        new IFChartRect(x + imgW, y, dWidth - imgW, dHeight).paint(g, p);
                     }
                     if (dHeight > imgH) {
-                        new IFChartRect(x, imgH, dWidth, dHeight - imgH).paint(g, p);
+                        new IFChartRect(x, y + imgH, dWidth, dHeight - imgH).paint(g, p);
                     }
                     p.reset();
 
