@@ -29,7 +29,9 @@ public class RenJianSearchActivity extends BreedSearchActivity<RenJianGroupEntit
 
     //等待服务器返回结果的提交、反提交、删除操作的位置
     private List<Position> submitList = new ArrayList<>();
+    private List<check_item> submitItems = new ArrayList<>();
     private List<Position> antiSubmitList = new ArrayList<>();
+    private List<check_item> antiSubmitItems = new ArrayList<>();
     private List<Position> deleteList = new ArrayList<>();
     private List<check_item> deleteItems = new ArrayList<>();
 
@@ -109,6 +111,7 @@ public class RenJianSearchActivity extends BreedSearchActivity<RenJianGroupEntit
         // The position is remembered until its response is matched and removed in
         // getDataFormServer.
         submitList.add(new Position(groupPosition, childPosition));
+        submitItems.add(mPigBoutVO);
     }
 
     //反提交记录
@@ -135,6 +138,7 @@ public class RenJianSearchActivity extends BreedSearchActivity<RenJianGroupEntit
         int type = Integer.valueOf("3" + groupPosition + "" + childPosition);
         presenter.getObject("ReferOrUnReferRecord", new MyBaseEntity(), params, type);
         antiSubmitList.add(new Position(groupPosition, childPosition));
+        antiSubmitItems.add(mPigBoutVO);
     }
 
     //修改记录
@@ -212,11 +216,12 @@ public class RenJianSearchActivity extends BreedSearchActivity<RenJianGroupEntit
             if (type == Integer.valueOf("2" + p.groupPosition + "" + p.childPosition)) {
                 int submitPositon = i;
                 submitList.remove(submitPositon);
+                check_item item = submitItems.remove(submitPositon);
                 MyBaseEntity resultEntity = (MyBaseEntity) entity;
                 if ("true".equals(resultEntity.flag)) {
                     //提交成功;
-                    childList.get(p.groupPosition).get(p.childPosition).isSubmit = true;
-                    childList.get(p.groupPosition).get(p.childPosition).setAudit_mark_nm("已提交");
+                    item.isSubmit = true;
+                    item.setAudit_mark_nm("已提交");
                     adapter.notifyDataSetChanged();
                 } else if ("false".equals(resultEntity.flag)) {
                     //提交失败;
@@ -233,11 +238,12 @@ public class RenJianSearchActivity extends BreedSearchActivity<RenJianGroupEntit
             if (type == Integer.valueOf("3" + p.groupPosition + "" + p.childPosition)) {
                 int antiSubmitPosition = i;
                 antiSubmitList.remove(antiSubmitPosition);
+                check_item item = antiSubmitItems.remove(antiSubmitPosition);
                 MyBaseEntity resultEntity = (MyBaseEntity) entity;
                 if ("true".equals(resultEntity.flag)) {
                     //反提交成功;
-                    childList.get(p.groupPosition).get(p.childPosition).isSubmit = false;
-                    childList.get(p.groupPosition).get(p.childPosition).setAudit_mark_nm("未提交");
+                    item.isSubmit = false;
+                    item.setAudit_mark_nm("未提交");
                     adapter.notifyDataSetChanged();
                 } else if ("false".equals(resultEntity.flag)) {
                     //反提交失败;

@@ -5,6 +5,7 @@ import com.zhuok.alrerel.host.HostCase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
@@ -213,5 +214,22 @@ public class BreedJobsTest extends HostCase {
         // MZ108's weaning deleted: she is suckling again
         steps("back", "tap 断奶", "type ed_search_operate MZ108", "tap 搜索", "tap item_edit", "tap 删除", "tap 确定", "back", "tap img_right", "scan 300108");
         assertTrue(host.visible(), host.visible().contains("MZ108") && host.visible().contains("哺乳状态"));
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")   // a screen tall enough for two rows
+    public void aCheckWithdrawnWhileTheRowAboveIsDeletedIsTheOneShownWithdrawn() throws Exception {
+        login("farm1");
+        steps("tap 妊检", "tap 新增", "tap check_one_no", "tap MZ109", "item sp_check_result 1", "item sp_check_zgy 1", "tap 保存并新增",
+                "tap check_one_no", "tap MZ110", "item sp_check_result 1", "item sp_check_zgy 1", "tap 保存", "tap 反提交");
+        // MZ110's row (the top one) is deleted; the user closes the wait dialog and withdraws MZ109's before the reply
+        steps("tap item_edit", "tap 删除");
+        host.tap("确定");
+        host.back();
+        Thread.sleep(1000);
+        host.tap("反提交");
+        host.settle(500);
+        String list = host.visible();
+        assertTrue(list, list.matches("(?s).*\\nMZ109\\n[^\\n]*\\n[^\\n]*\\n提交\\n.*"));
     }
 }
