@@ -92,8 +92,10 @@ public class ImageShowAdapter extends RecyclerView.Adapter<ImageShowAdapter.MyVi
         } else {
             holder.iv_delete_mark.setVisibility(View.GONE);
         }
-        // The last cell is the add cell; its delete mark stays hidden even in delete mode.
+        // The last cell is the add cell: it shows the add image, also in a holder that showed a
+        // picture, and its delete mark stays hidden even in delete mode.
         if (position == dataList.size()) {
+            holder.iv_image.setImageResource(R.drawable.add_img);
             holder.iv_delete_mark.setVisibility(View.GONE);
         } else {
             String imgPath = "";
