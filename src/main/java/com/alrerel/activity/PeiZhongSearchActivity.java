@@ -27,7 +27,9 @@ import java.util.Map;
  */
 public class PeiZhongSearchActivity  extends BreedSearchActivity<PeiZhongGroupEntity, breed_item.breed_item1>{
 	private List<Position> submitList = new ArrayList<Position>();
+	private List<breed_item.breed_item1> submitItems = new ArrayList<breed_item.breed_item1>();
 	private List<Position> antiSubmitList = new ArrayList<Position>();
+	private List<breed_item.breed_item1> antiSubmitItems = new ArrayList<breed_item.breed_item1>();
 	private List<Position> deleteList = new ArrayList<Position>();
 	private List<breed_item.breed_item1> deleteItems = new ArrayList<breed_item.breed_item1>();
 	
@@ -108,6 +110,7 @@ public class PeiZhongSearchActivity  extends BreedSearchActivity<PeiZhongGroupEn
 		// The position is recorded after the request is sent; getDataFormServer looks it up by
 		// rebuilding the same code.
 		submitList.add(new Position(groupPosition, childPosition));
+		submitItems.add(child);
 	}
 	
 	@Override
@@ -133,6 +136,7 @@ public class PeiZhongSearchActivity  extends BreedSearchActivity<PeiZhongGroupEn
 		presenter.getObject("ReferOrUnReferRecord", new MyBaseEntity(), params, Integer.valueOf(requestCode));
 		
 		antiSubmitList.add(new Position(groupPosition, childPosition));
+		antiSubmitItems.add(child);
 	}
 	
     @Override
@@ -204,10 +208,11 @@ public class PeiZhongSearchActivity  extends BreedSearchActivity<PeiZhongGroupEn
 			if(loadTag == Integer.valueOf("2"+p.groupPosition+p.childPosition)) {
 				//提交的返回
 				submitList.remove(i);
+				breed_item.breed_item1 item = submitItems.remove(i);
 				MyBaseEntity entity = (MyBaseEntity)be;
 				if("true".equals(entity.flag)) {
-					childList.get(p.groupPosition).get(p.childPosition).isSubmit = true;
-					childList.get(p.groupPosition).get(p.childPosition).setAudit_mark_nm("已提交");
+					item.isSubmit = true;
+					item.setAudit_mark_nm("已提交");
 					adapter.notifyDataSetChanged();
 				}else if("false".equals(entity.flag)) {
 					message(entity.info);
@@ -223,10 +228,11 @@ public class PeiZhongSearchActivity  extends BreedSearchActivity<PeiZhongGroupEn
 			if(loadTag == Integer.valueOf("3"+p.groupPosition+p.childPosition)) {
 				//反提交的
 				antiSubmitList.remove(i);
+				breed_item.breed_item1 item = antiSubmitItems.remove(i);
 				MyBaseEntity entity = (MyBaseEntity)be;
 				if("true".equals(entity.flag)) {
-					childList.get(p.groupPosition).get(p.childPosition).isSubmit = false;
-					childList.get(p.groupPosition).get(p.childPosition).setAudit_mark_nm("未提交");
+					item.isSubmit = false;
+					item.setAudit_mark_nm("未提交");
 					adapter.notifyDataSetChanged();
 				}else if("false".equals(entity.flag)) {
 					message(entity.info);
