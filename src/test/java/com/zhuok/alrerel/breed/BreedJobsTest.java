@@ -232,4 +232,21 @@ public class BreedJobsTest extends HostCase {
         String list = host.visible();
         assertTrue(list, list.matches("(?s).*\\nMZ109\\n[^\\n]*\\n[^\\n]*\\n提交\\n.*"));
     }
+
+    @Test
+    @Config(qualifiers = "h800dp")   // a screen tall enough for two rows
+    public void aMatingWithdrawnWhileTheRowAboveIsDeletedIsTheOneShownWithdrawn() throws Exception {
+        login("farm2");   // 二号猪场: other tests only scan its sows, from 一号猪场
+        steps("tap 配种", "tap 提交", "tap 新增", "tap brd_one_no", "tap MZ201", "tap brd_gz1", "tap GZ201", "tap 完成", "tap 保存",
+                "tap 反提交");
+        // MZ201's row (the top one) is deleted; the user closes the wait dialog and withdraws MZ202's before the reply
+        steps("tap item_edit", "tap 删除");
+        host.tap("确定");
+        host.back();
+        Thread.sleep(1000);
+        host.tap("反提交");
+        host.settle(500);
+        String list = host.visible();
+        assertTrue(list, list.matches("(?s).*\\nMZ202\\n([^\\n]*\\n){5}提交\\n.*"));
+    }
 }
