@@ -30,6 +30,17 @@ public class BreedJobsTest extends HostCase {
         assertEquals("MainActivityNew", screen());
     }
 
+    /** Deletes the top row, closes the wait dialog and withdraws the next row's record before the delete's reply; the list shown then. */
+    private String deleteTheTopRowAndWithdrawTheNextBeforeTheReply() throws Exception {
+        steps("tap item_edit", "tap 删除");
+        host.tap("确定");
+        host.back();
+        Thread.sleep(1000);
+        host.tap("反提交");
+        host.settle(500);
+        return host.visible();
+    }
+
     @Test
     public void collectionShowsOnItsList() {
         login("farm1");
@@ -222,14 +233,8 @@ public class BreedJobsTest extends HostCase {
         login("farm1");
         steps("tap 妊检", "tap 新增", "tap check_one_no", "tap MZ109", "item sp_check_result 1", "item sp_check_zgy 1", "tap 保存并新增",
                 "tap check_one_no", "tap MZ110", "item sp_check_result 1", "item sp_check_zgy 1", "tap 保存", "tap 反提交");
-        // MZ110's row (the top one) is deleted; the user closes the wait dialog and withdraws MZ109's before the reply
-        steps("tap item_edit", "tap 删除");
-        host.tap("确定");
-        host.back();
-        Thread.sleep(1000);
-        host.tap("反提交");
-        host.settle(500);
-        String list = host.visible();
+        // MZ110's row (the top one) is deleted, and MZ109's withdrawn before the reply
+        String list = deleteTheTopRowAndWithdrawTheNextBeforeTheReply();
         assertTrue(list, list.matches("(?s).*\\nMZ109\\n[^\\n]*\\n[^\\n]*\\n提交\\n.*"));
     }
 
@@ -239,14 +244,8 @@ public class BreedJobsTest extends HostCase {
         login("farm2");   // 二号猪场: other tests only scan its sows, from 一号猪场
         steps("tap 配种", "tap 提交", "tap 新增", "tap brd_one_no", "tap MZ201", "tap brd_gz1", "tap GZ201", "tap 完成", "tap 保存",
                 "tap 反提交");
-        // MZ201's row (the top one) is deleted; the user closes the wait dialog and withdraws MZ202's before the reply
-        steps("tap item_edit", "tap 删除");
-        host.tap("确定");
-        host.back();
-        Thread.sleep(1000);
-        host.tap("反提交");
-        host.settle(500);
-        String list = host.visible();
+        // MZ201's row (the top one) is deleted, and MZ202's withdrawn before the reply
+        String list = deleteTheTopRowAndWithdrawTheNextBeforeTheReply();
         assertTrue(list, list.matches("(?s).*\\nMZ202\\n([^\\n]*\\n){5}提交\\n.*"));
     }
 }

@@ -58,6 +58,20 @@ public class FarmerJobsTest extends HostCase {
         host.step("tap " + item);
     }
 
+    /** Opens a 领药单 as farm2 (二号猪场, its drug store) and adds a row of 阿莫西林可溶性粉. */
+    private void drugSlipRowWithAmoxicillin() {
+        login("farm2");
+        open("领药单");
+        host.step("tap 查看");
+        host.step("tap mel_farmer_base");
+        host.step("tap 二号猪场");
+        host.step("tap mel_warehouse_name");
+        host.step("tap 二号猪场药品仓");
+        host.step("tap iv_report_add");
+        host.step("tap 请选择物料名称");
+        host.step("tap 阿莫西林可溶性粉");
+    }
+
     /** Chooses entry n of the drop-down list of a form row. */
     private void choose(String row, int n) {
         ((MineEdLlView) host.find(row)).getSpinner().setSelection(n);
@@ -461,16 +475,7 @@ public class FarmerJobsTest extends HostCase {
 
     @Test
     public void aDrugSlipRowShowsThePriceOfItsGoods() throws Exception {
-        login("farm2");
-        open("领药单");
-        host.step("tap 查看");
-        host.step("tap mel_farmer_base");
-        host.step("tap 二号猪场");
-        host.step("tap mel_warehouse_name");
-        host.step("tap 二号猪场药品仓");
-        host.step("tap iv_report_add");
-        host.step("tap 请选择物料名称");
-        host.step("tap 阿莫西林可溶性粉");
+        drugSlipRowWithAmoxicillin();
         host.step("tap 请选择单价(元)");
         assertEquals("CollarMaterialNewRecordActivity", screen());
         assertTrue(host.visible().contains(s(one("yhGoodsPrices", "z_goods_id", "93"), "z_price")));
@@ -478,16 +483,7 @@ public class FarmerJobsTest extends HostCase {
 
     @Test
     public void eachDrugSlipRowIsPricedByItsOwnGoods() throws Exception {
-        login("farm2");
-        open("领药单");
-        host.step("tap 查看");
-        host.step("tap mel_farmer_base");
-        host.step("tap 二号猪场");
-        host.step("tap mel_warehouse_name");
-        host.step("tap 二号猪场药品仓");
-        host.step("tap iv_report_add");
-        host.step("tap 请选择物料名称");
-        host.step("tap 阿莫西林可溶性粉");
+        drugSlipRowWithAmoxicillin();
         host.step("wait 1000");
         host.step("tap iv_report_add");
         host.step("tap 请选择物料名称");
