@@ -4,10 +4,14 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -26,11 +30,19 @@ import com.alrerel.xcc.modular.MainActivityNew;
 import com.utils.dialog.CustomDialogUtils;
 import com.zhuok.alrerel.R;
 
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
+
 /**
  * 登录界面：用户名、密码、自动登录；注册账号、找回密码
  */
 public class LoginActivity extends BaseActivity {
-	/** 登录信息：USER_NAME、PASSWORD，AUTO_ISCHECK 是否自动登录（注销时关闭） */
+	/** 登录信息：USER_NAME、PASSWORD（密钥库密钥加密），AUTO_ISCHECK 是否自动登录（注销时关闭） */
 	public static SharedPreferences sp;
 	/** 当前登录用户的密码（修改密码时校验原密码） */
 	public static String passwordValue;
@@ -43,6 +55,8 @@ public class LoginActivity extends BaseActivity {
 	private CustomProgressDialog dialog;
 	private Handler handler;
 	private static final int LOGIN = 10;
+	/** Android密钥库中加密密码的密钥别名 */
+	private static final String KEY_ALIAS = "login_password";
 
 	@SuppressLint("HandlerLeak")
 	@Override
@@ -85,7 +99,7 @@ public class LoginActivity extends BaseActivity {
 		// 自动登录：上次勾选了自动登录且没有注销
 		if (sp.getBoolean("AUTO_ISCHECK", false)) {
 			cb_auto.setChecked(true);
-			ed_pass.setText(sp.getString("PASSWORD", ""));
+			ed_pass.setText(decryptPassword(sp.getString("PASSWORD", "")));
 			login();
 		}
 	}
@@ -173,7 +187,7 @@ public class LoginActivity extends BaseActivity {
 		passwordValue = passValue;
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("USER_NAME", userNameValue);
-		editor.putString("PASSWORD", cb_auto.isChecked() ? passValue : "");
+		editor.putString("PASSWORD", cb_auto.isChecked() ? encryptPassword(passValue) : "");
 		editor.putBoolean("AUTO_ISCHECK", cb_auto.isChecked());
 		editor.commit();
 		func.isNewApp = true;
@@ -185,6 +199,58 @@ public class LoginActivity extends BaseActivity {
 
 		startActivity(new Intent(this, MainActivityNew.class));
 		finish();
+	}
+
+	/**
+	 * Android密钥库中加密密码的AES/GCM密钥，没有时生成（密钥不出密钥库；Android 6.0以下没有，不保存密码）
+	 */
+	private SecretKey passwordKey() throws Exception {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+			throw new GeneralSecurityException("Android 6.0以下密钥库没有AES密钥");
+		}
+		KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+		keyStore.load(null);
+		if (keyStore.containsAlias(KEY_ALIAS)) {
+			return (SecretKey) keyStore.getKey(KEY_ALIAS, null);
+		}
+		KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+		generator.init(new KeyGenParameterSpec.Builder(KEY_ALIAS, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+				.setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+				.setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+				.build());
+		return generator.generateKey();
+	}
+
+	/**
+	 * 加密自动登录保存的密码：Base64(IV + 密文)；加密失败时不保存密码
+	 */
+	private String encryptPassword(String password) {
+		try {
+			Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+			cipher.init(Cipher.ENCRYPT_MODE, passwordKey());
+			byte[] iv = cipher.getIV();
+			byte[] data = cipher.doFinal(password.getBytes("UTF-8"));
+			byte[] out = new byte[iv.length + data.length];
+			System.arraycopy(iv, 0, out, 0, iv.length);
+			System.arraycopy(data, 0, out, iv.length, data.length);
+			return Base64.encodeToString(out, Base64.NO_WRAP);
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	/**
+	 * 解密保存的密码；解不开时（旧版本保存的明文、密钥已丢失）返回空，由用户重新输入
+	 */
+	private String decryptPassword(String saved) {
+		try {
+			byte[] in = Base64.decode(saved, Base64.NO_WRAP);
+			Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+			cipher.init(Cipher.DECRYPT_MODE, passwordKey(), new GCMParameterSpec(128, in, 0, 12));
+			return new String(cipher.doFinal(in, 12, in.length - 12), "UTF-8");
+		} catch (Exception e) {
+			return "";
+		}
 	}
 
 	@Override

@@ -81,6 +81,7 @@ public class StartJobsTest extends HostCase {
         host.step("tap 自动登录");
         host.step("tap 登录");
         assertEquals("MainActivityNew", screen());
+        assertFalse(host.app().getSharedPreferences("userInfo", 0).getString("PASSWORD", "").contains("123456"));
         host.close();
 
         host = new Host(System.out).launch();
