@@ -34,6 +34,7 @@ import com.alrerel.bean.WarehouseEntity;
 import com.alrerel.listview.XListView;
 import com.alrerel.method.Dict;
 import com.alrerel.method.DividerGridItemDecoration;
+import com.alrerel.method.HttpConstants;
 import com.alrerel.method.func;
 import com.alrerel.xcc.utils.ReferUtils;
 import com.utils.ClickUtils;
@@ -424,9 +425,9 @@ public class CollarMaterialNewRecordActivity extends NewRecordActivity implement
                 // save.
                 if (isFilled(mel_farmer_base) && isFilled(mel_farmer_name)) {
                     if (openType == 2) {
-                        presenter.getObject("yhgl/YhDevelopAppController/updateDevelopInfo", new MyBaseEntity(), saveParam(), 22);
+                        presenter.getObject(HttpConstants.UPDATEMATERIALINFO, new MyBaseEntity(), saveParam(), 22);
                     } else {
-                        presenter.getObject("yhgl/YhDevelopAppController/saveDevelopInfo", new MyBaseEntity(), saveParam(), 22);
+                        presenter.getObject(HttpConstants.SAVEMATERIALINFO, new MyBaseEntity(), saveParam(), 22);
                     }
                 } else {
                     Toast toast = Toast.makeText(CollarMaterialNewRecordActivity.this, "必填项不能为空", Toast.LENGTH_LONG);
@@ -486,7 +487,7 @@ public class CollarMaterialNewRecordActivity extends NewRecordActivity implement
 
     /**
      * In edit mode the form values are written into the record and the whole record is sent as
-     * "master". The original org id is kept if no new base was picked.
+     * "master". The original org id and warehouse are kept if none was picked anew.
      */
     private Map<String, String> saveParam() {
         Map<String, String> parms = new HashMap<>();
@@ -497,18 +498,48 @@ public class CollarMaterialNewRecordActivity extends NewRecordActivity implement
             updateItem.setZ_org_id(pig_farm != null ? pig_farm.getId_key() : updateItem.getZ_org_id());
             updateItem.setAudit_mark_nm(mel_rems.getEditText().getText().toString());
             updateItem.setZ_date(mel_outbound_date.getTextView().getText().toString());
+            updateItem.setZ_staff_nm(mel_colllar_man.getEditText().getText().toString());
+            updateItem.setZ_money(mel_collar_money.getEditText().getText().toString());
+            if (warehouseEntity != null) {
+                updateItem.setZ_storage_id(warehouseEntity.getId_key());
+                updateItem.setZ_storage_nm(warehouseEntity.getZ_ware_nm());
+            }
             String json = gson.toJson(updateItem);
             parms.put("master", json);
+            // The stored rows are not loaded into the form, so rows go out only when the form holds
+            // some; an empty list would replace the stored ones.
+            if (!arrayList.isEmpty()) {
+                parms.put("details", gson.toJson(arrayList));
+            }
         } else {
-            // A new record sends only the farmer name in "master", plus z_org_id and z_dj_jc from
-            // the user. Both fall back to "" when no user is available.
+            // A new record sends the form in "master" and its rows in "details", plus z_org_id and
+            // z_dj_jc from the user. Both fall back to "" when no user is available. Base and
+            // farmer are required above, so both were picked; the warehouse may not be.
             CollarMaterialEntity.InfoBean infoBean = new CollarMaterialEntity.InfoBean();
             infoBean.setZ_dorm_nm(mel_farmer_name.getTextView().getText().toString());
+            infoBean.setZ_type(MATERIAL_TYPE);
+            infoBean.setZ_date(mel_outbound_date.getTextView().getText().toString());
+            infoBean.setZ_org_id(pig_farm.getId_key());
+            infoBean.setZ_zc_id(pig_farm.getId_key());
+            infoBean.setZ_zc_nm(pig_farm.getZ_dept_nm());
+            infoBean.setZ_dorm_id(farmNameEntity.getId_key());
+            infoBean.setZ_batch_id(farmNameEntity.getZ_batch_id());
+            infoBean.setZ_batch_nm(farmNameEntity.getZ_batch_nm());
+            infoBean.setZ_contract_id(farmNameEntity.getZ_contract_id());
+            infoBean.setZ_contract_no(farmNameEntity.getZ_contract_no());
+            if (warehouseEntity != null) {
+                infoBean.setZ_storage_id(warehouseEntity.getId_key());
+                infoBean.setZ_storage_nm(warehouseEntity.getZ_ware_nm());
+            }
+            infoBean.setZ_staff_nm(mel_colllar_man.getEditText().getText().toString());
+            infoBean.setZ_money(mel_collar_money.getEditText().getText().toString());
+            infoBean.setAudit_mark_nm(mel_rems.getEditText().getText().toString());
             UserInfo userInfo = func.getUserInfo();
             parms.put("z_org_id",userInfo==null?"":userInfo.getZ_org_id());
             String d = gson.toJson(infoBean);
             parms.put("master", d);
             parms.put("z_dj_jc", userInfo==null?"":userInfo.getZ_dj_jc());
+            parms.put("details", gson.toJson(arrayList));
         }
         return parms;
     }
